@@ -1,0 +1,20 @@
+package com.brivira.farmTD3;
+
+import android.view.View;
+
+final class ContinueGameClickListener implements View.OnClickListener {
+   ContinueGameClickListener(TNTnew t) {
+      this.game = t;
+   }
+
+   public final void onClick(View v) {
+      this.game.playSound(this.game.clickSoundId);
+      TNTnew.recordAttempt(this.game);
+      this.game.gameView.model.levelEnded = true;
+      // The attempt is recorded and scoreBase updated before the level screen reloads.
+      this.game.gameView.model.scoreBase = this.game.gameView.model.scoreBase + (GameSettings.cellSize * 10) + (this.game.gameView.model.bonusPoints / 10);
+      this.game.reloadLevelScreen();
+   }
+
+   final TNTnew game;
+}

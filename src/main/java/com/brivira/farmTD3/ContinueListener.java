@@ -1,0 +1,27 @@
+package com.brivira.farmTD3;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class ContinueListener implements View.OnClickListener {
+	final TNTnew game;
+
+	ContinueListener(TNTnew tnew) {
+		this.game = tnew;
+	}
+
+	/**
+	 * Marks the level ended, saves it when prefs2 exists, then opens the strengthen page with
+	 * argument 1.
+	 */
+	public final void onClick(View v) {
+		this.game.playSound(this.game.clickSoundId);
+		this.game.gameView.game.levelEnded = true;
+		if (TNTnew.prefs2 != null) {
+			SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
+			this.game.gameView.game.saveState(save2);
+			this.game.gameView.game.getVersionName();
+		}
+		this.game.showStrengthenPage(1);
+	}
+}

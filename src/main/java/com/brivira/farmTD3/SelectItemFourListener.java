@@ -1,0 +1,121 @@
+package com.brivira.farmTD3;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jiangshi.nongchan3.R;
+import com.brivira.farmTD3.jallatro.BitmapUtils;
+
+/**
+ * Shows item 4 in the detail panel and writes "4" to the count label. A purchase of id 4 credits
+ * the "daoju_number3" stock.
+ */
+final class SelectItemFourListener implements View.OnClickListener {
+
+        final ImageView iconView;
+        final TextView countLabel;
+        final TextView descriptionText;
+        final ImageView buyIconView;
+        final ImageView buyCountView;
+        final ImageView layoutView;
+        final ItemShopClickListener screen;
+
+        SelectItemFourListener(ItemShopClickListener uiRef,
+                ImageView selectItemSlotImage, TextView selectItemText,
+                TextView selectItemIntroduceText, ImageView payiconImg,
+                ImageView payImgNumber, ImageView xunzhangLayout) {
+                super();
+                screen = uiRef;
+                iconView = selectItemSlotImage;
+                countLabel = selectItemText;
+                descriptionText = selectItemIntroduceText;
+                buyIconView = payiconImg;
+                buyCountView = payImgNumber;
+                layoutView = xunzhangLayout;
+        }
+
+        @Override
+        public final void onClick(View v) {
+                screen.activity.playSound(screen.activity.clickSoundId);
+                // The quantity shown is towerBuildCost[4], the stack a purchase adds. One key per
+                // decimal digit, e.g. 10 gives {"1", "0"}; a negative value would also give a "-"
+                // key.
+                final String daoju_number = String.valueOf(GameConstants.towerBuildCost[4]);
+                final String[] resourceKeysx = new String[daoju_number.length()];
+                for (int i = 0; i < daoju_number.length(); i++) {
+                        resourceKeysx[i] = String.valueOf(daoju_number.charAt(i));
+                }
+
+                // The slot takes the shared countFrame and frameView takes the digits, replacing
+                // whatever the previous selection set.
+                iconView
+                        .setBackgroundDrawable(screen.activity.countFrame);
+                final Bitmap total_number = BitmapUtils.joinFrames(GameResources
+                        .loadDecodedBitmap(screen.activity, R.drawable.shopping_daoju_number), 10,
+                        resourceKeysx);
+                final BitmapDrawable totalDrawable = new BitmapDrawable(total_number);
+                totalDrawable.setAntiAlias(true);
+                // Scales to the screen density; the cast drops any fractional dpi.
+                totalDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                screen.activity.frameView.setBackgroundDrawable(totalDrawable);
+
+                final Bitmap buyNumber = BitmapUtils.joinFrames(GameResources
+                        .loadDecodedBitmap(screen.activity, R.drawable.buy_number), 10,
+                        new String[]{"1"});
+                final BitmapDrawable buyNumberImg = new BitmapDrawable(buyNumber);
+                buyNumberImg.setAntiAlias(true);
+                buyNumberImg.setTargetDensity((int) GameConstants.densityDpi);
+                // Must stay "4": ShopPurchaseListener parses this label as the item id.
+                countLabel.setText(String.valueOf("4"));
+
+                // Overwrites the activity-wide nameDrawable, so the previous item's name image is
+                // dropped.
+                screen.activity.nameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.name_shadian));
+                screen.activity.nameDrawable.setAntiAlias(true);
+                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                screen.activity.nameView.setBackgroundDrawable(screen.activity.nameDrawable);
+                // fromHtml renders markup in daoju_introduce4 rather than showing raw tags.
+                descriptionText.setText(Html
+                        .fromHtml(screen.activity.resources.getString(R.string.daoju_introduce4)));
+                descriptionText.setVisibility(View.VISIBLE);
+
+                final BitmapDrawable buydrawable = new BitmapDrawable(GameResources
+                        .loadScaledBitmap(R.drawable.buy_lightning));
+                buydrawable.setAntiAlias(true);
+                buydrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buyIconView.setBackgroundDrawable(buydrawable);
+
+                // The price digits come from towerSellPrice[4], the value the purchase compares
+                // against the balance and deducts.
+                final String daoju_buynumber = String.valueOf(GameConstants.towerSellPrice[4]);
+                final String[] resourceKeys = new String[daoju_buynumber.length()];
+                for (int i = 0; i < daoju_buynumber.length(); i++) {
+                        resourceKeys[i] = String.valueOf(daoju_buynumber.charAt(i));
+                }
+
+                final Bitmap buyNumberx = BitmapUtils.joinFrames(GameResources
+                        .loadDecodedBitmap(screen.activity, R.drawable.buy_number), 10,
+                        resourceKeys);
+                final BitmapDrawable buyNumberdrawable = new BitmapDrawable(buyNumberx);
+                buyNumberdrawable.setAntiAlias(true);
+                buyNumberdrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buyCountView.setBackgroundDrawable(buyNumberdrawable);
+                screen.activity
+                        .findViewById(R.id.shopping_xunzhang_linearlayout);
+                final LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
+                lps.setMargins(
+                        (TNTnew.scaleForScreen(212 - (buyNumberdrawable.getIntrinsicWidth() + screen.activity.countFrame.getIntrinsicWidth()) / 2)),
+                        (TNTnew.scaleToScreen(0)), 0, 0);
+
+                // Undoes the INVISIBLE state that ItemResetListener leaves on its xunzhangLayout.
+                layoutView.setVisibility(View.VISIBLE);
+
+        }
+}

@@ -1,0 +1,115 @@
+package com.brivira.farmTD3;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jiangshi.nongchan3.R;
+import com.brivira.farmTD3.jallatro.BitmapUtils;
+
+/**
+ * Click handler that fills the shop detail panel with the shovel item: background, name,
+ * description, price and sell-price digits.
+ */
+final class ShopItemClickListener implements View.OnClickListener {
+
+	final /* synthetic */ ItemShopClickListener game;
+	final /* synthetic */ ImageView icon;
+	final /* synthetic */ TextView priceText;
+	final /* synthetic */ TextView descriptionText;
+	final /* synthetic */ ImageView shovelImage;
+	final /* synthetic */ ImageView numberImage;
+	final /* synthetic */ ImageView badgeImage;
+
+	ShopItemClickListener(ItemShopClickListener game, ImageView icon,
+			TextView priceText, TextView descriptionText, ImageView shovelImage,
+			ImageView numberImage, ImageView badgeImage) {
+		this.game = game;
+		this.icon = icon;
+		this.priceText = priceText;
+		this.descriptionText = descriptionText;
+		this.shovelImage = shovelImage;
+		this.numberImage = numberImage;
+		this.badgeImage = badgeImage;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		game.activity.playSound(game.activity.clickSoundId);
+		icon.setBackgroundDrawable(game.activity.itemBackground);
+		int resId;
+		// The "jinchan" preference in TNTnew.prefs2 picks which background the item view gets; it
+		// is false when the key is missing.
+		if (TNTnew.prefs2.getBoolean("jinchan", false)) {
+			resId = R.drawable.yigoumai;
+		} else {
+			resId = R.drawable.shopping_yongjiu;
+		}
+		Bitmap decoded;
+		decoded = GameResources.loadScaledBitmap(resId);
+        // Each drawable gets anti-aliasing and a target density of GameConstants.density so it
+        // scales the same way as the other shop images.
+        BitmapDrawable bd = new BitmapDrawable(decoded);
+        bd.setAntiAlias(true);
+        bd.setTargetDensity((int) GameConstants.density);
+		
+		
+		game.activity.itemView.setBackgroundDrawable(bd);
+		// The price label is fixed text here and does not come from GameConstants.
+		priceText.setText("6");
+
+		resId = R.drawable.name_chanzi;
+		decoded = GameResources.loadScaledBitmap(resId);
+		game.activity.itemDrawable = new BitmapDrawable(decoded);
+		game.activity.itemDrawable.setAntiAlias(true);
+        game.activity.itemDrawable.setTargetDensity((int) GameConstants.density);
+		
+		
+		game.activity.itemNameView.setBackgroundDrawable(game.activity.itemDrawable);
+		descriptionText.setText(R.string.daoju_introduce6);
+		descriptionText.setVisibility(View.VISIBLE);
+		
+		resId = R.drawable.buy_shovel;
+		decoded = GameResources.loadScaledBitmap(resId);
+        bd = new BitmapDrawable(decoded);
+        bd.setAntiAlias(true);
+        bd.setTargetDensity((int) GameConstants.density);
+		shovelImage.setBackgroundDrawable(bd);
+		
+		
+		
+		
+		
+		// Splits the sell price into one-character strings. For example, 150 becomes
+		// {"1","5","0"}, one entry per digit image.
+		String num = String.valueOf(GameConstants.towerSellPrice[6]);
+		resId = R.drawable.buy_number;
+
+		String[] values = new String[num.length()];
+
+		for (int i = 0; i < num.length(); i++) {
+			values[i] = String.valueOf(num.charAt(i));
+		}
+
+		decoded = GameResources.loadDecodedBitmap(game.activity,resId);
+		// Builds one bitmap from a strip of 10 frames, one frame per digit in values.
+		decoded = BitmapUtils.joinFrames(decoded, 10, values);
+
+        bd = new BitmapDrawable(decoded);
+        bd.setAntiAlias(true);
+        bd.setTargetDensity((int) GameConstants.density);
+		
+		numberImage.setBackgroundDrawable(bd);
+		
+		game.activity.findViewById(R.id.shopping_xunzhang_linearlayout);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        int left = (212 - (bd.getIntrinsicWidth()+game.activity.itemBackground.getIntrinsicWidth())/2);
+        params.setMargins(TNTnew.scaleForScreen(left),TNTnew.scaleToScreen(0),0,0);
+	
+		// This item shows no badge, so the badge view takes no layout space.
+		badgeImage.setVisibility(View.GONE);
+	}
+}

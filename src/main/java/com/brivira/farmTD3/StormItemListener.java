@@ -1,0 +1,57 @@
+package com.brivira.farmTD3;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.jiangshi.nongchan3.R;
+import com.brivira.farmTD3.jallatro.CommonDialog;
+
+final class StormItemListener implements View.OnClickListener {
+	final TNTnew game;
+	final CommonDialog dialog;
+
+	StormItemListener(TNTnew tnew, CommonDialog commonDialog) {
+		this.game = tnew;
+		this.dialog = commonDialog;
+	}
+
+	/**
+	 * Spends one daoju_number3 and arms the storm at GameSettings.selectedIndex, resetting scale
+	 * to 0.
+	 */
+	public final void onClick(View v) {
+		this.game.playSound(this.game.clickSoundId);
+
+		// The lightning animation and the wuyun drawable load only on first use, and later taps
+		// reuse them.
+		if (this.game.gameView.game.lightningAnim == null) {
+			this.game.gameView.game.lightningAnim = this.game.gameView.game.loadAnimationDrawable(R.anim.lightning_and_storm_animation);
+			this.game.stormDrawable = this.game.resources.getDrawable(R.drawable.wuyun);
+			this.game.gameView.game.lightningAnim.setCallback(this.game.gameView);
+		}
+		this.game.gameView.game.lightningAnim.stop();
+		this.game.stormIndex = GameSettings.selectedIndex;
+		this.game.scale = 0.0F;
+		this.game.gameView.game.currentLevel2 = false;
+		this.game.gameView.game.itemList = true;
+
+		SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
+		save2.putInt("daoju_number3", TNTnew.prefs2.getInt("daoju_number3", 0) - 1);
+
+		// Only while isPaused2 is set: shows stage dialog 3 once and clears
+		// shandianfengbaojiaoxue.
+		if (this.game.isPaused2) {
+			if (TNTnew.prefs2 != null) {
+				save2.putBoolean("shandianfengbaojiaoxue", false);
+			}
+			this.game.isPaused2 = false;
+
+			this.game.showStageDialog(3);
+		}
+
+		save2.commit();
+
+		this.game.updateCountDisplays();
+		this.dialog.dismiss();
+	}
+}

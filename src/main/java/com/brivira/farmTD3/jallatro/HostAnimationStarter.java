@@ -1,0 +1,24 @@
+package com.brivira.farmTD3.jallatro;
+
+import android.graphics.drawable.AnimationDrawable;
+
+/**
+ * Starts the given AnimationDrawable when run, so that start() can be posted and run later.
+ */
+final class HostAnimationStarter implements Runnable
+{
+   final UnlockLevelDialog host;
+   final AnimationDrawable animation;
+
+   HostAnimationStarter(UnlockLevelDialog param1, AnimationDrawable param2)
+   {
+      this.host = param1;
+      this.animation = param2;
+   }
+
+   @Override
+   public final void run()
+   {
+      this.animation.start();
+   }
+}

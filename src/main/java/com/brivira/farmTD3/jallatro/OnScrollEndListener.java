@@ -1,0 +1,9 @@
+package com.brivira.farmTD3.jallatro;
+
+/**
+ * ScrollView滚动完毕监听器
+ * 
+ */
+public interface OnScrollEndListener {
+
+}

@@ -1,0 +1,27 @@
+package com.brivira.farmTD3.sms;
+
+import android.app.PendingIntent;
+import android.telephony.gsm.SmsManager;
+
+/**
+ * Sends messages through the Gsm SmsManager
+ * 
+ */
+public final class GsmSmsSender extends SmsSender {
+
+	@Override
+	public final void send(String address, String message,
+			PendingIntent sentPendingIntent,
+			PendingIntent deliveredPendingIntent) {
+		// Any exception from sendTextMessage is rethrown unchanged, so the caller handles send
+		// failures.
+		SmsManager smsManage = SmsManager.getDefault();
+		try {
+			// A null service center address makes SmsManager use the device default.
+			smsManage.sendTextMessage(address, null, message, sentPendingIntent,
+					deliveredPendingIntent);
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+}
