@@ -18,7 +18,7 @@ final class CloseDialogListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
-		this.game.gameView.game.isMusicEnabled = false;
+		this.game.gameView.renderer.isMusicEnabled = false;
 		this.dialog.dismiss();
 	}
 }

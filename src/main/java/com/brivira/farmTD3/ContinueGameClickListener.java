@@ -10,9 +10,9 @@ final class ContinueGameClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       this.game.playSound(this.game.clickSoundId);
       TNTnew.recordAttempt(this.game);
-      this.game.gameView.model.levelEnded = true;
+      this.game.gameView.renderer.levelEnded = true;
       // The attempt is recorded and scoreBase updated before the level screen reloads.
-      this.game.gameView.model.scoreBase = this.game.gameView.model.scoreBase + (GameSettings.cellSize * 10) + (this.game.gameView.model.bonusPoints / 10);
+      this.game.gameView.renderer.scoreBase = this.game.gameView.renderer.scoreBase + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.bonusPoints / 10);
       this.game.reloadLevelScreen();
    }
 

@@ -16,11 +16,11 @@ final class ContinueListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
-		this.game.gameView.game.levelEnded = true;
+		this.game.gameView.renderer.levelEnded = true;
 		if (TNTnew.prefs2 != null) {
 			SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
-			this.game.gameView.game.saveState(save2);
-			this.game.gameView.game.getVersionName();
+			this.game.gameView.renderer.saveState(save2);
+			this.game.gameView.renderer.getVersionName();
 		}
 		this.game.showStrengthenPage(1);
 	}

@@ -20,7 +20,7 @@ final class DismissDialogListener implements View.OnClickListener {
 		this.game.playSound(this.game.clickSoundId);
 
 		if (this.game.gameState != 13)
-			this.game.gameView.game.isMusicEnabled = false;
+			this.game.gameView.renderer.isMusicEnabled = false;
 
 		this.dialog.dismiss();
 	}

@@ -20,6 +20,6 @@ final class DismissDialogListener3 implements View.OnClickListener {
 		this.game.playSound(this.game.clickSoundId);
 
 		this.dialog.dismiss();
-		this.game.gameView.game.isMusicEnabled = false;
+		this.game.gameView.renderer.isMusicEnabled = false;
 	}
 }

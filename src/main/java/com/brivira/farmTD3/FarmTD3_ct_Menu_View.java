@@ -110,31 +110,31 @@ public class FarmTD3_ct_Menu_View extends View{
 	
 	private final int fadeLimit = 200 ;
 	//成员变量
-	private final float topBarTargetX = 670.0f * GameSettings.scaleX ;
-	private final float topBarTargetY = 232.0f * GameSettings.unitWidth ;
-	private final float sideTargetX = 429.0f * GameSettings.scaleX ;
-	private final float sideTargetY = 252.0f * GameSettings.unitWidth ;
-	private final float bottomTargetX = 580.0f * GameSettings.scaleX ;
-	private final float bottomTargetY = 290.0f * GameSettings.unitWidth ;
-	private final float rightTargetX = 550.0f * GameSettings.scaleX ;
-	private final float rightTargetY = 200.0f * GameSettings.unitWidth ;
+	private final float topBarTargetX = 670.0f * GameConstants.scaleX ;
+	private final float topBarTargetY = 232.0f * GameConstants.unitWidth ;
+	private final float sideTargetX = 429.0f * GameConstants.scaleX ;
+	private final float sideTargetY = 252.0f * GameConstants.unitWidth ;
+	private final float bottomTargetX = 580.0f * GameConstants.scaleX ;
+	private final float bottomTargetY = 290.0f * GameConstants.unitWidth ;
+	private final float rightTargetX = 550.0f * GameConstants.scaleX ;
+	private final float rightTargetY = 200.0f * GameConstants.unitWidth ;
 	
 	private final float zeroA = 0.0f ;
-	private final float menuHideY = 193.0f * GameSettings.unitWidth ;
-	private final float marginX = 19.0f * GameSettings.scaleX ;
+	private final float menuHideY = 193.0f * GameConstants.unitWidth ;
+	private final float marginX = 19.0f * GameConstants.scaleX ;
 	
-	private final float menuShowY = 190.0f * GameSettings.unitWidth ;
+	private final float menuShowY = 190.0f * GameConstants.unitWidth ;
 	private final float zeroB = 0.0f ;
-	private final float bottomHideY = 386.0f * GameSettings.unitWidth ;
+	private final float bottomHideY = 386.0f * GameConstants.unitWidth ;
 	private final float zeroC = 0.0f ;
 	private final float zeroD = 0.0f ;
 	private final float zeroE = 0.0f ;
 	private final float zeroF = 0.0f ;
 	
-	private final float leftMargin = 20.0f * GameSettings.scaleX ;
-	private final float scrollTargetY = 40.0f * GameSettings.unitWidth ;
-	private final float panelTargetX = 730.0f * GameSettings.scaleX ;
-	private final float panelTargetY = 415.0f * GameSettings.unitWidth ;
+	private final float leftMargin = 20.0f * GameConstants.scaleX ;
+	private final float scrollTargetY = 40.0f * GameConstants.unitWidth ;
+	private final float panelTargetX = 730.0f * GameConstants.scaleX ;
+	private final float panelTargetY = 415.0f * GameConstants.unitWidth ;
 	
 	/**
 	 * Touch points are raw screen coordinates, so the view must sit at the screen origin for these
@@ -371,7 +371,7 @@ public class FarmTD3_ct_Menu_View extends View{
 				// the left edge, and slides in during later frames.
 				bgScrollY1 = 0.0f ;
 				bgScrollX1 = 0.0f - GameResources.getInstance2().menuCloud1.getWidth() ;
-				bgScrollY2 = 90.0f * GameSettings.scaleX ;
+				bgScrollY2 = 90.0f * GameConstants.scaleX ;
 				bgScrollA = 0.0f - GameResources.getInstance2().menuCloud1.getWidth() ;
 				bgScrollX0= 0.0f ;
 				logoX= marginX ;
@@ -399,9 +399,9 @@ public class FarmTD3_ct_Menu_View extends View{
 				coinX =  getWidth()- GameResources.getInstance2().menuShop1.getWidth();
 				coinY  = 0.0f - GameResources.getInstance2().menuShop1.getHeight() ;
 				// Sign-in and exchange sit right to left of the shop with a 20*scaleX gap each.
-				heartX =coinX - 20.0f*GameSettings.scaleX -GameResources.getInstance2().menuQiandao1.getWidth() ;
+				heartX =coinX - 20.0f*GameConstants.scaleX -GameResources.getInstance2().menuQiandao1.getWidth() ;
 				heartY  =  0.0f - GameResources.getInstance2().menuQiandao1.getHeight() ;
-				gearX =heartX- 20.0f*GameSettings.scaleX -GameResources.getInstance2().menuDuihuan1.getWidth() ;
+				gearX =heartX- 20.0f*GameConstants.scaleX -GameResources.getInstance2().menuDuihuan1.getWidth() ;
 				gearY  =  0.0f - GameResources.getInstance2().menuDuihuan1.getHeight() ;
 				frameIndex = 0 ;
 				revealAlpha = 0 ;
@@ -427,10 +427,10 @@ public class FarmTD3_ct_Menu_View extends View{
 				needsLayout = false ;
 			}
 			// Movement steps are per frame, so speed follows the redraw rate. The cloud drifts
-			// right until it reaches GameSettings.selectedIndex, then restarts one width off the
+			// right until it reaches GameConstants.selectedIndex, then restarts one width off the
 			// left edge.
-			if(bgScrollX1<GameSettings.selectedIndex){
-				bgScrollX1 = bgScrollX1 + 10f*GameSettings.scaleX ;
+			if(bgScrollX1<GameConstants.selectedIndex){
+				bgScrollX1 = bgScrollX1 + 10f*GameConstants.scaleX ;
 			}else{
 				bgScrollX1 = 0.0f - GameResources.getInstance2().menuCloud1.getWidth() ;
 			}
@@ -442,8 +442,8 @@ public class FarmTD3_ct_Menu_View extends View{
 				bgAlpha1 = 1.0f ;
 			}
 			// The second cloud moves and fades at half the rate, restarting after 200 frames.
-			if(bgScrollA<GameSettings.selectedIndex){
-				bgScrollA = bgScrollA + 5f*GameSettings.scaleX ;
+			if(bgScrollA<GameConstants.selectedIndex){
+				bgScrollA = bgScrollA + 5f*GameConstants.scaleX ;
 			}else{
 				bgScrollA = 0.0f - GameResources.getInstance2().menuCloud1.getWidth() ;
 			}
@@ -456,27 +456,27 @@ public class FarmTD3_ct_Menu_View extends View{
 				// target; at 300 with target 290, a step of 25 gives 275, clamped to 290. This
 				// sprite starts at once and the others wait on it.
 				if(topBarY>topBarTargetY){
-					topBarY= topBarY- 25 * GameSettings.unitWidth ;
+					topBarY= topBarY- 25 * GameConstants.unitWidth ;
 					if(topBarY<topBarTargetY){
 						topBarY = topBarTargetY ;
 					}
 				}
 				// The side sprite starts only once the bottom one is within 90*unitWidth of its
 				// target.
-				if(bottomBarY<=bottomTargetY+90.0f*GameSettings.unitWidth){
+				if(bottomBarY<=bottomTargetY+90.0f*GameConstants.unitWidth){
 					if(sideBarY>sideTargetY){
-						sideBarY= sideBarY - 25 * GameSettings.unitWidth ;
+						sideBarY= sideBarY - 25 * GameConstants.unitWidth ;
 						if(sideBarY<sideTargetY){
 							sideBarY = sideTargetY ;
 						}
 					}
 				}
 				// The bottom sprite starts once the top one is within 100*unitWidth of its target.
-				if(topBarY>topBarTargetY+100.0f*GameSettings.unitWidth){
+				if(topBarY>topBarTargetY+100.0f*GameConstants.unitWidth){
 					
 				}else{
 					if(bottomBarY>bottomTargetY){
-						bottomBarY= bottomBarY - 25 * GameSettings.unitWidth ;
+						bottomBarY= bottomBarY - 25 * GameConstants.unitWidth ;
 						if(bottomBarY<bottomTargetY){
 							bottomBarY = bottomTargetY ;
 						}
@@ -489,7 +489,7 @@ public class FarmTD3_ct_Menu_View extends View{
 					
 				}else{
 					if(rightBarY>rightTargetY){
-						rightBarY= rightBarY - 25 * GameSettings.unitWidth ;
+						rightBarY= rightBarY - 25 * GameConstants.unitWidth ;
 						if(rightBarY<rightTargetY){
 							rightBarY = rightTargetY ;
 						}
@@ -498,7 +498,7 @@ public class FarmTD3_ct_Menu_View extends View{
 
 			
 				if(panelY>getHeight()-GameResources.getInstance2().menuGrass.getHeight()){
-					panelY = panelY -  10 * GameSettings.unitWidth ;
+					panelY = panelY -  10 * GameConstants.unitWidth ;
 					if(panelY<getHeight()-GameResources.getInstance2().menuGrass.getHeight()){
 						panelY = getHeight()-GameResources.getInstance2().menuGrass.getHeight() ;
 					}
@@ -510,7 +510,7 @@ public class FarmTD3_ct_Menu_View extends View{
 					
 				}else{
 					if(menuBarY>menuHideY){
-						menuBarY = menuBarY -  30 * GameSettings.unitWidth;
+						menuBarY = menuBarY -  30 * GameConstants.unitWidth;
 						if(menuBarY<menuHideY){
 							menuBarY = menuHideY ;
 						}
@@ -524,7 +524,7 @@ public class FarmTD3_ct_Menu_View extends View{
 					
 				}else{
 					if(pillY>bottomHideY){
-						pillY= pillY - 9 * GameSettings.unitWidth ;
+						pillY= pillY - 9 * GameConstants.unitWidth ;
 						if(pillY<bottomHideY){
 							pillY = bottomHideY ;
 						}
@@ -532,13 +532,13 @@ public class FarmTD3_ct_Menu_View extends View{
 				}
 				// The title and scroll title also wait for the menu bar.
 				if(tipY<0.0f&&menuBarY<=menuHideY){
-					tipY = tipY + 20 * GameSettings.unitWidth;
+					tipY = tipY + 20 * GameConstants.unitWidth;
 					if(tipY>0.0f){
 						tipY = 0.0f ;
 					}
 				}
 				if(scrollOffsetY<scrollTargetY&&menuBarY<=menuHideY){
-					scrollOffsetY =  scrollOffsetY + 30 * GameSettings.unitWidth;
+					scrollOffsetY =  scrollOffsetY + 30 * GameConstants.unitWidth;
 					if(scrollOffsetY>scrollTargetY){
 						scrollOffsetY = scrollTargetY ;
 					}
@@ -550,19 +550,19 @@ public class FarmTD3_ct_Menu_View extends View{
 				}
 				// The top-right icons drop in only after the scroll title has arrived.
 				if(coinY<0.0f&&tipX>=0.0f&&scrollOffsetY>=scrollTargetY){
-					coinY = coinY + 8 * GameSettings.unitWidth;
+					coinY = coinY + 8 * GameConstants.unitWidth;
 					if(coinY>0.0f){
 						coinY = 0.0f ;
 					}
 				}
 				if(heartY<0.0f&&tipX>=0.0f&&scrollOffsetY>=scrollTargetY){
-					heartY = heartY + 8 * GameSettings.unitWidth;
+					heartY = heartY + 8 * GameConstants.unitWidth;
 					if(heartY>0.0f){
 						heartY = 0.0f ;
 					}
 				}
 				if(gearY<0.0f&&tipX>=0.0f&&scrollOffsetY>=scrollTargetY){
-					gearY = gearY + 8 * GameSettings.unitWidth;
+					gearY = gearY + 8 * GameConstants.unitWidth;
 					if(gearY>0.0f){
 						gearY = 0.0f ;
 					}
@@ -604,7 +604,7 @@ public class FarmTD3_ct_Menu_View extends View{
 				GameResources.getInstance2().menuCorpse.drawPlain(canvas, logoX, logoY);
 			}
 			GameResources.getInstance2().menuHill1.drawPlain(canvas, 0,0);
-			GameResources.getInstance2().menuLight.drawFlicker(canvas, (int) (370.0f * GameSettings.scaleX),(int) (43.0f * GameSettings.unitWidth));
+			GameResources.getInstance2().menuLight.drawFlicker(canvas, (int) (370.0f * GameConstants.scaleX),(int) (43.0f * GameConstants.unitWidth));
 		
 			
 			if(item1Selected) {

@@ -85,7 +85,7 @@ public class GalleryFlow extends Gallery {
 				Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu_lock);
 				game.drawableSlot6 = new BitmapDrawable(map);
 				game.drawableSlot6.setAntiAlias(true);
-				game.drawableSlot6.setTargetDensity((int)GameSettings.density);
+				game.drawableSlot6.setTargetDensity((int)GameConstants.density);
 			}
 			// The first lock shows only when "maplock" is false and the first item is not
 			// selected. The other two follow the flag alone.
@@ -125,7 +125,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu1_image1);
 					game.backgroundDrawable2 = new BitmapDrawable(map);
 					game.backgroundDrawable2.setAntiAlias(true);
-					game.backgroundDrawable2.setTargetDensity((int)GameSettings.density);
+					game.backgroundDrawable2.setTargetDensity((int)GameConstants.density);
 				}
 				game.buttonBack.setBackgroundDrawable(game.backgroundDrawable2);
 				
@@ -133,7 +133,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu2_image1);
 					game.bgDrawableA = new BitmapDrawable(map);
 					game.bgDrawableA.setAntiAlias(true);
-					game.bgDrawableA.setTargetDensity((int)GameSettings.density);
+					game.bgDrawableA.setTargetDensity((int)GameConstants.density);
 				}
 				game.menuButton.setBackgroundDrawable(game.bgDrawableA);
 				
@@ -141,7 +141,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu3_image2);
 					game.backgroundDrawable = new BitmapDrawable(map);
 					game.backgroundDrawable.setAntiAlias(true);
-					game.backgroundDrawable.setTargetDensity((int)GameSettings.density);
+					game.backgroundDrawable.setTargetDensity((int)GameConstants.density);
 				}
 				game.buttonRightArrow.setBackgroundDrawable(game.backgroundDrawable);
 				game.difficulty = 3;
@@ -150,7 +150,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu1_image1);
 					game.backgroundDrawable2 = new BitmapDrawable(map);
 					game.backgroundDrawable2.setAntiAlias(true);
-					game.backgroundDrawable2.setTargetDensity((int)GameSettings.density);
+					game.backgroundDrawable2.setTargetDensity((int)GameConstants.density);
 				}
 				game.buttonBack.setBackgroundDrawable(game.backgroundDrawable2);
 				
@@ -158,7 +158,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu2_image2);
 					game.bgDrawableD = new BitmapDrawable(map);
 					game.bgDrawableD.setAntiAlias(true);
-					game.bgDrawableD.setTargetDensity((int)GameSettings.density);
+					game.bgDrawableD.setTargetDensity((int)GameConstants.density);
 				}
 				game.menuButton.setBackgroundDrawable(game.bgDrawableD);
 				
@@ -166,7 +166,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu3_image1);
 					game.bgDrawableB = new BitmapDrawable(map);
 					game.bgDrawableB.setAntiAlias(true);
-					game.bgDrawableB.setTargetDensity((int)GameSettings.density);
+					game.bgDrawableB.setTargetDensity((int)GameConstants.density);
 				}
 				game.buttonRightArrow.setBackgroundDrawable(game.bgDrawableB);
 				game.difficulty = 2;
@@ -175,7 +175,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu1_image2);
 					game.bgDrawableC = new BitmapDrawable(map);
 					game.bgDrawableC.setAntiAlias(true);
-					game.bgDrawableC.setTargetDensity((int)GameSettings.density);
+					game.bgDrawableC.setTargetDensity((int)GameConstants.density);
 				}
 				game.buttonBack.setBackgroundDrawable(game.bgDrawableC);
 				
@@ -183,7 +183,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu2_image1);
 					game.bgDrawableA = new BitmapDrawable(map);
 					game.bgDrawableA.setAntiAlias(true);
-					game.bgDrawableA.setTargetDensity((int)GameSettings.density);
+					game.bgDrawableA.setTargetDensity((int)GameConstants.density);
 				}
 				game.menuButton.setBackgroundDrawable(game.bgDrawableA);
 				
@@ -191,7 +191,7 @@ public class GalleryFlow extends Gallery {
 					Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu3_image1);
 					game.bgDrawableB = new BitmapDrawable(map);
 					game.bgDrawableB.setAntiAlias(true);
-					game.bgDrawableB.setTargetDensity((int)GameSettings.density);
+					game.bgDrawableB.setTargetDensity((int)GameConstants.density);
 				}
 				game.buttonRightArrow.setBackgroundDrawable(game.bgDrawableB);
 				game.difficulty = 1;
@@ -331,7 +331,7 @@ public class GalleryFlow extends Gallery {
     			Bitmap map = GameResources.loadScaledBitmap(R.drawable.nandu_lock);
     			game.drawableSlot6 = new BitmapDrawable(map);
     			game.drawableSlot6.setAntiAlias(true);
-    			game.drawableSlot6.setTargetDensity((int)GameSettings.density);
+    			game.drawableSlot6.setTargetDensity((int)GameConstants.density);
     		}
     		// centerX + 1 != 1 holds exactly when centerX is non-zero.
     		if(!TNTnew.prefs2.getBoolean("maplock",false)&&(centerX+1) != 1){

@@ -254,12 +254,12 @@ public final class GameEngine {
 			// frame is tiled four times across the screen.
 			if (host.sliderOffset > 0.0F) {
 				host.sliderDrawable.setBounds((int) host.sliderOffset, 0,
-						(int) (host.sliderOffset + GameConstants.screenWidth),
+						(int) (host.sliderOffset + GameConstants.selectedIndex),
 						GameConstants.screenHeight);
 				host.sliderDrawable.draw(canvas);
 
 			} else {
-				host.sliderDrawable.setBounds(0, 0, GameConstants.screenWidth,
+				host.sliderDrawable.setBounds(0, 0, GameConstants.selectedIndex,
 						GameConstants.screenHeight);
 				host.sliderDrawable.draw(canvas);
 				if (paused) {
@@ -271,8 +271,8 @@ public final class GameEngine {
 
 				for (int f = 0; f < 4; f++) {
 					currentFrame.setBounds(
-							(int) (GameConstants.screenWidth * f * 1.0 / 4.0), 0,
-							(int) (GameConstants.screenWidth * (f + 1) * 1.0 / 4.0),
+							(int) (GameConstants.selectedIndex * f * 1.0 / 4.0), 0,
+							(int) (GameConstants.selectedIndex * (f + 1) * 1.0 / 4.0),
 							GameConstants.screenHeight);
 					currentFrame.draw(canvas);
 				}
@@ -514,7 +514,7 @@ public final class GameEngine {
 		}
 		// The banner starts at the right edge. draw skips it while bannerX equals the screen
 		// width.
-		bannerX = GameConstants.screenWidth;
+		bannerX = GameConstants.selectedIndex;
 		bannerY = GameConstants.screenHeight / 2;
 		boolean showWarning;
 		// Level 1 starts music at once and uses the countdown in draw. Later levels show the
@@ -981,7 +981,7 @@ public final class GameEngine {
 		editor.putInt("level" + mapId + "difficulty" + host.difficulty, level);
 
 		editor.putInt("gamesleft" + mapId + "difficulty" + host.difficulty,
-				GameConstants.gamesLeft);
+				GameConstants.cellSize);
 
 		editor.putInt("escapes" + mapId + "difficulty" + host.difficulty,
 				escapes);
@@ -1039,7 +1039,7 @@ public final class GameEngine {
 
 		// Starting cash depends on difficulty: 1 gives 400, 2 gives 350 and 3 gives 300.
 		// buildCosts[0] only picks up this value when the cost tables are rebuilt.
-		GameConstants.gamesLeft = 10;
+		GameConstants.cellSize = 10;
 		switch (this.difficulty) {
 		case 1:
 			GameConstants.startCash = 400;
@@ -1071,7 +1071,7 @@ public final class GameEngine {
 				"fNewGame" + difficulty + "difficulty" + host.difficulty, true);
 
 		mapId = prefs.getInt("map" + difficulty + "difficulty" + host.difficulty, 1);
-		GameConstants.gamesLeft = prefs.getInt("gamesleft" + difficulty + "difficulty"
+		GameConstants.cellSize = prefs.getInt("gamesleft" + difficulty + "difficulty"
 				+ host.difficulty, 10);
 		setDifficulty(host.difficulty);
 
@@ -1228,7 +1228,7 @@ public final class GameEngine {
 				// Shows an upgrade hint when a turret is below level 3 and cash covers its next
 				// upgrade cost.
 				if (turrets != null && turrets[i] != null && turrets[i].level < 3
-						&& cash >= GameConstants.upgradeCostTable[turrets[i].type][turrets[i].level][turrets[i].levelType]) {
+						&& cash >= GameConstants.towerUpgradeCostTable[turrets[i].type][turrets[i].level][turrets[i].levelType]) {
 					previewTurret.drawEffect(canvas, turrets[i]);
 				}
 			}
@@ -1401,38 +1401,38 @@ public final class GameEngine {
 
 		drawOverlays(canvas);
 
-		if (waveActive && bannerX != GameConstants.screenWidth) {
+		if (waveActive && bannerX != GameConstants.selectedIndex) {
 
 			canvas.save();
 
-			upShine.setBounds(0, 0, GameConstants.screenWidth,
+			upShine.setBounds(0, 0, GameConstants.selectedIndex,
 					GameConstants.screenHeight);
 			upShine.draw(canvas);
 
-			warningBackground.setBounds(0, 0, GameConstants.screenWidth,
+			warningBackground.setBounds(0, 0, GameConstants.selectedIndex,
 					GameConstants.screenHeight);
 			warningBackground.draw(canvas);
 			warningBanner.drawAt(canvas, bannerX, bannerY);
 
 			// Banner offsets are fractions of an 800x480 layout, so positions scale with the
 			// screen.
-			float x1 = bannerX + GameConstants.screenWidth * 45 / 800;
+			float x1 = bannerX + GameConstants.selectedIndex * 45 / 800;
 			float y1 = bannerY + GameConstants.screenHeight * 57 / 480;
 			warningAnim.setBounds((int) x1, (int) y1,
 					(int) (x1 + warningAnim.getIntrinsicWidth()),
 					(int) (y1 + warningAnim.getIntrinsicHeight()));
 			warningAnim.draw(canvas);
 
-			float x2 = bannerX + GameConstants.screenWidth * 220 / 800;
+			float x2 = bannerX + GameConstants.selectedIndex * 220 / 800;
 			float y2 = bannerY + GameConstants.screenHeight * 127 / 480;
 			waveIcon.setBounds((int) x2,
 					(int) (y2 - waveIcon.getIntrinsicHeight() * GameConstants.screenHeight / 480),
-					(int) (x2 + waveIcon.getIntrinsicWidth() * GameConstants.screenWidth / 800),
+					(int) (x2 + waveIcon.getIntrinsicWidth() * GameConstants.selectedIndex / 800),
 					(int) y2);
 
 			waveIcon.draw(canvas);
 
-			float x3 = bannerX + GameConstants.screenWidth * 200 / 800;
+			float x3 = bannerX + GameConstants.selectedIndex * 200 / 800;
 			float y3 = bannerY - GameConstants.screenHeight * 70 / 480;
 			tensDrawable.setBounds((int) (x3 - tensDrawable.getIntrinsicWidth() / 2),
 					(int) (y3 - tensDrawable.getIntrinsicHeight() / 2),
@@ -1440,7 +1440,7 @@ public final class GameEngine {
 					(int) (y3 + tensDrawable.getIntrinsicHeight() / 2));
 			tensDrawable.draw(canvas);
 
-			float x4 = bannerX + GameConstants.screenWidth * 236 / 800;
+			float x4 = bannerX + GameConstants.selectedIndex * 236 / 800;
 			float y4 = bannerY - GameConstants.screenHeight * 70 / 480;
 			onesDrawable.setBounds((int) (x4 - onesDrawable.getIntrinsicWidth() / 2),
 					(int) (y4 - onesDrawable.getIntrinsicHeight() / 2),
@@ -1448,7 +1448,7 @@ public final class GameEngine {
 					(int) (y4 + onesDrawable.getIntrinsicHeight() / 2));
 			onesDrawable.draw(canvas);
 
-			float x5 = bannerX + GameConstants.screenWidth * 204 / 800;
+			float x5 = bannerX + GameConstants.selectedIndex * 204 / 800;
 			scoreDrawable.setBounds((int) (x5 - scoreDrawable.getIntrinsicWidth() / 2),
 					(int) (bannerY - scoreDrawable.getIntrinsicHeight() / 2),
 					(int) (x5 + scoreDrawable.getIntrinsicWidth() / 2),
@@ -1464,14 +1464,14 @@ public final class GameEngine {
 			// then turns itself off.
 			if (System.currentTimeMillis() - escapeTime < 500L) {
 				canvas.save();
-				warningBackground.setBounds(0, 0, GameConstants.screenWidth,
+				warningBackground.setBounds(0, 0, GameConstants.selectedIndex,
 						GameConstants.screenHeight);
 				warningBackground.draw(canvas);
 				canvas.restore();
 			} else if (System.currentTimeMillis() - escapeTime < 1500L
 					&& System.currentTimeMillis() - escapeTime > 1000L) {
 				canvas.save();
-				warningBackground.setBounds(0, 0, GameConstants.screenWidth,
+				warningBackground.setBounds(0, 0, GameConstants.selectedIndex,
 						GameConstants.screenHeight);
 				warningBackground.draw(canvas);
 				canvas.restore();
@@ -1508,11 +1508,11 @@ public final class GameEngine {
 							R.drawable.loading0));
 
 					loadingDrawable0.setBounds(
-							GameConstants.screenWidth / 2 - loadingDrawable0.getIntrinsicWidth()
+							GameConstants.selectedIndex / 2 - loadingDrawable0.getIntrinsicWidth()
 									/ 2,
 							GameConstants.screenHeight / 2 - loadingDrawable0.getIntrinsicHeight()
 									/ 2,
-							GameConstants.screenWidth / 2 - loadingDrawable0.getIntrinsicWidth()
+							GameConstants.selectedIndex / 2 - loadingDrawable0.getIntrinsicWidth()
 									/ 2 + loadingDrawable0.getIntrinsicWidth(),
 							GameConstants.screenHeight / 2 - loadingDrawable0.getIntrinsicHeight()
 									/ 2 + loadingDrawable0.getIntrinsicHeight());
@@ -1529,11 +1529,11 @@ public final class GameEngine {
 							R.drawable.loading1));
 
 					loadingDrawable1.setBounds(
-							GameConstants.screenWidth / 2 - loadingDrawable1.getIntrinsicWidth()
+							GameConstants.selectedIndex / 2 - loadingDrawable1.getIntrinsicWidth()
 									/ 2,
 							GameConstants.screenHeight / 2 - loadingDrawable1.getIntrinsicHeight()
 									/ 2,
-							GameConstants.screenWidth / 2 - loadingDrawable1.getIntrinsicWidth()
+							GameConstants.selectedIndex / 2 - loadingDrawable1.getIntrinsicWidth()
 									/ 2 + loadingDrawable1.getIntrinsicWidth(),
 							GameConstants.screenHeight / 2 - loadingDrawable1.getIntrinsicHeight()
 									/ 2 + loadingDrawable1.getIntrinsicHeight());
@@ -1550,11 +1550,11 @@ public final class GameEngine {
 							R.drawable.loading2));
 
 					loadingDrawable2.setBounds(
-							GameConstants.screenWidth / 2 - loadingDrawable2.getIntrinsicWidth()
+							GameConstants.selectedIndex / 2 - loadingDrawable2.getIntrinsicWidth()
 									/ 2,
 							GameConstants.screenHeight / 2 - loadingDrawable2.getIntrinsicHeight()
 									/ 2,
-							GameConstants.screenWidth / 2 - loadingDrawable2.getIntrinsicWidth()
+							GameConstants.selectedIndex / 2 - loadingDrawable2.getIntrinsicWidth()
 									/ 2 + loadingDrawable2.getIntrinsicWidth(),
 							GameConstants.screenHeight / 2 - loadingDrawable2.getIntrinsicHeight()
 									/ 2 + loadingDrawable2.getIntrinsicHeight());
@@ -1571,11 +1571,11 @@ public final class GameEngine {
 							R.drawable.loading3));
 
 					loadingDrawable3.setBounds(
-							GameConstants.screenWidth / 2 - loadingDrawable3.getIntrinsicWidth()
+							GameConstants.selectedIndex / 2 - loadingDrawable3.getIntrinsicWidth()
 									/ 2,
 							GameConstants.screenHeight / 2 - loadingDrawable3.getIntrinsicHeight()
 									/ 2,
-							GameConstants.screenWidth / 2 - loadingDrawable3.getIntrinsicWidth()
+							GameConstants.selectedIndex / 2 - loadingDrawable3.getIntrinsicWidth()
 									/ 2 + loadingDrawable3.getIntrinsicWidth(),
 							GameConstants.screenHeight / 2 - loadingDrawable3.getIntrinsicHeight()
 									/ 2 + loadingDrawable3.getIntrinsicHeight());
@@ -1912,7 +1912,7 @@ public final class GameEngine {
 				// special-kind monsters on the field are killed, or lose half their hp if they are
 				// bosses, on every call until the animation shows its last frame.
 				if (host.sliderOffset > 0.0F) {
-					host.sliderOffset -= (float) (GameConstants.screenWidth * 50 / 800);
+					host.sliderOffset -= (float) (GameConstants.selectedIndex * 50 / 800);
 					bossAnim.stop();
 					bossAnim.start();
 				} else {
@@ -1943,13 +1943,13 @@ public final class GameEngine {
 			}
 
 			if (waveActive) {
-				float x1 = (GameConstants.screenWidth - warningBanner.getWidth()) / 2.0F;
+				float x1 = (GameConstants.selectedIndex - warningBanner.getWidth()) / 2.0F;
 				// The banner moves 150*speedMult/800 of the screen width per call. It snaps to
 				// centre once, waits 3 s / speedMult, then moves on, with a whoosh at both the
 				// stop and the restart.
 				int xx = speedMult * 150;
 
-				if (bannerX >= x1 && bannerX - GameConstants.screenWidth * xx / 800 <= x1) {
+				if (bannerX >= x1 && bannerX - GameConstants.selectedIndex * xx / 800 <= x1) {
 					if (!waitingForBanner) {
 						bannerX = x1;
 						lastTime = System.currentTimeMillis();
@@ -1962,10 +1962,10 @@ public final class GameEngine {
 							int souId = this.host.souSound;
 							this.host.playSound(souId);
 						}
-						bannerX = bannerX - xx * GameConstants.screenWidth / 800 - 1.0F;
+						bannerX = bannerX - xx * GameConstants.selectedIndex / 800 - 1.0F;
 					}
 				} else {
-					bannerX -= (float) (xx * GameConstants.screenWidth / 800);
+					bannerX -= (float) (xx * GameConstants.selectedIndex / 800);
 				}
 
 				int statusX = ((Monster) targets.get(0)).status;
@@ -2039,7 +2039,7 @@ public final class GameEngine {
 					// active. The return ends this call even after advancing, so no further ticks
 					// run against the new monster list in the same call.
 					if (aliveCount <= 0 && (boss == null || boss.state != 1)) {
-						if (GameConstants.gamesLeft > 0) {
+						if (GameConstants.cellSize > 0) {
 							sendMessage(10, "" + level, 0);
 							// The level counter stops at the map and difficulty entry of
 							// lastLevelTable. Both mapId and host difficulty are 1-based here.
@@ -2055,7 +2055,7 @@ public final class GameEngine {
 							}
 							return;
 						}
-						sendMessage(111, String.valueOf(GameConstants.gamesLeft), 0);
+						sendMessage(111, String.valueOf(GameConstants.cellSize), 0);
 						return;
 					}
 				}
@@ -2125,19 +2125,19 @@ public final class GameEngine {
 			if (monster.boss) {
 				// A boss escape costs two lives and others cost one, floored at 0. Kind 0 never
 				// costs lives.
-				GameConstants.gamesLeft -= 2;
+				GameConstants.cellSize -= 2;
 			} else {
-				GameConstants.gamesLeft--;
+				GameConstants.cellSize--;
 			}
-			if (GameConstants.gamesLeft < 0) {
-				GameConstants.gamesLeft = 0;
+			if (GameConstants.cellSize < 0) {
+				GameConstants.cellSize = 0;
 			}
 			if (GameConstants.vibrateEnabled) {
 				host.vibrator.vibrate(GameConstants.vibrateDuration);
 			}
 			escapeFlash = true;
 			escapeTime = System.currentTimeMillis();
-			sendMessage(111, String.valueOf(GameConstants.gamesLeft), 0);
+			sendMessage(111, String.valueOf(GameConstants.cellSize), 0);
 		}
 	}
 
@@ -2258,7 +2258,7 @@ public final class GameEngine {
 
 		// Final score is score + 100 per life + 10% of cash. Example: 5000 + 8*100 + 1200*0.1
 		// gives 5920. The local score shadows the field here.
-		int score = (int) (this.score + GameConstants.gamesLeft * 100 + cash * 0.1F);
+		int score = (int) (this.score + GameConstants.cellSize * 100 + cash * 0.1F);
 
 		if (scores.size() > 0) {
 

@@ -76,7 +76,7 @@ public final class GameResources {
 	private String logTag = "GamesResource";
 	/**
 	 * Built by whichever loader runs first, then reused. Its target density is fixed from
-	 * GameSettings.density at that moment; later changes to density do not reach it.
+	 * GameConstants.density at that moment; later changes to density do not reach it.
 	 */
 	private static BitmapFactory.Options decodeOptionsScaled;
 	private static BitmapFactory.Options decodeOptionsNoScale;
@@ -98,8 +98,8 @@ public final class GameResources {
 			// 240 to 160, scaling by 2/3; density 320 is capped to 240 to 240, so no scaling.
 			decodeOptionsScaled.inDensity = 240;
 			// The cast drops any fractional part of the density.
-			decodeOptionsScaled.inTargetDensity = (int) GameSettings.density;
-			if (GameSettings.density > 240.0f) {
+			decodeOptionsScaled.inTargetDensity = (int) GameConstants.density;
+			if (GameConstants.density > 240.0f) {
 				decodeOptionsScaled.inTargetDensity = 240;
 			}
 			decodeOptionsScaled.inPurgeable = true;
@@ -108,7 +108,7 @@ public final class GameResources {
 		}
 		
 		InputStream inputStream = activity.getResources().openRawResource(resID);
-		if (GameSettings.density <= 240.0f)
+		if (GameConstants.density <= 240.0f)
 			bm = BitmapUtils.concatBitmaps(null,
 					BitmapFactory.decodeStream(inputStream), 3);
 		else
@@ -133,8 +133,8 @@ public final class GameResources {
 		if (null == decodeOptionsScaled) {
 			decodeOptionsScaled = new Options();
 			decodeOptionsScaled.inDensity = 240;
-			decodeOptionsScaled.inTargetDensity = (int) GameSettings.density;
-			if (GameSettings.density > 240.0f) {
+			decodeOptionsScaled.inTargetDensity = (int) GameConstants.density;
+			if (GameConstants.density > 240.0f) {
 				decodeOptionsScaled.inTargetDensity = 240;
 			}
 			decodeOptionsScaled.inPurgeable = true;
@@ -142,7 +142,7 @@ public final class GameResources {
 			decodeOptionsScaled.inJustDecodeBounds = false;
 		}
 		bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptionsScaled);
-		bitmap.setDensity((int) GameSettings.density);
+		bitmap.setDensity((int) GameConstants.density);
 		return bitmap;
 	}
 
@@ -168,8 +168,8 @@ public final class GameResources {
 		if (null == decodeOptionsScaled) {
 			decodeOptionsScaled = new Options();
 			decodeOptionsScaled.inDensity = 240;
-			decodeOptionsScaled.inTargetDensity = (int) GameSettings.density;
-			if (GameSettings.density > 240.0f) {
+			decodeOptionsScaled.inTargetDensity = (int) GameConstants.density;
+			if (GameConstants.density > 240.0f) {
 				decodeOptionsScaled.inTargetDensity = 240;
 			}
 			decodeOptionsScaled.inPurgeable = true;
@@ -178,7 +178,7 @@ public final class GameResources {
 		}
 		InputStream inputStream = activity.getResources().openRawResource(R.drawable.game_number);
 
-		if (GameSettings.density <= 240.0f)
+		if (GameConstants.density <= 240.0f)
 			bm = BitmapUtils.concatBitmaps(null,
 					BitmapFactory.decodeStream(inputStream), 4);
 		else
@@ -196,8 +196,8 @@ public final class GameResources {
 		if (null == decodeOptionsScaled) {
 			decodeOptionsScaled = new Options();
 			decodeOptionsScaled.inDensity = 240;
-			decodeOptionsScaled.inTargetDensity = (int) GameSettings.density;
-			if (GameSettings.density > 240.0f) {
+			decodeOptionsScaled.inTargetDensity = (int) GameConstants.density;
+			if (GameConstants.density > 240.0f) {
 				decodeOptionsScaled.inTargetDensity = 240;
 			}
 			decodeOptionsScaled.inPurgeable = true;
@@ -205,7 +205,7 @@ public final class GameResources {
 			decodeOptionsScaled.inJustDecodeBounds = false;
 		}
 		InputStream inputStream = activity.getResources().openRawResource(resID);
-		if (GameSettings.density <= 240.0f)
+		if (GameConstants.density <= 240.0f)
 			bm = BitmapUtils.concatBitmaps(null,
 					BitmapFactory.decodeStream(inputStream), 1);
 		else
@@ -223,8 +223,8 @@ public final class GameResources {
 		if (null == decodeOptionsScaled) {
 			decodeOptionsScaled = new Options();
 			decodeOptionsScaled.inDensity = 240;
-			decodeOptionsScaled.inTargetDensity = (int) GameSettings.density;
-			if (GameSettings.density > 240.0f) {
+			decodeOptionsScaled.inTargetDensity = (int) GameConstants.density;
+			if (GameConstants.density > 240.0f) {
 				decodeOptionsScaled.inTargetDensity = 240;
 			}
 			decodeOptionsScaled.inPurgeable = true;
@@ -232,7 +232,7 @@ public final class GameResources {
 			decodeOptionsScaled.inJustDecodeBounds = false;
 		}
 		InputStream inputStream = activity.getResources().openRawResource(resID);
-		if (GameSettings.density <= 240.0f)
+		if (GameConstants.density <= 240.0f)
 			bm = BitmapUtils.concatBitmaps(null,
 					BitmapFactory.decodeStream(inputStream), 1);
 		else

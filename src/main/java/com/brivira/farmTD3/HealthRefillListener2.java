@@ -20,13 +20,13 @@ final class HealthRefillListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 
-		if (GameSettings.cellSize < 10) {
+		if (GameConstants.cellSize < 10) {
 			SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
 			save2.putInt("shengminghuifu", TNTnew.prefs2.getInt("shengminghuifu", 0) - 1);
 
-			GameSettings.cellSize += 5;
-			if (GameSettings.cellSize > 10) {
-				GameSettings.cellSize = 10;
+			GameConstants.cellSize += 5;
+			if (GameConstants.cellSize > 10) {
+				GameConstants.cellSize = 10;
 			}
 
 			TNTnew game = this.game;
@@ -35,10 +35,10 @@ final class HealthRefillListener2 implements View.OnClickListener {
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			drawable.setAntiAlias(true);
 
-			drawable.setTargetDensity((int) GameSettings.density);
+			drawable.setTargetDensity((int) GameConstants.density);
 
 			this.game.healIcon.setBackgroundDrawable(drawable);
-			this.game.gameView.game.postMessage(111, String.valueOf(GameSettings.cellSize));
+			this.game.gameView.renderer.postMessage(111, String.valueOf(GameConstants.cellSize));
 
 			if (this.game.isLost) {
 				if (TNTnew.prefs2 != null) {
@@ -52,6 +52,6 @@ final class HealthRefillListener2 implements View.OnClickListener {
 		}
 
 		this.dialog.dismiss();
-		this.game.gameView.game.isMusicEnabled = false;
+		this.game.gameView.renderer.isMusicEnabled = false;
 	}
 }

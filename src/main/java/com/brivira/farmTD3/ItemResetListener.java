@@ -56,7 +56,7 @@ final class ItemResetListener implements View.OnClickListener {
                 final BitmapDrawable merguedImg = new BitmapDrawable(merged);
                 merguedImg.setAntiAlias(true);
                 // Scales the bitmap for the screen density; the cast drops any fractional dpi.
-                merguedImg.setTargetDensity((int) GameConstants.densityDpi);
+                merguedImg.setTargetDensity((int) GameConstants.density);
                 detailImage.setBackgroundDrawable(merguedImg);
 
                 this.thumbnailView.setBackgroundDrawable(null);

@@ -49,13 +49,13 @@ public final class ItemShopClickListener implements View.OnClickListener {
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
 		// The float density is truncated to an int dpi for setTargetDensity, so any fraction is
 		// dropped.
-		int dstDensity = (int) GameSettings.density;
+		int dstDensity = (int) GameConstants.density;
 		drawable.setTargetDensity(dstDensity);
 		activity.backButton.setBackgroundDrawable(drawable);
 		
 		bitmap=GameResources.loadScaledBitmap(R.drawable.chongzhi1);
 		drawable = new BitmapDrawable(bitmap);
-		dstDensity = (int) GameSettings.density;
+		dstDensity = (int) GameConstants.density;
 		drawable.setTargetDensity(dstDensity);
 		activity.backgroundView.setBackgroundDrawable(drawable);
 		if (mode == 0) {
@@ -65,7 +65,7 @@ public final class ItemShopClickListener implements View.OnClickListener {
 			
 			bitmap=GameResources.loadScaledBitmap(R.drawable.chongzhi2);
 			drawable = new BitmapDrawable(bitmap);
-			dstDensity = (int) GameSettings.density;
+			dstDensity = (int) GameConstants.density;
 			drawable.setTargetDensity(dstDensity);
 			activity.backgroundView.setBackgroundDrawable(drawable);
 			
@@ -77,24 +77,24 @@ public final class ItemShopClickListener implements View.OnClickListener {
 	        
 	        bitmap=GameResources.loadScaledBitmap(R.drawable.buygold1);
 			drawable = new BitmapDrawable(bitmap);
-			dstDensity = (int) GameSettings.density;
+			dstDensity = (int) GameConstants.density;
 			drawable.setTargetDensity(dstDensity);
 			
 			bitmap=GameResources.loadScaledBitmap(R.drawable.buygold1_2);
 			BitmapDrawable drawable2 = new BitmapDrawable(bitmap);
-			dstDensity = (int) GameSettings.density;
+			dstDensity = (int) GameConstants.density;
 			drawable2.setTargetDensity(dstDensity);
 			
 			bitmap=GameResources.loadScaledBitmap(R.drawable.buygold1_3);
 			BitmapDrawable drawable3 = new BitmapDrawable(bitmap);
-			dstDensity = (int) GameSettings.density;
+			dstDensity = (int) GameConstants.density;
 			drawable3.setTargetDensity(dstDensity);
 			
 			bitmap=GameResources.loadScaledBitmap(R.drawable.buygold1_4);
 			BitmapDrawable drawable4 = new BitmapDrawable(bitmap);
-			dstDensity = (int) GameSettings.density;
+			dstDensity = (int) GameConstants.density;
 			drawable4.setTargetDensity(dstDensity);
-			drawable.setTargetDensity((int) GameSettings.density);
+			drawable.setTargetDensity((int) GameConstants.density);
 			
 			activity.mainLayout.findViewById(R.id.scrollview);
 			activity.buyButton1 = (Button)activity.findViewById(R.id.jinbi1);
@@ -130,7 +130,7 @@ public final class ItemShopClickListener implements View.OnClickListener {
 			
 			bitmap=GameResources.loadScaledBitmap(R.drawable.daoju2);
 			drawable = new BitmapDrawable(bitmap);
-			dstDensity = (int) GameSettings.density;
+			dstDensity = (int) GameConstants.density;
 			drawable.setTargetDensity(dstDensity);
 			activity.backButton.setBackgroundDrawable(drawable);
 			activity.mainLayout.removeViewAt(0);
@@ -165,7 +165,7 @@ public final class ItemShopClickListener implements View.OnClickListener {
 	        Bitmap bm = GameResources.loadScaledBitmap(R.drawable.name_tehuilibao);
 			BitmapDrawable bd = new BitmapDrawable(bm);
 			bd.setAntiAlias(true);
-			bd.setTargetDensity((int) GameSettings.density);
+			bd.setTargetDensity((int) GameConstants.density);
 			
 			
 			// These name images are built once and cached on the activity, so later visits to this
@@ -175,31 +175,31 @@ public final class ItemShopClickListener implements View.OnClickListener {
 				bm = GameResources.loadScaledBitmap(R.drawable.name_jiaxue);
 				activity.jiaxueDrawable = new BitmapDrawable(bm);
 				activity.jiaxueDrawable.setAntiAlias(true);
-				activity.jiaxueDrawable.setTargetDensity((int) GameSettings.density);
+				activity.jiaxueDrawable.setTargetDensity((int) GameConstants.density);
 			}
 			if (activity.nanguaDrawable == null) {
 				bm = GameResources.loadScaledBitmap(R.drawable.name_nangua);
 				activity.nanguaDrawable = new BitmapDrawable(bm);
 				activity.nanguaDrawable.setAntiAlias(true);
-				activity.nanguaDrawable.setTargetDensity((int) GameSettings.density);
+				activity.nanguaDrawable.setTargetDensity((int) GameConstants.density);
 			}
 			if (activity.shadianDrawable == null) {
 				bm = GameResources.loadScaledBitmap(R.drawable.name_shadian);
 				activity.shadianDrawable = new BitmapDrawable(bm);
 				activity.shadianDrawable.setAntiAlias(true);
-				activity.shadianDrawable.setTargetDensity((int) GameSettings.density);
+				activity.shadianDrawable.setTargetDensity((int) GameConstants.density);
 			}
 			if (activity.lajiaoDrawable == null) {
 				bm = GameResources.loadScaledBitmap(R.drawable.name_lajiao);
 				activity.lajiaoDrawable = new BitmapDrawable(bm);
 				activity.lajiaoDrawable.setAntiAlias(true);
-				activity.lajiaoDrawable.setTargetDensity((int) GameSettings.density);
+				activity.lajiaoDrawable.setTargetDensity((int) GameConstants.density);
 			}
 			if (activity.chanziDrawable == null) {
 				bm = GameResources.loadScaledBitmap(R.drawable.name_chanzi);
 				activity.chanziDrawable = new BitmapDrawable(bm);
 				activity.chanziDrawable.setAntiAlias(true);
-				activity.chanziDrawable.setTargetDensity((int) GameSettings.density);
+				activity.chanziDrawable.setTargetDensity((int) GameConstants.density);
 			}
 			
 			buy_name_daoju1_id.setBackgroundDrawable(bd);
@@ -214,21 +214,21 @@ public final class ItemShopClickListener implements View.OnClickListener {
 	        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Top margins scale with unitWidth and
 	        // left margins with scaleX; with scaleX 1.5, the 300 left margin becomes 450.
 	        LinearLayout.LayoutParams daojuLayoutParam1 = new LinearLayout.LayoutParams( -1, -2);
-			daojuLayoutParam1.topMargin =(int)( 20 * GameSettings.unitWidth);
-			daojuLayoutParam1.leftMargin = (int)( 300f * GameSettings.scaleX);
+			daojuLayoutParam1.topMargin =(int)( 20 * GameConstants.unitWidth);
+			daojuLayoutParam1.leftMargin = (int)( 300f * GameConstants.scaleX);
 			
 			LinearLayout.LayoutParams daojuNameLayoutParam1 = new LinearLayout.LayoutParams(-1,- 2);
-			daojuNameLayoutParam1.topMargin = (int)(10 * GameSettings.unitWidth);
-			daojuNameLayoutParam1.leftMargin = (int) (310 * GameSettings.scaleX);
+			daojuNameLayoutParam1.topMargin = (int)(10 * GameConstants.unitWidth);
+			daojuNameLayoutParam1.leftMargin = (int) (310 * GameConstants.scaleX);
 			
 			LinearLayout.LayoutParams daojuLayoutParam2 = new LinearLayout.LayoutParams( -1, -2);
-			daojuLayoutParam2.topMargin = (int) (15 * GameSettings.unitWidth);
-			daojuLayoutParam2.leftMargin = (int) (300 * GameSettings.scaleX);
+			daojuLayoutParam2.topMargin = (int) (15 * GameConstants.unitWidth);
+			daojuLayoutParam2.leftMargin = (int) (300 * GameConstants.scaleX);
 			
 			
 			LinearLayout.LayoutParams daojuNameLayoutParam2 = new LinearLayout.LayoutParams( -1, -2);
-			daojuNameLayoutParam2.topMargin = (int) (13 * GameSettings.unitWidth);
-			daojuNameLayoutParam2.leftMargin = (int) (310 * GameSettings.scaleX);
+			daojuNameLayoutParam2.topMargin = (int) (13 * GameConstants.unitWidth);
+			daojuNameLayoutParam2.leftMargin = (int) (310 * GameConstants.scaleX);
 			
 			daoju_layout1.setLayoutParams(daojuLayoutParam1);
 			daoju_layout2.setLayoutParams(daojuLayoutParam2);
@@ -240,17 +240,17 @@ public final class ItemShopClickListener implements View.OnClickListener {
 				bm = GameResources.loadScaledBitmap(R.drawable.shopping_cheng);
 				activity.shopDrawable = new BitmapDrawable(bm);
 				activity.shopDrawable.setAntiAlias(true);
-				activity.shopDrawable.setTargetDensity((int) GameSettings.density);
+				activity.shopDrawable.setTargetDensity((int) GameConstants.density);
 			}
 			daojucheng.setBackgroundDrawable(activity.shopDrawable);
 			bm = GameResources.loadScaledBitmap(R.drawable.tubiao_xunzhang);
 			activity.xunzhangDrawable = new BitmapDrawable(bm);
 			activity.xunzhangDrawable.setAntiAlias(true);
-			activity.xunzhangDrawable.setTargetDensity((int) GameSettings.density);
+			activity.xunzhangDrawable.setTargetDensity((int) GameConstants.density);
 	        xuangzhang_shuliang.setBackgroundDrawable(activity.xunzhangDrawable);
 
 	        // 把数值拆成单个数字，用数字帧图拼出来
-	        int cost = GameSettings.towerBuildCost[1];
+	        int cost = GameConstants.towerBuildCost[1];
 			String costString = String.valueOf(cost);
 			// For example, cost 150 gives {"1","5","0"}. Each entry picks a frame from the strip,
 			// which is passed to joinFrames along with 10.
@@ -285,19 +285,19 @@ public final class ItemShopClickListener implements View.OnClickListener {
 			BitmapDrawable bd6 = new BitmapDrawable(bm);
 			
 			bd.setAntiAlias(true);
-			bd.setTargetDensity((int) GameSettings.density);
+			bd.setTargetDensity((int) GameConstants.density);
 			bd1.setAntiAlias(true);
-			bd1.setTargetDensity((int) GameSettings.density);
+			bd1.setTargetDensity((int) GameConstants.density);
 			bd2.setAntiAlias(true);
-			bd2.setTargetDensity((int) GameSettings.density);
+			bd2.setTargetDensity((int) GameConstants.density);
 			bd3.setAntiAlias(true);
-			bd3.setTargetDensity((int) GameSettings.density);
+			bd3.setTargetDensity((int) GameConstants.density);
 			bd4.setAntiAlias(true);
-			bd4.setTargetDensity((int) GameSettings.density);
+			bd4.setTargetDensity((int) GameConstants.density);
 			bd5.setAntiAlias(true);
-			bd5.setTargetDensity((int) GameSettings.density);
+			bd5.setTargetDensity((int) GameConstants.density);
 			bd6.setAntiAlias(true);
-			bd6.setTargetDensity((int) GameSettings.density);
+			bd6.setTargetDensity((int) GameConstants.density);
 			
 			buydaojubg_layout.setBackgroundDrawable(bd);
 	        buy_daoju1_id.setBackgroundDrawable(bd1);
@@ -319,10 +319,10 @@ public final class ItemShopClickListener implements View.OnClickListener {
 	        bm = GameResources.loadScaledBitmap(R.drawable.buy_lightning);
 			bd = new BitmapDrawable(bm);
 			bd.setAntiAlias(true);
-			bd.setTargetDensity((int) GameSettings.density);
+			bd.setTargetDensity((int) GameConstants.density);
         	buy_daoju_image.setBackgroundDrawable(bd);
         	
-        	int cost2 = GameSettings.towerSellPrice[1];
+        	int cost2 = GameConstants.towerSellPrice[1];
 			String costString2 = String.valueOf(cost2);
 			String[] numberArray2 = new String[costString2.length()];
 			for (int i = 0; i < costString2.length(); i++) {
@@ -332,7 +332,7 @@ public final class ItemShopClickListener implements View.OnClickListener {
 			temp2 = BitmapUtils.joinFrames(temp2, 10, numberArray2);
 			bd = new BitmapDrawable(temp2);
 			bd.setAntiAlias(true);
-			bd.setTargetDensity((int) GameSettings.density);
+			bd.setTargetDensity((int) GameConstants.density);
 			buy_xuangzhang_number.setBackgroundDrawable(bd);
 
 			// Listeners are attached after refreshShopItems. The performClick below then selects

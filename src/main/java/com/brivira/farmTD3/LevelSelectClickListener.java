@@ -17,9 +17,9 @@ final class LevelSelectClickListener implements View.OnClickListener {
          this.game.lastClickTime = System.currentTimeMillis();
          this.game.playSound(this.game.clickSoundId);
          TNTnew.recordAttempt(this.game);
-         this.game.gameView.model.levelEnded = true;
+         this.game.gameView.renderer.levelEnded = true;
          // Integer arithmetic: cellSize 40 and bonusPoints 255 add 400 + 25 = 425 to scoreBase.
-         this.game.gameView.model.scoreBase = this.game.gameView.model.scoreBase + (GameSettings.cellSize * 10) + (this.game.gameView.model.bonusPoints / 10);
+         this.game.gameView.renderer.scoreBase = this.game.gameView.renderer.scoreBase + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.bonusPoints / 10);
          // levelId must parse as an integer, or parseInt throws; the target is the level after it.
          int nextLevelNumber = Integer.parseInt(this.levelId) + 1;
          // Past level 6 only the dialog is shown and no level is entered.

@@ -20,10 +20,10 @@ final class LevelSelectListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 
-		this.game.gameView.game.levelEnded = true;
+		this.game.gameView.renderer.levelEnded = true;
 		if (TNTnew.prefs2 != null) {
 			SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
-			this.game.gameView.game.saveState(save2);
+			this.game.gameView.renderer.saveState(save2);
 		}
 
 		int level = Integer.parseInt(this.levelText);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.jiangshi.nongchan3.R;
 
 /**
- * Splash screen that derives GameSettings scaling against an 800x480 reference screen.
+ * Splash screen that derives GameConstants scaling against an 800x480 reference screen.
  */
 public class LogActivity extends Activity {
 	
@@ -63,12 +63,12 @@ public class LogActivity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Dots per inch. For example, density 1.5 gives 240.
-		GameSettings.density = 160.0f * dm.density;
+		GameConstants.density = 160.0f * dm.density;
 		// For a 1280x720 screen, scaleX is 1.6 and unitWidth/unitHeight are 1.5.
-		GameSettings.scaleX = (float)dm.widthPixels/(float)800;
-		GameSettings.unitHeight = GameSettings.unitWidth = (float)dm.heightPixels/(float)480;
-		GameSettings.unitSize = GameSettings.scaleX;
-		GameSettings.scaleY = dm.density/1.5f;
+		GameConstants.scaleX = (float)dm.widthPixels/(float)800;
+		GameConstants.unitHeight = GameConstants.unitWidth = (float)dm.heightPixels/(float)480;
+		GameConstants.unitSize = GameConstants.scaleX;
+		GameConstants.scaleY = dm.density/1.5f;
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -85,16 +85,16 @@ public class LogActivity extends Activity {
 		
 		// On the 1280x720 example, unitHeight becomes 1.6 and unitSize becomes 1.5. unitSize
 		// always ends as the smaller ratio.
-		if(GameSettings.scaleX>GameSettings.unitWidth){
-			GameSettings.unitHeight = GameSettings.scaleX;
-			GameSettings.unitSize = GameSettings.unitWidth;
+		if(GameConstants.scaleX>GameConstants.unitWidth){
+			GameConstants.unitHeight = GameConstants.scaleX;
+			GameConstants.unitSize = GameConstants.unitWidth;
 		}
 		
-		GameSettings.scaleRatio = dm.density/1.5f;
-		GameSettings.scaleRatio = 1.0f;
+		GameConstants.scaleRatio = dm.density/1.5f;
+		GameConstants.scaleRatio = 1.0f;
 		
 		//屏幕参数存储
-		GameSettings.selectedIndex = dm.widthPixels;
-		GameSettings.currentLevel = dm.heightPixels;
+		GameConstants.selectedIndex = dm.widthPixels;
+		GameConstants.screenHeight = dm.heightPixels;
 	}
 }

@@ -73,7 +73,7 @@ final class MapListAdapter extends BaseAdapter {
         // drawables.
         BitmapDrawable localBitmapDrawable3 = new BitmapDrawable(GameResources.loadScaledBitmap(currentmap1_bjlayouts));
         localBitmapDrawable3.setAntiAlias(true);
-        localBitmapDrawable3.setTargetDensity((int) GameSettings.density);
+        localBitmapDrawable3.setTargetDensity((int) GameConstants.density);
         layout2.setBackgroundDrawable(localBitmapDrawable3);
 
         itemView.findViewById(R.id.lock_my_id);
@@ -98,7 +98,7 @@ final class MapListAdapter extends BaseAdapter {
         String scoreText = String.valueOf(key);
         // The row is mapIndex and the column is difficulty - 1, so difficulty 0 or a map past the
         // table's rows would throw ArrayIndexOutOfBoundsException.
-        String targetText = String.valueOf(GameSettings.monsterSpeedTable[mapIndex][difficulty - 1]);
+        String targetText = String.valueOf(GameConstants.monsterSpeedTable[mapIndex][difficulty - 1]);
 
         // One entry per digit of the score, one separator entry, then one entry per digit of the
         // target. For score 35 and target 120 this gives {"3","5","11","1","2","0"}, which has 2 +
@@ -117,7 +117,7 @@ final class MapListAdapter extends BaseAdapter {
         Bitmap localBitmap2 = BitmapUtils.joinFrames(GameResources.loadDecodedBitmap(activity, R.drawable.target_number), 11, arrayOfString);
         BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(localBitmap2);
         localBitmapDrawable2.setAntiAlias(true);
-        localBitmapDrawable2.setTargetDensity((int) GameSettings.density);
+        localBitmapDrawable2.setTargetDensity((int) GameConstants.density);
         layout.setBackgroundDrawable(null);
         layout.setBackgroundDrawable(localBitmapDrawable2);
 
@@ -126,13 +126,13 @@ final class MapListAdapter extends BaseAdapter {
             BitmapDrawable bitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.star1));
             this.star1Drawable = bitmapDrawable1;
             this.star1Drawable.setAntiAlias(true);
-            this.star1Drawable.setTargetDensity((int) GameSettings.density);
+            this.star1Drawable.setTargetDensity((int) GameConstants.density);
         }
         if (star2Drawable == null) {
             BitmapDrawable bitmapDrawable2 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.star2));
             this.star2Drawable = bitmapDrawable2;
             this.star2Drawable.setAntiAlias(true);
-            this.star2Drawable.setTargetDensity((int) GameSettings.density);
+            this.star2Drawable.setTargetDensity((int) GameConstants.density);
         }
         ImageView star1_image = (ImageView) itemView.findViewById(R.id.star1_image);
         ImageView star2_image = (ImageView) itemView.findViewById(R.id.star2_image);
@@ -263,7 +263,7 @@ final class MapListAdapter extends BaseAdapter {
                 int key = TNTnew.prefs2.getInt("level" + localInt1 + "difficulty" + localInt2, 0);
 
                 String scoreText = String.valueOf(key);
-                String targetText = String.valueOf(GameSettings.monsterSpeedTable[position][activity.difficulty - 1]);
+                String targetText = String.valueOf(GameConstants.monsterSpeedTable[position][activity.difficulty - 1]);
 
                 // This builds the same layout as bindItemView: score digits, the "11" entry, then
                 // target digits.
@@ -279,7 +279,7 @@ final class MapListAdapter extends BaseAdapter {
                 Bitmap localBitmap2 = BitmapUtils.joinFrames(GameResources.loadDecodedBitmap(activity, R.drawable.target_number), 11, arrayOfString);
                 BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(localBitmap2);
                 localBitmapDrawable2.setAntiAlias(true);
-                localBitmapDrawable2.setTargetDensity((int) GameSettings.density);
+                localBitmapDrawable2.setTargetDensity((int) GameConstants.density);
                 activity.levelHolder.arrowImage.setBackgroundDrawable(localBitmapDrawable2);
 
                 // The first bind loads all six map backgrounds at once, whichever position is
@@ -288,49 +288,49 @@ final class MapListAdapter extends BaseAdapter {
                     BitmapDrawable bitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.map1));
                     this.map1Background = bitmapDrawable1;
                     this.map1Background.setAntiAlias(true);
-                    this.map1Background.setTargetDensity((int) GameSettings.density);
+                    this.map1Background.setTargetDensity((int) GameConstants.density);
                 }
                 if (map2Background == null) {
                     BitmapDrawable bitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.map2));
                     this.map2Background = bitmapDrawable1;
                     this.map2Background.setAntiAlias(true);
-                    this.map2Background.setTargetDensity((int) GameSettings.density);
+                    this.map2Background.setTargetDensity((int) GameConstants.density);
                 }
                 if (map3Background == null) {
                     BitmapDrawable bitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.map3));
                     this.map3Background = bitmapDrawable1;
                     this.map3Background.setAntiAlias(true);
-                    this.map3Background.setTargetDensity((int) GameSettings.density);
+                    this.map3Background.setTargetDensity((int) GameConstants.density);
                 }
                 if (map4Background == null) {
                     BitmapDrawable bitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.map4));
                     this.map4Background = bitmapDrawable1;
                     this.map4Background.setAntiAlias(true);
-                    this.map4Background.setTargetDensity((int) GameSettings.density);
+                    this.map4Background.setTargetDensity((int) GameConstants.density);
                 }
                 if (map5Background == null) {
                     BitmapDrawable bitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.map5));
                     this.map5Background = bitmapDrawable1;
                     this.map5Background.setAntiAlias(true);
-                    this.map5Background.setTargetDensity((int) GameSettings.density);
+                    this.map5Background.setTargetDensity((int) GameConstants.density);
                 }
                 if (map6Background == null) {
                     BitmapDrawable bitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.map6));
                     this.map6Background = bitmapDrawable1;
                     this.map6Background.setAntiAlias(true);
-                    this.map6Background.setTargetDensity((int) GameSettings.density);
+                    this.map6Background.setTargetDensity((int) GameConstants.density);
                 }
                 if (star1Drawable == null) {
                     BitmapDrawable bitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.star1));
                     this.star1Drawable = bitmapDrawable1;
                     this.star1Drawable.setAntiAlias(true);
-                    this.star1Drawable.setTargetDensity((int) GameSettings.density);
+                    this.star1Drawable.setTargetDensity((int) GameConstants.density);
                 }
                 if (star2Drawable == null) {
                     BitmapDrawable bitmapDrawable2 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.star2));
                     this.star2Drawable = bitmapDrawable2;
                     this.star2Drawable.setAntiAlias(true);
-                    this.star2Drawable.setTargetDensity((int) GameSettings.density);
+                    this.star2Drawable.setTargetDensity((int) GameConstants.density);
                 }
 
                 // This uses the same winstar rule as bindItemView and fills the five holder images
@@ -471,7 +471,7 @@ final class MapListAdapter extends BaseAdapter {
             }
             BitmapDrawable localBitmapDrawable3 = new BitmapDrawable(GameResources.loadScaledBitmap(currentmap1_bjlayouts));
             localBitmapDrawable3.setAntiAlias(true);
-            localBitmapDrawable3.setTargetDensity((int) GameSettings.density);
+            localBitmapDrawable3.setTargetDensity((int) GameConstants.density);
             layout2.setBackgroundDrawable(localBitmapDrawable3);
         }
 

@@ -40,7 +40,7 @@ final class MapTouchListener implements View.OnTouchListener {
 
         // The hit band is one view width wide and centred on this value. With 800 and a view width
         // of 300, centerX is 400 and the band runs from 250 to 550.
-        float centerX = GameSettings.selectedIndex / 2f;
+        float centerX = GameConstants.selectedIndex / 2f;
         adapter.activity.levelGallery.getWidth();
         float left = centerX - (float)(v.getWidth() / 2f);
         float right = centerX + (float)(v.getWidth() / 2f);
@@ -51,7 +51,7 @@ final class MapTouchListener implements View.OnTouchListener {
                 // them must be under 20, so a drag does not count as a tap.
                 if (MapListAdapter.isInside(evt.getX(), evt.getY(), left, v.getTop(), right, v.getBottom()) && (PlantTower.distance(adapter.activity.downX, adapter.activity.downY, evt.getX(), evt.getY()) < 20)) {
                     if (adapter.activity.gameView != null) {
-                        adapter.activity.gameView.gameEngine.handleTap();
+                        adapter.activity.gameView.renderer.handleTap();
                     }
 
                     // The level acts only on the selected row and while scrollOffset is below 10,

@@ -11,9 +11,9 @@ final class NextDifficultyClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       this.game.playSound(this.game.clickSoundId);
       TNTnew.recordAttempt(this.game);
-      this.game.gameView.model.levelEnded = true;
+      this.game.gameView.renderer.levelEnded = true;
       // Same score update as the other end-of-level buttons: cellSize*10 plus bonusPoints/10.
-      this.game.gameView.model.scoreBase = this.game.gameView.model.scoreBase + (GameSettings.cellSize * 10) + (this.game.gameView.model.bonusPoints / 10);
+      this.game.gameView.renderer.scoreBase = this.game.gameView.renderer.scoreBase + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.bonusPoints / 10);
       this.game.difficulty++;
       // Difficulty is capped at 3, so clicking at 3 replays difficulty 3.
       if (this.game.difficulty > 3) {

@@ -628,7 +628,7 @@ public class PlantTower extends Sprite {
    public final void placeAt(int centerX, int centerY) {
       // currentLevel * 7 / 480 is integer division, so the third argument stays 0 until
       // currentLevel reaches 69 (69 * 7 = 483).
-      super.setPosition(centerX, centerY, GameConstants.currentLevel * 7 / 480);
+      super.setPosition(centerX, centerY, GameConstants.screenHeight * 7 / 480);
       this.centerX = centerX;
       this.centerY = centerY;
    }

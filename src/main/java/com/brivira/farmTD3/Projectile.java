@@ -372,7 +372,7 @@ public final class Projectile extends Sprite2 {
 							if(type==9){
 								this.lifeLeft = (long)200000003;
 							}else{
-								this.lifeLeft =(long)(200000000L * GameSettings.maxSellLevel );
+								this.lifeLeft =(long)(200000000L * GameConstants.maxSellLevel );
 							}
 						}
 						this.lifeLeft -= elapsed;

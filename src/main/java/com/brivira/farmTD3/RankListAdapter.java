@@ -60,7 +60,7 @@ public final class RankListAdapter extends BaseAdapter {
   	RankViewHolder holder;
 		// "2" shows 普通 and "3" shows 困难. Any other value, null included, shows 容易.
 		String difficulty = "2".equals(((ScoreEntry)this.scoreBoard.getScores().get(position)).getDifficulty()) ? "普通" : ("3".equals(((ScoreEntry)this.scoreBoard.getScores().get(position)).getDifficulty()) ? "困难" : "容易");
-		float sizePlus= 15.0F * GameSettings.scaleX / GameSettings.scaleY;
+		float sizePlus= 15.0F * GameConstants.scaleX / GameConstants.scaleY;
 		String score = (((ScoreEntry)this.scoreBoard.getScores().get(position)).getScore());
 		String level = (((ScoreEntry)this.scoreBoard.getScores().get(position)).getLevel());
 		String map = (((ScoreEntry)this.scoreBoard.getScores().get(position)).getMap());
@@ -87,21 +87,21 @@ public final class RankListAdapter extends BaseAdapter {
 			// Width in chars counts each non-ASCII char as 1 and each ASCII char as 1/2, plus 1/2.
 			// Half of that width times sizePlus is taken off the column's x. With scaleX 1 and
 			// sizePlus 15, rank "1" gives 23 - 7.5, truncated to 15.
-			width = (int)(23*GameSettings.scaleX - sizePlus*((rank.length()-(countAscii(rank)/2d-0.5))/2d));
+			width = (int)(23*GameConstants.scaleX - sizePlus*((rank.length()-(countAscii(rank)/2d-0.5))/2d));
 			holder.rankText.setPadding(width, 0, 0, 0);
 			
-			width = (int)(113*GameSettings.scaleX - sizePlus*((map.length()-(countAscii(map)/2d-0.5))/2d));
+			width = (int)(113*GameConstants.scaleX - sizePlus*((map.length()-(countAscii(map)/2d-0.5))/2d));
 			holder.mapText.setPadding(width, 0, 0, 0);
 			
-			width = (int)(209*GameSettings.scaleX - sizePlus*((level.length()-(countAscii(level)/2d-0.5))/2d));
+			width = (int)(209*GameConstants.scaleX - sizePlus*((level.length()-(countAscii(level)/2d-0.5))/2d));
 			holder.levelText.setPadding(width, 0, 0, 0);
 			
 			// Difficulty is always two non-ASCII chars, so length / 2 is enough: 310 - 15 = 295 at
 			// scale 1.
-			width = (int)(310*GameSettings.scaleX - sizePlus*((double)difficulty.length()/2d));
+			width = (int)(310*GameConstants.scaleX - sizePlus*((double)difficulty.length()/2d));
 			holder.difficultyText.setPadding(width, 0, 0, 0);
 			
-			width = (int)(455*GameSettings.scaleX - sizePlus*((score.length()-(countAscii(score)/2d-0.5))/2d));
+			width = (int)(455*GameConstants.scaleX - sizePlus*((score.length()-(countAscii(score)/2d-0.5))/2d));
 			holder.scoreText.setPadding(width, 0, 0, 0);
 			
 			
@@ -136,19 +136,19 @@ public final class RankListAdapter extends BaseAdapter {
 			
 			// Padding is redone on every bind, because a recycled row still carries the previous
 			// row's text widths.
-			width = (int)(23*GameSettings.scaleX - sizePlus*((rank.length()-(countAscii(rank)/2d-0.5))/2d));
+			width = (int)(23*GameConstants.scaleX - sizePlus*((rank.length()-(countAscii(rank)/2d-0.5))/2d));
 			holder.rankText.setPadding(width, 0, 0, 0);
 			
-			width = (int)(113*GameSettings.scaleX - sizePlus*((map.length()-(countAscii(map)/2d-0.5))/2d));
+			width = (int)(113*GameConstants.scaleX - sizePlus*((map.length()-(countAscii(map)/2d-0.5))/2d));
 			holder.mapText.setPadding(width, 0, 0, 0);
 			
-			width = (int)(209*GameSettings.scaleX - sizePlus*((level.length()-(countAscii(level)/2d-0.5))/2d));
+			width = (int)(209*GameConstants.scaleX - sizePlus*((level.length()-(countAscii(level)/2d-0.5))/2d));
 			holder.levelText.setPadding(width, 0, 0, 0);
 			
-			width = (int)(310*GameSettings.scaleX - sizePlus*((double)difficulty.length()/2d));
+			width = (int)(310*GameConstants.scaleX - sizePlus*((double)difficulty.length()/2d));
 			holder.difficultyText.setPadding(width, 0, 0, 0);
 			
-			width = (int)(455*GameSettings.scaleX - sizePlus*((((double)score.length())-(countAscii(score)/2d-0.5))/2d));
+			width = (int)(455*GameConstants.scaleX - sizePlus*((((double)score.length())-(countAscii(score)/2d-0.5))/2d));
 			holder.scoreText.setPadding(width, 0, 0, 0);
 		}
 

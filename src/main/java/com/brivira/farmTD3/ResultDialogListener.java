@@ -20,14 +20,14 @@ final class ResultDialogListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 
-		this.game.gameView.game.isMusicEnabled = false;
+		this.game.gameView.renderer.isMusicEnabled = false;
 
-		String.valueOf(this.game.gameView.game.level);
+		String.valueOf(this.game.gameView.renderer.level);
 		// abs keeps the capacity shown non-negative, so -3 is passed as "3".
-		String capacity = String.valueOf(Math.abs(this.game.gameView.game.capacity));
-		String.valueOf(this.game.gameView.game.initialized);
-		String gameTime = String.valueOf(this.game.gameView.game.gameTime);
-		String anchorX = String.valueOf(this.game.gameView.game.anchorX);
+		String capacity = String.valueOf(Math.abs(this.game.gameView.renderer.capacity));
+		String.valueOf(this.game.gameView.renderer.initialized);
+		String gameTime = String.valueOf(this.game.gameView.renderer.gameTime);
+		String anchorX = String.valueOf(this.game.gameView.renderer.anchorX);
 		String.valueOf(this.game.score);
 		TNTnew.showFailDialog(this.game, capacity, gameTime, anchorX);
 

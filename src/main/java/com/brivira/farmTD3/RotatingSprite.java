@@ -30,7 +30,7 @@ public final class RotatingSprite {
 		super();
 		posX = x;
 		posY = y;
-		speed = 8f * GameSettings.scaleX;
+		speed = 8f * GameConstants.scaleX;
 		minX = 0;
 		minY = 0;
 		// The arguments are in (x, y) order, so sin(direction) is x/r and cos(direction) is y/r.

@@ -11,12 +11,12 @@ final class SaveGameClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       this.game.playSound(this.game.clickSoundId);
       // The level is marked ended before the model is written.
-      this.game.gameView.model.levelEnded = true;
+      this.game.gameView.renderer.levelEnded = true;
       // Without stored preferences nothing is saved, but the level screen still reloads.
       if (TNTnew.prefs2 != null) {
          SharedPreferences.Editor editor = TNTnew.prefs2.edit();
-         this.game.gameView.model.writeTo(editor);
-         this.game.gameView.model.commit();
+         this.game.gameView.renderer.writeTo(editor);
+         this.game.gameView.renderer.commit();
       }
 
       this.game.reloadLevelScreen();

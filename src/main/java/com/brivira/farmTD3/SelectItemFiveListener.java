@@ -59,7 +59,7 @@ final class SelectItemFiveListener implements View.OnClickListener {
                 final BitmapDrawable totalDrawable = new BitmapDrawable(total_number);
                 totalDrawable.setAntiAlias(true);
                 // Scales to the screen density; the cast drops any fractional dpi.
-                totalDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                totalDrawable.setTargetDensity((int) GameConstants.density);
                 screen.activity.frameView.setBackgroundDrawable(totalDrawable);
 
                 // Must stay "5": ShopPurchaseListener parses this label as the item id.
@@ -69,7 +69,7 @@ final class SelectItemFiveListener implements View.OnClickListener {
                 // name image.
                 screen.activity.nameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.name_lajiao));
                 screen.activity.nameDrawable.setAntiAlias(true);
-                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
                 screen.activity.nameView.setBackgroundDrawable(screen.activity.nameDrawable);
                 // fromHtml renders markup in daoju_introduce5 instead of showing tags.
                 descriptionText.setText(Html
@@ -79,7 +79,7 @@ final class SelectItemFiveListener implements View.OnClickListener {
                 final BitmapDrawable buydrawable = new BitmapDrawable(GameResources
                         .loadScaledBitmap(R.drawable.buy_hotpepper));
                 buydrawable.setAntiAlias(true);
-                buydrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buydrawable.setTargetDensity((int) GameConstants.density);
                 buyIconView.setBackgroundDrawable(buydrawable);
 
                 // The price digits come from towerSellPrice[5], the same value the purchase checks
@@ -94,7 +94,7 @@ final class SelectItemFiveListener implements View.OnClickListener {
                         resourceKeys);
                 final BitmapDrawable buyNumberdrawable = new BitmapDrawable(buyNumberx);
                 buyNumberdrawable.setAntiAlias(true);
-                buyNumberdrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buyNumberdrawable.setTargetDensity((int) GameConstants.density);
                 buyCountView.setBackgroundDrawable(buyNumberdrawable);
                 screen.activity
                         .findViewById(R.id.shopping_xunzhang_linearlayout);

@@ -61,7 +61,7 @@ final class SelectItemFourListener implements View.OnClickListener {
                 final BitmapDrawable totalDrawable = new BitmapDrawable(total_number);
                 totalDrawable.setAntiAlias(true);
                 // Scales to the screen density; the cast drops any fractional dpi.
-                totalDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                totalDrawable.setTargetDensity((int) GameConstants.density);
                 screen.activity.frameView.setBackgroundDrawable(totalDrawable);
 
                 final Bitmap buyNumber = BitmapUtils.joinFrames(GameResources
@@ -69,7 +69,7 @@ final class SelectItemFourListener implements View.OnClickListener {
                         new String[]{"1"});
                 final BitmapDrawable buyNumberImg = new BitmapDrawable(buyNumber);
                 buyNumberImg.setAntiAlias(true);
-                buyNumberImg.setTargetDensity((int) GameConstants.densityDpi);
+                buyNumberImg.setTargetDensity((int) GameConstants.density);
                 // Must stay "4": ShopPurchaseListener parses this label as the item id.
                 countLabel.setText(String.valueOf("4"));
 
@@ -77,7 +77,7 @@ final class SelectItemFourListener implements View.OnClickListener {
                 // dropped.
                 screen.activity.nameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.name_shadian));
                 screen.activity.nameDrawable.setAntiAlias(true);
-                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
                 screen.activity.nameView.setBackgroundDrawable(screen.activity.nameDrawable);
                 // fromHtml renders markup in daoju_introduce4 rather than showing raw tags.
                 descriptionText.setText(Html
@@ -87,7 +87,7 @@ final class SelectItemFourListener implements View.OnClickListener {
                 final BitmapDrawable buydrawable = new BitmapDrawable(GameResources
                         .loadScaledBitmap(R.drawable.buy_lightning));
                 buydrawable.setAntiAlias(true);
-                buydrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buydrawable.setTargetDensity((int) GameConstants.density);
                 buyIconView.setBackgroundDrawable(buydrawable);
 
                 // The price digits come from towerSellPrice[4], the value the purchase compares
@@ -103,7 +103,7 @@ final class SelectItemFourListener implements View.OnClickListener {
                         resourceKeys);
                 final BitmapDrawable buyNumberdrawable = new BitmapDrawable(buyNumberx);
                 buyNumberdrawable.setAntiAlias(true);
-                buyNumberdrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buyNumberdrawable.setTargetDensity((int) GameConstants.density);
                 buyCountView.setBackgroundDrawable(buyNumberdrawable);
                 screen.activity
                         .findViewById(R.id.shopping_xunzhang_linearlayout);

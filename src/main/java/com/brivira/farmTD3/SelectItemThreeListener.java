@@ -60,7 +60,7 @@ final class SelectItemThreeListener implements View.OnClickListener {
                 final BitmapDrawable totalDrawable = new BitmapDrawable(total_number);
                 totalDrawable.setAntiAlias(true);
                 // Scales to the screen density; the cast drops any fractional dpi.
-                totalDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                totalDrawable.setTargetDensity((int) GameConstants.density);
                 screen.activity.frameView.setBackgroundDrawable(totalDrawable);
 
                 final Bitmap buyNumber = BitmapUtils.joinFrames(GameResources
@@ -68,14 +68,14 @@ final class SelectItemThreeListener implements View.OnClickListener {
                         new String[]{"1"});
                 final BitmapDrawable buyNumberImg = new BitmapDrawable(buyNumber);
                 buyNumberImg.setAntiAlias(true);
-                buyNumberImg.setTargetDensity((int) GameConstants.densityDpi);
+                buyNumberImg.setTargetDensity((int) GameConstants.density);
                 // Must stay "3": ShopPurchaseListener parses this label as the item id.
                 countLabel.setText(String.valueOf("3"));
                 // Replaces the activity-wide nameDrawable, so only the latest selection's name
                 // image is kept.
                 screen.activity.nameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.name_nangua));
                 screen.activity.nameDrawable.setAntiAlias(true);
-                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
                 screen.activity.nameView.setBackgroundDrawable(screen.activity.nameDrawable);
                 // fromHtml renders markup in daoju_introduce3 rather than showing tags.
                 descriptionText.setText(Html
@@ -85,7 +85,7 @@ final class SelectItemThreeListener implements View.OnClickListener {
                 final BitmapDrawable buydrawable = new BitmapDrawable(GameResources
                         .loadScaledBitmap(R.drawable.buy_pumpkin));
                 buydrawable.setAntiAlias(true);
-                buydrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buydrawable.setTargetDensity((int) GameConstants.density);
                 buyIconView.setBackgroundDrawable(buydrawable);
 
                 // The price is built from towerSellPrice[3], the same value the purchase checks
@@ -101,7 +101,7 @@ final class SelectItemThreeListener implements View.OnClickListener {
                         resourceKeys);
                 final BitmapDrawable buyNumberdrawable = new BitmapDrawable(buyNumberx);
                 buyNumberdrawable.setAntiAlias(true);
-                buyNumberdrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buyNumberdrawable.setTargetDensity((int) GameConstants.density);
                 buyCountView.setBackgroundDrawable(buyNumberdrawable);
                 screen.activity
                         .findViewById(R.id.shopping_xunzhang_linearlayout);

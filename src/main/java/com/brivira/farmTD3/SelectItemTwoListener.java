@@ -61,7 +61,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                         resourceKeysx);
                 final BitmapDrawable totalDrawable = new BitmapDrawable(total_number);
                 totalDrawable.setAntiAlias(true);
-                totalDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                totalDrawable.setTargetDensity((int) GameConstants.density);
                 screen.activity.frameView.setBackgroundDrawable(totalDrawable);
                 // Must stay "2", because ShopPurchaseListener parses this label as the item id.
                 countLabel.setText(String.valueOf("2"));
@@ -69,7 +69,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                 // item's name image.
                 screen.activity.nameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.name_jiaxue));
                 screen.activity.nameDrawable.setAntiAlias(true);
-                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.densityDpi);
+                screen.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
                 screen.activity.nameView.setBackgroundDrawable(screen.activity.nameDrawable);
 
                 // fromHtml renders markup in the description string instead of showing the tags.
@@ -79,7 +79,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                 final BitmapDrawable buydrawable = new BitmapDrawable(GameResources
                         .loadScaledBitmap(R.drawable.buy_jiaxue));
                 buydrawable.setAntiAlias(true);
-                buydrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buydrawable.setTargetDensity((int) GameConstants.density);
                 buyIconView.setBackgroundDrawable(buydrawable);
 
                 // The price shown is towerSellPrice[2], the amount a purchase deducts, so the
@@ -95,7 +95,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                         resourceKeys);
                 final BitmapDrawable buyNumberdrawable = new BitmapDrawable(buyNumber);
                 buyNumberdrawable.setAntiAlias(true);
-                buyNumberdrawable.setTargetDensity((int) GameConstants.densityDpi);
+                buyNumberdrawable.setTargetDensity((int) GameConstants.density);
                 buyCountView.setBackgroundDrawable(buyNumberdrawable);
                 screen.activity
                         .findViewById(R.id.shopping_xunzhang_linearlayout);

@@ -163,11 +163,11 @@ public class Sprite {
 		if (canvas != null) {
 			canvas.drawBitmap(effectBitmaps[effectIndex], obj.x + (30*GameConstants.selectedIndex) / 800
 					- (float) effectBitmaps[effectIndex].getWidth(), obj.y
-					- (30*GameConstants.currentLevel) / 480, null);
+					- (30*GameConstants.screenHeight) / 480, null);
 			if (System.currentTimeMillis() - effectTime >= (long) 500) {
 				canvas.drawBitmap(effectBitmaps[effectIndex], obj.x + (30*GameConstants.selectedIndex) / 800
 						- (float) effectBitmaps[effectIndex].getWidth(), obj.y
-						- (30*GameConstants.currentLevel) / 480, null);
+						- (30*GameConstants.screenHeight) / 480, null);
 				effectIndex++;
 				if (effectIndex > 1)
 					effectIndex = 0;

@@ -16,7 +16,7 @@ final class StormItemListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Spends one daoju_number3 and arms the storm at GameSettings.selectedIndex, resetting scale
+	 * Spends one daoju_number3 and arms the storm at GameConstants.selectedIndex, resetting scale
 	 * to 0.
 	 */
 	public final void onClick(View v) {
@@ -24,16 +24,16 @@ final class StormItemListener implements View.OnClickListener {
 
 		// The lightning animation and the wuyun drawable load only on first use, and later taps
 		// reuse them.
-		if (this.game.gameView.game.lightningAnim == null) {
-			this.game.gameView.game.lightningAnim = this.game.gameView.game.loadAnimationDrawable(R.anim.lightning_and_storm_animation);
+		if (this.game.gameView.renderer.lightningAnim == null) {
+			this.game.gameView.renderer.lightningAnim = this.game.gameView.renderer.loadAnimationDrawable(R.anim.lightning_and_storm_animation);
 			this.game.stormDrawable = this.game.resources.getDrawable(R.drawable.wuyun);
-			this.game.gameView.game.lightningAnim.setCallback(this.game.gameView);
+			this.game.gameView.renderer.lightningAnim.setCallback(this.game.gameView);
 		}
-		this.game.gameView.game.lightningAnim.stop();
-		this.game.stormIndex = GameSettings.selectedIndex;
+		this.game.gameView.renderer.lightningAnim.stop();
+		this.game.stormIndex = GameConstants.selectedIndex;
 		this.game.scale = 0.0F;
-		this.game.gameView.game.currentLevel2 = false;
-		this.game.gameView.game.itemList = true;
+		this.game.gameView.renderer.currentLevel2 = false;
+		this.game.gameView.renderer.itemList = true;
 
 		SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
 		save2.putInt("daoju_number3", TNTnew.prefs2.getInt("daoju_number3", 0) - 1);

@@ -24,14 +24,14 @@ final class TowerPlaceListener implements View.OnClickListener {
 
 		// Creates the sprite on first use. A sprite in state 3 is reset to -1 together with
 		// hintText2 before it is reused.
-		if (this.game.gameView.game.upgradeSprite == null) {
-			this.game.gameView.game.upgradeSprite = new AnimatedSprite(this.game.gameView.game, TableData.smallTableG);
+		if (this.game.gameView.renderer.upgradeSprite == null) {
+			this.game.gameView.renderer.upgradeSprite = new AnimatedSprite(this.game.gameView.renderer, TableData.smallTableG);
 
-			this.game.gameView.game.upgradeSprite.state = -1;
-			this.game.gameView.game.hintText2 = -1;
-		} else if (this.game.gameView.game.upgradeSprite.state == 3) {
-			this.game.gameView.game.upgradeSprite.state = -1;
-			this.game.gameView.game.hintText2 = -1;
+			this.game.gameView.renderer.upgradeSprite.state = -1;
+			this.game.gameView.renderer.hintText2 = -1;
+		} else if (this.game.gameView.renderer.upgradeSprite.state == 3) {
+			this.game.gameView.renderer.upgradeSprite.state = -1;
+			this.game.gameView.renderer.hintText2 = -1;
 		}
 
 		if (TNTnew.prefs2 != null) {
@@ -51,44 +51,44 @@ final class TowerPlaceListener implements View.OnClickListener {
 			// gameTime 1 to 6 picks a table, and guideBitmap2 selects the variant. Any other
 			// gameTime leaves initTable null.
 			int[][] initTable = null;
-			switch (this.game.gameView.game.gameTime) {
+			switch (this.game.gameView.renderer.gameTime) {
 				case 1:
 					initTable = TableData.smallTableG;
 					break;
 				case 2:
-					if (this.game.gameView.game.guideBitmap2 == 0) {
+					if (this.game.gameView.renderer.guideBitmap2 == 0) {
 						initTable = TableData.smallTableJ;
 					} else {
 						initTable = TableData.smallTableK;
 					}
 					break;
 				case 3:
-					if (this.game.gameView.game.guideBitmap2 == 0) {
+					if (this.game.gameView.renderer.guideBitmap2 == 0) {
 						initTable = TableData.smallTableP;
-					} else if (this.game.gameView.game.guideBitmap2 == 1) {
+					} else if (this.game.gameView.renderer.guideBitmap2 == 1) {
 						initTable = TableData.smallTableQ;
 					} else {
 						initTable = TableData.smallTableR;
 					}
 					break;
 				case 4:
-					if (this.game.gameView.game.guideBitmap2 == 0) {
+					if (this.game.gameView.renderer.guideBitmap2 == 0) {
 						initTable = TableData.smallTableW;
 					} else {
 						initTable = TableData.smallTableX;
 					}
 					break;
 				case 5:
-					if (this.game.gameView.game.guideBitmap2 == 0) {
+					if (this.game.gameView.renderer.guideBitmap2 == 0) {
 						initTable = TableData.tableD;
-					} else if (this.game.gameView.game.guideBitmap2 == 1) {
+					} else if (this.game.gameView.renderer.guideBitmap2 == 1) {
 						initTable = TableData.tableE;
 					} else {
 						initTable = TableData.tableF;
 					}
 					break;
 				case 6:
-					if (this.game.gameView.game.guideBitmap2 == 0) {
+					if (this.game.gameView.renderer.guideBitmap2 == 0) {
 						initTable = TableData.tableL;
 					} else {
 						initTable = TableData.tableM;
@@ -102,15 +102,15 @@ final class TowerPlaceListener implements View.OnClickListener {
 
 			this.game.updateCountDisplays();
 
-			this.game.gameView.game.upgradeSprite.setData(initTable);
-			this.game.gameView.game.upgradeSprite.state = 1;
-			this.game.gameView.game.hintText2 = 1;
+			this.game.gameView.renderer.upgradeSprite.setData(initTable);
+			this.game.gameView.renderer.upgradeSprite.state = 1;
+			this.game.gameView.renderer.hintText2 = 1;
 
-			this.game.gameView.game.upgradeSprite.active = true;
+			this.game.gameView.renderer.upgradeSprite.active = true;
 		}
 		this.dialog.dismiss();
 		// gameState 13 keeps isMusicEnabled unchanged.
 		if (this.game.gameState != 13)
-			this.game.gameView.game.isMusicEnabled = false;
+			this.game.gameView.renderer.isMusicEnabled = false;
 	}
 }

@@ -49,7 +49,7 @@ final class TowerRotateHandler extends Handler {
             // already rotated bitmap.
             Bitmap b = GameResources.getInstance2().loadRawBitmap(owner.rotatingImageId);
             BitmapDrawable bDraw = new BitmapDrawable(b);
-            bDraw.setTargetDensity((int) GameSettings.density);
+            bDraw.setTargetDensity((int) GameConstants.density);
             Bitmap bb = Bitmap.createBitmap(bDraw.getIntrinsicWidth(),
                     bDraw.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas cc = new Canvas(bb);
@@ -59,7 +59,7 @@ final class TowerRotateHandler extends Handler {
                     bDraw.getIntrinsicHeight());
             bDraw.draw(cc);
             BitmapDrawable bbb = new BitmapDrawable(bb);
-            bbb.setTargetDensity((int) GameSettings.density);
+            bbb.setTargetDensity((int) GameConstants.density);
             // A missing view skips drawing, but the loop still re-posts itself.
             if (theButton != null) {
                 theButton.setBackgroundDrawable(bbb);

@@ -32,8 +32,8 @@ final class TrophyPurchaseListener implements View.OnClickListener {
 			save2.putInt("trophyTotal", TNTnew.prefs2.getInt("trophyTotal", 0) - 20);
 			save2.commit();
 
-			if (this.game.gameView != null && this.game.gameView.game != null) {
-				this.game.gameView.game.postMessage(209, "");
+			if (this.game.gameView != null && this.game.gameView.renderer != null) {
+				this.game.gameView.renderer.postMessage(209, "");
 			}
 
 			switch (this.game.coinCount) {
@@ -56,10 +56,10 @@ final class TrophyPurchaseListener implements View.OnClickListener {
 			}
 			// 4 is View.INVISIBLE, so the action layout hides after the purchase.
 			this.game.actionLayout.setVisibility(4);
-			if (this.game.gameView != null && this.game.gameView.game != null) {
-				this.game.gameView.game.postMessage(111, String.valueOf(GameSettings.cellSize));
+			if (this.game.gameView != null && this.game.gameView.renderer != null) {
+				this.game.gameView.renderer.postMessage(111, String.valueOf(GameConstants.cellSize));
 			}
-			this.game.gameView.game.reloadLevelScreen();
+			this.game.gameView.renderer.reloadLevelScreen();
 			this.game.updateCountDisplays();
 		} else {
 			this.game.panelHolder.postText("rmb2daoju");

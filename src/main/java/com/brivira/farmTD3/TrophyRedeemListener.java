@@ -22,8 +22,8 @@ final class TrophyRedeemListener implements View.OnClickListener {
         activity.playSound(activity.clickSoundId);
         // The game is paused and saved before any trophies change, whether or not the purchase
         // succeeds.
-        activity.gameView.engine.paused = true;
-        activity.gameView.engine.saveState(TNTnew.prefs2.edit());
+        activity.gameView.renderer.paused = true;
+        activity.gameView.renderer.saveState(TNTnew.prefs2.edit());
 
         // Only indices 2 to 5 grant an item. Any other index still takes the 20 trophies.
         activity.coinCount = index;
@@ -36,8 +36,8 @@ final class TrophyRedeemListener implements View.OnClickListener {
             // through the same editor.
             writer.commit();
 
-            if (activity.gameView != null && activity.gameView.engine != null) {
-                activity.gameView.engine.sendText(209, "");
+            if (activity.gameView != null && activity.gameView.renderer != null) {
+                activity.gameView.renderer.sendText(209, "");
             }
 
             switch (activity.coinCount) {
@@ -62,7 +62,7 @@ final class TrophyRedeemListener implements View.OnClickListener {
             // Only a successful purchase unpauses. When there are fewer than 20 trophies, the game
             // stays paused and only a hint is shown.
             activity.actionLayout.setVisibility(View.INVISIBLE);
-            activity.gameView.engine.unpause();
+            activity.gameView.renderer.unpause();
             activity.updateCountDisplays();
             activity.refreshTrophyCount();
         } else {

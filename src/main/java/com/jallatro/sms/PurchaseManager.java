@@ -36,12 +36,12 @@ public final class PurchaseManager
         if (this.game.actionLayout != null)
             this.game.actionLayout.setVisibility(4);
         this.game.rewardPending = false;
-        if ((this.game.gameView != null) && (this.game.gameView.gameEngine != null) && ((this.game.panelHolder.activeDialog == null) || ((this.game.panelHolder.activeDialog != null) && (!this.game.panelHolder.activeDialog.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
-            this.game.gameView.gameEngine.resume();
+        if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.panelHolder.activeDialog == null) || ((this.game.panelHolder.activeDialog != null) && (!this.game.panelHolder.activeDialog.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
+            this.game.gameView.renderer.resume();
         try
         {
-            if ((this.game.gameView != null) && (this.game.gameView.gameEngine != null) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
-                this.game.gameView.gameEngine.handleCommand(111, String.valueOf(GameConstants.cellSize));
+            if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
+                this.game.gameView.renderer.handleCommand(111, String.valueOf(GameConstants.cellSize));
             if (this.game.panelHolder.activeDialog != null)
                 this.game.panelHolder.activeDialog.refresh();
             this.game.refreshTrophyCount();
@@ -60,12 +60,12 @@ public final class PurchaseManager
             this.game.rewardPending = false;
             if (this.game.actionLayout != null)
                 this.game.actionLayout.setVisibility(4);
-            if ((this.game.gameView != null) && (this.game.gameView.gameEngine != null) && ((this.game.panelHolder.activeDialog == null) || ((this.game.panelHolder.activeDialog != null) && (!this.game.panelHolder.activeDialog.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
-                this.game.gameView.gameEngine.resume();
+            if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.panelHolder.activeDialog == null) || ((this.game.panelHolder.activeDialog != null) && (!this.game.panelHolder.activeDialog.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
+                this.game.gameView.renderer.resume();
             try
             {
-                if ((this.game.gameView != null) && (this.game.gameView.gameEngine != null) && ((this.game.mainPanel == null) || (this.game.mainPanel.getVisibility() != 0)))
-                    this.game.gameView.gameEngine.handleCommand(111, String.valueOf(GameConstants.cellSize));
+                if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.mainPanel == null) || (this.game.mainPanel.getVisibility() != 0)))
+                    this.game.gameView.renderer.handleCommand(111, String.valueOf(GameConstants.cellSize));
                 this.game.updateCountDisplays();
                 if (this.game.panelHolder.activeDialog != null)
                     this.game.panelHolder.activeDialog.refresh();

@@ -22,11 +22,11 @@ final class PurchaseSmsListener
            try
            {
                if (owner.dialog == null || (owner.dialog != null && !owner.dialog.isShowing()))
-                   owner.game.gameView.gameEngine.resume();
-               if (owner.game.gameView.gameEngine.itemPromptShown)
+                   owner.game.gameView.renderer.resume();
+               if (owner.game.gameView.renderer.itemPromptShown)
                {
-                   owner.game.gameView.gameEngine.closeItemPrompt();
-                   owner.game.gameView.gameEngine.resume();
+                   owner.game.gameView.renderer.closeItemPrompt();
+                   owner.game.gameView.renderer.resume();
                }
            }
            catch (Exception e)
@@ -47,7 +47,7 @@ final class PurchaseSmsListener
         owner.game.reportPurchase(this.productKey, 2, PurchaseManager.currentProductCode, "" + System.currentTimeMillis(), this.owner.payAmount, "");//支付结束
         if (this.productKey.equals("rmb2daoju"))
         {
-            owner.game.gameView.gameEngine.closeItemPrompt();
+            owner.game.gameView.renderer.closeItemPrompt();
         }
     }
 }

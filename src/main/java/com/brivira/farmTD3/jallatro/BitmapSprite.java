@@ -91,7 +91,7 @@ public final class BitmapSprite {
 		// The whole rect from the origin to (selectedIndex, currentLevel) is filled, and destRect
 		// is updated even when nothing is drawn.
 		destRect.set(0, 0, GameConstants.selectedIndex,
-				GameConstants.currentLevel);
+				GameConstants.screenHeight);
 		if (bitmap == null || canvas == null) {
 			return;
 		}

@@ -213,8 +213,8 @@ public final class EncyclopediaDialog extends Dialog implements View.OnClickList
 		setTitle("系统");
 		// Pauses the game's own input while the card is open. dismiss sets the flag back to false
 		// under the same null checks.
-		if ((this.activity.gameView != null) && (this.activity.gameView.game != null)) {
-			this.activity.gameView.game.dialogShowing = true;
+		if ((this.activity.gameView != null) && (this.activity.gameView.renderer != null)) {
+			this.activity.gameView.renderer.dialogShowing = true;
 		}
 		show();
 	}
@@ -479,8 +479,8 @@ public final class EncyclopediaDialog extends Dialog implements View.OnClickList
 			this.backgroundLayout.removeAllViews();
 			this.backgroundLayout = null;
 		}
-		if ((this.activity.gameView != null) && (this.activity.gameView.game != null)) {
-			this.activity.gameView.game.dialogShowing = false;
+		if ((this.activity.gameView != null) && (this.activity.gameView.renderer != null)) {
+			this.activity.gameView.renderer.dialogShowing = false;
 		}
 	}
 

@@ -418,8 +418,8 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       SharedPreferences preferences = this.game.getPreferences(0);
       this.game.score = preferences.getInt("trophyTotal", 0);
       String.valueOf(Math.abs(this.game.score));
-      if (this.game.gameView != null && this.game.gameView.controller != null) {
-         this.game.gameView.controller.onEvent(209, "");
+      if (this.game.gameView != null && this.game.gameView.renderer != null) {
+         this.game.gameView.renderer.onEvent(209, "");
       }
 
    }
@@ -607,8 +607,8 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       attributes.alpha = 1.0F;
       this.window.setAttributes(attributes);
       this.setTitle("\u7cfb\u7edf");
-      if (this.game.gameView != null && this.game.gameView.controller != null) {
-         this.game.gameView.controller.dialogShowing = true;
+      if (this.game.gameView != null && this.game.gameView.renderer != null) {
+         this.game.gameView.renderer.dialogShowing = true;
       }
 
       this.show();
@@ -736,11 +736,11 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       // Gives control back to the game: clears dialogShowing, requests a refresh, hides
       // actionLayout and resumes the controller. None of this happens when there is no game view
       // or controller.
-      if (this.game.gameView != null && this.game.gameView.controller != null) {
-         this.game.gameView.controller.dialogShowing = false;
-         this.game.gameView.controller.needsRefresh = true;
+      if (this.game.gameView != null && this.game.gameView.renderer != null) {
+         this.game.gameView.renderer.dialogShowing = false;
+         this.game.gameView.renderer.needsRefresh = true;
          this.game.actionLayout.setVisibility(4);
-         this.game.gameView.controller.resume();
+         this.game.gameView.renderer.resume();
       }
 
    }

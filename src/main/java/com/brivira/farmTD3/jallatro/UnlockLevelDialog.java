@@ -54,9 +54,9 @@ public final class UnlockLevelDialog extends Dialog implements
 		wl.y = 0;
 		wl.alpha = 1.0f; // 设置本身透明度
 		// The window size is taken from GameConstants.selectedIndex and
-		// GameConstants.currentLevel, each less one.
+		// GameConstants.screenHeight, each less one.
 		window.setLayout(GameConstants.selectedIndex - 1,
-				GameConstants.currentLevel - 1);
+				GameConstants.screenHeight - 1);
 		window.setAttributes(wl);
 		this.setTitle("系统");
 		this.show();

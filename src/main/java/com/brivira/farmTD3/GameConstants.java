@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Holds every game setting and balance table as a mutable static field, so any change made at run
  * time is seen by every class that reads it.
  */
-public final class GameSettings
+public final class GameConstants
 {
 
     public static float unitWidth;
@@ -16,7 +16,7 @@ public final class GameSettings
      * setTargetDensity, so any fractional density is dropped.
      */
     public static float unitSize;
-    public static float unitScale;
+    public static float scaleRatio;
     public static float scaleX;
     public static float scaleY;
     public static float density;
@@ -24,7 +24,7 @@ public final class GameSettings
     public static int colCount = 7;
     public static int cellSize = 10;
     public static int selectedIndex;
-    public static int currentLevel;
+    public static int screenHeight;
     public static int screenHeightLimit = 300;
     public static int panelHeight = 90;
     public static boolean soundEnabled = true;
@@ -33,12 +33,12 @@ public final class GameSettings
     /**
      * One raw list shared by every reader. Nothing here makes access to it synchronized.
      */
-    public static ArrayList activeSprites = new ArrayList();
+    public static ArrayList highScores = new ArrayList();
     public static boolean firstLaunch = true;
     /**
      * Equals 1,000,000,000.
      */
-    public static long maxScore = 0x3b9aca00L;
+    public static long waveDelay = 0x3b9aca00L;
     public static int startLives = 1;
     public static int startGold = 1;
     public static int difficultyLevel = 1;
@@ -67,7 +67,7 @@ public final class GameSettings
     public static int highlightColor = 0xff469b16;
     public static int bonusTimeLimit = 5000;
     public static int menuButtonSize = 80;
-    public static long saveIntervalTicks = 50L;
+    public static long vibrateDuration = 50L;
     /**
      * Has seven entries, one for each entry of towerSellPrice.
      */
@@ -77,7 +77,7 @@ public final class GameSettings
     public static int[] towerSellPrice = {
         20, 20, 20, 20, 20, 20, 60
     };
-    public static int screenWidthPx = 120;
+    public static int disabledAlpha = 120;
     public static int screenHeightPx = 125;
     /**
      * Has 28 entries: the seven values 0, 5, 10, 15, 15, 20, 25 repeated four times.
