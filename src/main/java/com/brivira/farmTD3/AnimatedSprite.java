@@ -54,20 +54,20 @@ public final class AnimatedSprite extends com.brivira.farmTD3.Sprite2 {
 			this.frameStep = this.stepData[3][0] - 1;
 		}
 
-		super.setPosition((float)this.mapData[0][this.frameIndex], (float)this.mapData[1][this.frameIndex], (float)this.stepData[0][this.frameStep], (float)this.stepData[1][this.frameStep]);
+		super.setPosition(this.mapData[0][this.frameIndex], this.mapData[1][this.frameIndex], this.stepData[0][this.frameStep], this.stepData[1][this.frameStep]);
 	}
 
 	public final void update(long elapsed) {
 		if(this.active) {
-			// Calls spend with nanguaSound at most once per 1000 ms while active.
+			// Calls playSound with nanguaSound at most once per 1000 ms while active.
 			if(System.currentTimeMillis() - this.lastRefresh > 1000L) {
-				this.engine.spend(this.engine.host.nanguaSound);
+				this.view.playSound(this.view.host.nanguaSound);
 				this.lastRefresh = System.currentTimeMillis();
 			}
 
 			// A step lasts 1e9 / (30 * speed * speedMult). At speed 4 and speedMult 1 that is
 			// 8333333, so elapsed 20000000 gives 2 steps and carries 3333334 in the accumulator.
-			long frameNanos = (long)(1.0E9D / (30.0D * (this.speed * (double)this.engine.speedMult)));
+			long frameNanos = (long)(1.0E9D / (30.0D * (this.speed * (double)this.view.speedMult)));
 			int steps = (int)((elapsed + this.accumulator) / frameNanos);
 			this.accumulator = elapsed + this.accumulator - steps * frameNanos;
 			if(this.active && steps > 0) {
@@ -88,28 +88,28 @@ public final class AnimatedSprite extends com.brivira.farmTD3.Sprite2 {
 				}
 
 				if(this.active) {
-					this.baseSize += (float)(20 * steps);
-					if(this.baseSize > 360.0F) {
-						this.baseSize -= 360.0F;
+					this.rotation += (float)(20 * steps);
+					if(this.rotation > 360.0F) {
+						this.rotation -= 360.0F;
 					}
 
 					this.setFrame(this.frameIndex, this.frameStep);
 
-					for(int i = 0; i < this.engine.targetCount; ++i) {
-						double dx = ((Monster)this.engine.targets.get(i)).posX - this.posX;
-						double dy = ((Monster)this.engine.targets.get(i)).posY - this.posY;
+					for(int i = 0; i < this.view.targetCount; ++i) {
+						double dx = ((Monster)this.view.targets.get(i)).posX - this.posX;
+						double dy = ((Monster)this.view.targets.get(i)).posY - this.posY;
 						double distance = Math.sqrt(dx * dx + dy * dy);
-						speedMult = this.engine.speedMult;
+						speedMult = this.view.speedMult;
 						double speedCopy = this.speed;
 						// Kills status-1 monsters that touch the sprite, or whose routeIndex
 						// exceeds stepData[3][0] - frameIndex. Kinds 0, 3, 6, 9, 11 and 19 are
 						// never hit.
-						if(((Monster)this.engine.targets.get(i)).status == 1 && (distance < (double)(((Monster)this.engine.targets.get(i)).width / 2) || distance < (double)(this.width / 2) || this.stepData[3][0] - this.frameIndex < ((Monster)this.engine.targets.get(i)).routeIndex) && ((Monster)this.engine.targets.get(i)).kind != 3 && ((Monster)this.engine.targets.get(i)).kind != 6 && ((Monster)this.engine.targets.get(i)).kind != 9 && ((Monster)this.engine.targets.get(i)).kind != 11 && ((Monster)this.engine.targets.get(i)).kind != 19 && ((Monster)this.engine.targets.get(i)).kind != 0) {
-							((Monster)this.engine.targets.get(i)).hp = (double)0.0F;
+						if(((Monster)this.view.targets.get(i)).drawMode == 1 && (distance < (double)(((Monster)this.view.targets.get(i)).width / 2) || distance < (double)(this.width / 2) || this.stepData[3][0] - this.frameIndex < ((Monster)this.view.targets.get(i)).routeIndex) && ((Monster)this.view.targets.get(i)).kind != 3 && ((Monster)this.view.targets.get(i)).kind != 6 && ((Monster)this.view.targets.get(i)).kind != 9 && ((Monster)this.view.targets.get(i)).kind != 11 && ((Monster)this.view.targets.get(i)).kind != 19 && ((Monster)this.view.targets.get(i)).kind != 0) {
+							((Monster)this.view.targets.get(i)).hp = (double)0.0F;
 							// status becomes 20 right after the award, so the status == 1 test
 							// stops the same monster being awarded twice.
-							this.engine.awardKill((Monster)this.engine.targets.get(i));
-							((Monster)this.engine.targets.get(i)).status = 20;
+							this.view.awardKill((Monster)this.view.targets.get(i));
+							((Monster)this.view.targets.get(i)).drawMode = 20;
 						}
 					}
 				}
@@ -132,9 +132,9 @@ public final class AnimatedSprite extends com.brivira.farmTD3.Sprite2 {
 		this.frameIndex = 0;
 		this.frameStep = 0;
 		this.stepData = TableData.getTable(this.mapData[2][this.frameIndex]);
-		this.setPosition((float)this.mapData[0][this.frameIndex], (float)this.mapData[1][this.frameIndex], (float)this.stepData[0][this.frameStep], (float)this.stepData[1][this.frameStep]);
+		this.setPosition(this.mapData[0][this.frameIndex], this.mapData[1][this.frameIndex], this.stepData[0][this.frameStep], this.stepData[1][this.frameStep]);
 		this.speed = (double)4.0F;
-		this.animation = (AnimationDrawable)this.engine.resources.getDrawable(R.anim.tag_nangua);
+		this.animation = (AnimationDrawable)this.view.resources.getDrawable(R.anim.tag_nangua);
 		this.setImage(this.animation);
 	}
 }

@@ -14,11 +14,11 @@ final class CloseDialogListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Clears isMusicEnabled before dismissing, whatever gameState is.
+	 * Clears paused before dismissing, whatever gameState is.
 	 */
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
-		this.game.gameView.renderer.isMusicEnabled = false;
+		this.game.gameView.renderer.paused = false;
 		this.dialog.dismiss();
 	}
 }

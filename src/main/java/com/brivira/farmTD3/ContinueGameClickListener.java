@@ -12,7 +12,7 @@ final class ContinueGameClickListener implements View.OnClickListener {
       TNTnew.recordAttempt(this.game);
       this.game.gameView.renderer.levelEnded = true;
       // The attempt is recorded and scoreBase updated before the level screen reloads.
-      this.game.gameView.renderer.scoreBase = this.game.gameView.renderer.scoreBase + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.bonusPoints / 10);
+      this.game.gameView.renderer.score = this.game.gameView.renderer.score + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.cash / 10);
       this.game.reloadLevelScreen();
    }
 

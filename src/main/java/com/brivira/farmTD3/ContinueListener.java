@@ -20,7 +20,7 @@ final class ContinueListener implements View.OnClickListener {
 		if (TNTnew.prefs2 != null) {
 			SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
 			this.game.gameView.renderer.saveState(save2);
-			this.game.gameView.renderer.getVersionName();
+			this.game.gameView.renderer.recordScore();
 		}
 		this.game.showStrengthenPage(1);
 	}

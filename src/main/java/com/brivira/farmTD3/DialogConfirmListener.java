@@ -33,7 +33,7 @@ final class DialogConfirmListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		game.playSound(game.clickSoundId);
 		// Starts the stored level. The first two arguments are always 0 and 1.
-		game.startGameAtLevel(0, 1, level);
+		TNTnew.openPayScreen(game, 0, 1, level);
 		dialog.dismiss();
 	}
 }

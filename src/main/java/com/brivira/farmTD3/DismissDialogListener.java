@@ -14,13 +14,13 @@ final class DismissDialogListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Closes the dialog. isMusicEnabled is cleared first unless gameState is 13.
+	 * Closes the dialog. paused is cleared first unless gameState is 13.
 	 */
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 
 		if (this.game.gameState != 13)
-			this.game.gameView.renderer.isMusicEnabled = false;
+			this.game.gameView.renderer.paused = false;
 
 		this.dialog.dismiss();
 	}

@@ -14,14 +14,14 @@ final class DismissDialogListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * Same as DismissDialogListener: gameState 13 keeps isMusicEnabled unchanged before the dialog
+	 * Same as DismissDialogListener: gameState 13 keeps paused unchanged before the dialog
 	 * closes.
 	 */
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 
 		if (this.game.gameState != 13)
-			this.game.gameView.renderer.isMusicEnabled = false;
+			this.game.gameView.renderer.paused = false;
 
 		this.dialog.dismiss();
 	}

@@ -38,7 +38,7 @@ final class ExchangeCodeClickListener implements DialogInterface.OnClickListener
             e2.printStackTrace();
          }
          // The code is sent only when a network is connected, along with the open dialog.
-         TNTnew.sendExchangeCode(this.game, this.editText.getText().toString(), this.context, dialog);
+         TNTnew.redeemExchangeCode(this.game, this.editText.getText().toString(), this.context, dialog);
       } else {
          try {
             Field field3 = dialog.getClass().getSuperclass().getDeclaredField("mShowing");

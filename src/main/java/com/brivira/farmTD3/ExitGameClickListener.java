@@ -12,7 +12,7 @@ final class ExitGameClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       this.game.playSound(this.game.clickSoundId);
       if (this.game.menuView != null) {
-         this.game.menuView.setActive(false);
+         this.game.menuView.setRunning(false);
       }
 
       this.game.loadScreenSize();

@@ -69,6 +69,22 @@ public final class GameConstants
     public static int menuButtonSize = 80;
     public static long vibrateDuration = 50L;
     /**
+     * Cash at the start of a game. restoreGlobals sets 400, 350 or 300 by difficulty.
+     */
+    public static int startCash = 400;
+    /**
+     * Chilli bomb radius in steps of 1/30 cell: 45 is 1.5 cells, 90 px at cellHeight 60.
+     */
+    public static int bombRadius = 45;
+    /**
+     * Monster hp before the level bonus. Level 7 adds 175, giving 200 hp.
+     */
+    public static int baseHp = 25;
+    /**
+     * Speed cap, as a share of baseSpeed, while frost, blast or corrode holds a monster.
+     */
+    public static float slowFactor = 0.7F;
+    /**
      * Has seven entries, one for each entry of towerSellPrice.
      */
     public static int[] towerBuildCost = {

@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import com.jiangshi.nongchan3.R;
 import com.brivira.farmTD3.jallatro.BitmapSprite;
 import com.brivira.farmTD3.jallatro.GameSaveStore;
-import com.brivira.farmTD3.jallatro.NumberRenderer;
+import com.brivira.farmTD3.jallatro.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,11 +122,24 @@ public final class GameEngine {
 	public float pointerX, pointerY;
 	public float circleX, circleY;
 	public AnimatedSprite boss;
+	// The pumpkin item's step as its code sets it: -1 reset, 0 armed, 1 rolling.
+	public int fireCount = 0;
+	// Sprite.drawShadow and Sprite2.drawHighlight leave the last rectangle they drew here.
+	public int spareA, spareB, spareC, spareD;
 	public Drawable loadingDrawable3;
 	public Drawable loadingDrawable2;
 	public Drawable loadingDrawable1;
 	public Drawable loadingDrawable0;
-	public boolean ready = true;
+	public boolean levelEnded = true;
+	// Raised while a dialog covers the game.
+	public boolean dialogShowing = false;
+	// Set when the upgrade dialog hands control back.
+	public boolean needsRefresh = false;
+	// The in-game item offer; closeItemPrompt clears it.
+	public boolean itemPromptShown = false;
+	// 1 while the win screen shows, 2 while the fail screen shows.
+	public int resultState = 0;
+	public boolean gameEnded = false;
 	public boolean notStarted = true;
 	public boolean circleVisible = false;
 	public boolean bossAnimating = false;
@@ -168,6 +181,8 @@ public final class GameEngine {
 	protected int targetCount = 10;
 
 	public GameEngine() {
+		// The newest engine is the shared one, so the menu reaches it through instance.
+		instance = this;
 		if (activity != null) {
 			SharedPreferences prefs = activity.getPreferences(0);
 			// Reads saved cash only once the activity is set, and reads it per map.
@@ -203,7 +218,7 @@ public final class GameEngine {
 	private void configureTarget(Monster monster, int[][] route, int type,
 			long appearTime, boolean b, int level) {
 
-		monster.status = 0;
+		monster.drawMode = 0;
 
 		monster.setRoute(route);
 		monster.boss = b;
@@ -444,7 +459,7 @@ public final class GameEngine {
 					} else {
 						monster.elite = false;
 					}
-					monster.eliteLevel = bossRank;
+					monster.counter = bossRank;
 				} else {
 					monster.elite = false;
 				}
@@ -455,7 +470,7 @@ public final class GameEngine {
 		Bitmap bitmap;
 		switch (this.mapId) {
 		case 1:
-			bitmap = GameResources.loadBitmap(activity, R.drawable.tilemap1);
+			bitmap = GameResources.loadBitmapWithActivity(activity, R.drawable.tilemap1);
 			if (TableData.map1Route != null) {
 				occupyCells(TableData.map1Route);
 				break;
@@ -463,32 +478,32 @@ public final class GameEngine {
 			System.out.println("\u8def\u5f84\u7b49\u4e8e\u7a7a-------------------");
 			break;
 		case 2:
-			bitmap = GameResources.loadBitmap(activity, R.drawable.tilemap2);
+			bitmap = GameResources.loadBitmapWithActivity(activity, R.drawable.tilemap2);
 			occupyCells(TableData.map2Route1);
 			break;
 		case 3:
-			bitmap = GameResources.loadBitmap(activity, R.drawable.tilemap3);
+			bitmap = GameResources.loadBitmapWithActivity(activity, R.drawable.tilemap3);
 			occupyCells(TableData.map3Route1);
 			occupyCells(TableData.map3Route2);
 			break;
 		case 4:
-			bitmap = GameResources.loadBitmap(activity, R.drawable.tilemap4);
+			bitmap = GameResources.loadBitmapWithActivity(activity, R.drawable.tilemap4);
 			occupyCells(TableData.map4Route1);
 			occupyCells(TableData.map4Route2);
 			break;
 		case 5:
-			bitmap = GameResources.loadBitmap(activity, R.drawable.tilemap5);
+			bitmap = GameResources.loadBitmapWithActivity(activity, R.drawable.tilemap5);
 			occupyCells(TableData.map5Route1);
 			occupyCells(TableData.map5Route2);
 			occupyCells(TableData.map5Route3);
 			break;
 		case 6:
-			bitmap = GameResources.loadBitmap(activity, R.drawable.tilemap6);
+			bitmap = GameResources.loadBitmapWithActivity(activity, R.drawable.tilemap6);
 			occupyCells(TableData.map6Route1);
 			occupyCells(TableData.map6Route2);
 			break;
 		default:
-			bitmap = GameResources.loadBitmap(activity, R.drawable.tilemap1);
+			bitmap = GameResources.loadBitmapWithActivity(activity, R.drawable.tilemap1);
 			if (TableData.map1Route != null) {
 				occupyCells(TableData.map1Route);
 				break;
@@ -506,7 +521,7 @@ public final class GameEngine {
 		if (host.musicPlayer == null) {
 			// Music comes from the monster at index 1, so the list needs at least two entries.
 			// targetCount is never below 15 here.
-			host.musicPlayer = MediaPlayer.create(host, ((Monster) targets.get(1)).musicResId);
+			host.musicPlayer = MediaPlayer.create(host, ((Monster) targets.get(1)).soundId);
 			host.musicPlayer.setLooping(true);
 		}
 		if (host.effectPlayer == null) {
@@ -538,8 +553,8 @@ public final class GameEngine {
 			for (int i = 0; i < scoreText.length(); i++) {
 				scoreDigits[i] = String.valueOf(scoreText.charAt(i));
 			}
-			scoreDrawable = new BitmapDrawable(NumberRenderer.render(
-					GameResources.decodeBitmap(host, R.drawable.shopping_daoju_number), 10, scoreDigits));
+			scoreDrawable = new BitmapDrawable(BitmapUtils.joinFrames(
+					GameResources.loadDecodedBitmap(host, R.drawable.shopping_daoju_number), 10, scoreDigits));
 			String[] tensDigits = { "0" };
 			// The banner shows the level just finished (level - 1) as a tens image and a ones
 			// image. Below 11 the tens is "0". Level 25 shows "2" and "4".
@@ -556,11 +571,11 @@ public final class GameEngine {
 					onesDigits[i] = String.valueOf(onesText.charAt(i));
 				}
 			}
-			tensDrawable = new BitmapDrawable(NumberRenderer.render(
-					GameResources.decodeBitmap(host, R.drawable.shopping_daoju_number), 10, tensDigits));
-			onesDrawable = new BitmapDrawable(NumberRenderer.render(
-					GameResources.decodeBitmap(host, R.drawable.shopping_daoju_number), 10, onesDigits));
-			waveIcon = ((Monster) targets.get(1)).getIcon();
+			tensDrawable = new BitmapDrawable(BitmapUtils.joinFrames(
+					GameResources.loadDecodedBitmap(host, R.drawable.shopping_daoju_number), 10, tensDigits));
+			onesDrawable = new BitmapDrawable(BitmapUtils.joinFrames(
+					GameResources.loadDecodedBitmap(host, R.drawable.shopping_daoju_number), 10, onesDigits));
+			waveIcon = ((Monster) targets.get(1)).getImage();
 			if (GameConstants.musicEnabled) {
 				host.effectPlayer.setLooping(true);
 				host.effectPlayer.start();
@@ -595,7 +610,7 @@ public final class GameEngine {
 			// during the same pass.
 			iter = bullets.iterator();
 			while (iter.hasNext()) {
-				Flyer flyer = (Flyer) iter.next();
+				RotatingSprite flyer = (RotatingSprite) iter.next();
 				flyer.update();
 				if (flyer.isFinished()) {
 					flyer.recycle();
@@ -614,13 +629,13 @@ public final class GameEngine {
 			}
 
 			for (int i1 = 0; i1 < turretCount; i1++) {
-				turrets[i1].aimAtTarget(d);
+				turrets[i1].rotate(d);
 			}
 
 			for (int i1 = 0; i1 < particleCount; i1++)
 				particles[i1].update(d);
 
-			if (boss != null && boss.state == 1) {
+			if (boss != null && boss.drawMode == 1) {
 				boss.update(d);
 			}
 			lastUpdateNanos = n;
@@ -642,13 +657,13 @@ public final class GameEngine {
 		Monster testTgt;
 		for (int j1 = 0; j1 < this.targetCount; j1++) {
 			testTgt = ((Monster) this.targets.get(j1));
-			if (testTgt.status == 1
-					&& PlantTower.distance(testTgt.column, testTgt.row, this.pointerX, this.pointerY) < range) {
+			if (testTgt.drawMode == 1
+					&& PlantTower.distance(testTgt.posX, testTgt.posY, this.pointerX, this.pointerY) < range) {
 				// Only monsters whose remaining route points times 30, plus stepInSegment, stay
 				// under 1,000,000 are hit.
 				int slowHP = (testTgt.route[3][0] - testTgt.routeIndex) * 30;
 				if (testTgt.stepInSegment + slowHP < 1000000 && this.targets.get(j1) != null
-						&& ((Monster) this.targets.get(j1)).status == 1) {
+						&& ((Monster) this.targets.get(j1)).drawMode == 1) {
 					final Monster targetHit = ((Monster) this.targets.get(j1));
 					// Kinds 6, 9, 3, 0, 11 and 19 are immune. Bosses lose half their max hp and
 					// everything else is killed outright. This runs on every frame while the bomb
@@ -798,7 +813,7 @@ public final class GameEngine {
 		int gridY = (int) ((screenHeight - (offsetY + y)) / cellHeight);
 		PlantTower pt = null;
 		for (int i = 0; i < turretCount; i++) {
-			// The last turret on that cell wins, whatever its sellState.
+			// The last turret on that cell wins, whatever its state.
 			if (turrets[i].centerX == gridX && turrets[i].centerY == gridY) {
 				pt = turrets[i];
 			}
@@ -941,8 +956,8 @@ public final class GameEngine {
 		}
 		i = 0;
 		while (i < turretCount) {
-			turrets[i].setGridPosition(turrets[i].centerX, turrets[i].centerY);
-			turrets[i].setLevel(turrets[i].level);
+			turrets[i].placeAt(turrets[i].centerX, turrets[i].centerY);
+			turrets[i].setLevel(turrets[i].speedLevel);
 			++i;
 		}
 	}
@@ -1006,7 +1021,7 @@ public final class GameEngine {
 
 		for (int i = 0; i < targetCount; i++) {
 			editor.putInt("targets" + mapId + "difficulty" + host.difficulty
-					+ i + "state", ((Monster) targets.get(i)).status);
+					+ i + "state", ((Monster) targets.get(i)).drawMode);
 			editor.putInt("targets" + mapId + "difficulty" + host.difficulty
 					+ i + "routePos", ((Monster) targets.get(i)).routeIndex);
 			editor.putInt("targets" + mapId + "difficulty" + host.difficulty
@@ -1017,11 +1032,11 @@ public final class GameEngine {
 
 		for (int i = 0; i < turretCount; i++) {
 			editor.putInt("turrets" + mapId + "difficulty" + host.difficulty
-					+ i + "type", this.turrets[i].type);
+					+ i + "type", this.turrets[i].modeCount);
 			editor.putInt("turrets" + mapId + "difficulty" + host.difficulty
-					+ i + "level", this.turrets[i].level);
+					+ i + "level", this.turrets[i].speedLevel);
 			editor.putInt("turrets" + mapId + "difficulty" + host.difficulty
-					+ i + "turretLevelType", this.turrets[i].levelType);
+					+ i + "turretLevelType", this.turrets[i].dropCount);
 
 			editor.putInt("turrets" + mapId + "difficulty" + host.difficulty
 					+ i + "gX", this.turrets[i].centerX);
@@ -1120,7 +1135,7 @@ public final class GameEngine {
 		Log.v("deadCount", "=" + deadCount);
 
 		for (int i = 0; i < targetCount; i++) {
-			((Monster) targets.get(i)).status = prefs.getInt("targets" + difficulty
+			((Monster) targets.get(i)).drawMode = prefs.getInt("targets" + difficulty
 					+ "difficulty" + host.difficulty + i + "state", 0);
 			((Monster) targets.get(i)).setRoutePosition(
 					prefs.getInt("targets" + difficulty + "difficulty"
@@ -1140,17 +1155,17 @@ public final class GameEngine {
 		for (int i = 0; i < a; i++) {
 			PlantTower temp = buildTurret(prefs.getInt("turrets" + difficulty
 					+ "difficulty" + host.difficulty + i + "type", 1));
-			temp.setGridPosition(prefs.getInt("turrets" + difficulty + "difficulty"
+			temp.placeAt(prefs.getInt("turrets" + difficulty + "difficulty"
 					+ host.difficulty + i + "gX", 0), prefs.getInt("turrets"
 					+ difficulty + "difficulty" + host.difficulty + i + "gY", 0));
 			temp.place();
-			temp.levelType = prefs.getInt("turrets" + difficulty + "difficulty"
+			temp.dropCount = prefs.getInt("turrets" + difficulty + "difficulty"
 					+ host.difficulty + i + "turretLevelType", 0);
-			temp.level = prefs.getInt("turrets" + difficulty + "difficulty"
+			temp.speedLevel = prefs.getInt("turrets" + difficulty + "difficulty"
 					+ host.difficulty + a + "level", 1);
 			temp.setLevel(prefs.getInt("turrets" + difficulty + "difficulty"
 					+ host.difficulty + i + "level", 1));
-			temp.reset();
+			temp.resetTarget();
 		}
 
 		Log.v("GameEngine.java  restoreState()", "targetCount==" + targetCount
@@ -1206,13 +1221,13 @@ public final class GameEngine {
 				PlantTower ti = turrets[i];
 				for (int j = i + 1; j < turretCount; j++) {
 					PlantTower tj = turrets[turretCount - j - 1];
-					if (ti != null && ti.sellState == 3 && tj != null
-							&& tj.sellState == 3) {
-						if (ti.sortY > tj.sortY) {
+					if (ti != null && ti.state == 3 && tj != null
+							&& tj.state == 3) {
+						if (ti.y > tj.y) {
 							turrets[i] = tj;
 							turrets[j] = ti;
 							ti = tj;
-						} else if (ti.sortX > tj.sortX) {
+						} else if (ti.x > tj.x) {
 							turrets[i] = tj;
 							turrets[j] = ti;
 							ti = tj;
@@ -1227,8 +1242,8 @@ public final class GameEngine {
 				turrets[i].draw2(canvas);
 				// Shows an upgrade hint when a turret is below level 3 and cash covers its next
 				// upgrade cost.
-				if (turrets != null && turrets[i] != null && turrets[i].level < 3
-						&& cash >= GameConstants.towerUpgradeCostTable[turrets[i].type][turrets[i].level][turrets[i].levelType]) {
+				if (turrets != null && turrets[i] != null && turrets[i].speedLevel < 3
+						&& cash >= GameConstants.towerUpgradeCostTable[turrets[i].modeCount][turrets[i].speedLevel][turrets[i].dropCount]) {
 					previewTurret.drawEffect(canvas, turrets[i]);
 				}
 			}
@@ -1252,21 +1267,21 @@ public final class GameEngine {
 				Monster tempN = mappedTargets[j];
 				if (tempM == null) {
 					continue;
-				} else if (tempM.status != 1) {
+				} else if (tempM.drawMode != 1) {
 					continue;
 				} else if (tempN == null) {
 					continue;
-				} else if (tempN.status != 1) {
+				} else if (tempN.drawMode != 1) {
 					continue;
-				} else if (tempM.row > tempN.row && tempM.column == tempN.column) {
+				} else if (tempM.posY > tempN.posY && tempM.posX == tempN.posX) {
 					mappedTargets[i] = tempN;
 					mappedTargets[j] = tempM;
 					tempM = tempN;
-				} else if (tempM.column > tempN.column && tempM.row == tempN.row) {
+				} else if (tempM.posX > tempN.posX && tempM.posY == tempN.posY) {
 					mappedTargets[i] = tempN;
 					mappedTargets[j] = tempM;
 					tempM = tempN;
-				} else if (tempM.column > tempN.column && tempM.row > tempN.row) {
+				} else if (tempM.posX > tempN.posX && tempM.posY > tempN.posY) {
 					mappedTargets[i] = tempN;
 					mappedTargets[j] = tempM;
 					tempM = tempN;
@@ -1285,7 +1300,7 @@ public final class GameEngine {
 			effects[i].drawSprite(canvas);
 		}
 
-		if (boss != null && boss.state == 1 && boss.active) {
+		if (boss != null && boss.drawMode == 1 && boss.active) {
 			boss.drawSprite(canvas);
 			boss.animation.setOneShot(false);
 			boss.animation.setCallback(view);
@@ -1294,7 +1309,7 @@ public final class GameEngine {
 		}
 
 		for (int i = 0; i < bullets.size(); i++) {
-			Flyer b = (Flyer) bullets.get(i);
+			RotatingSprite b = (RotatingSprite) bullets.get(i);
 			b.draw(canvas);
 		}
 
@@ -1304,7 +1319,7 @@ public final class GameEngine {
 
 		if (showSelection) {
 			switch (selectedTower) {
-			// Types 1 to 4 show the base range of that turret type (level 0, levelType 0) in cell
+			// Types 1 to 4 show the base range of that turret type (level 0, dropCount 0) in cell
 			// widths. Type 5 uses selectedRange in pixels.
 			case 1:
 				canvas.drawCircle((int) this.host.anchorX,
@@ -1597,6 +1612,8 @@ public final class GameEngine {
 	public final void init(TNTView parent, Resources r) {
 
 		this.resources = r;
+		// The route tables stay null until a TableData is built.
+		new TableData();
 
 		fillPaint = new Paint();
 		fillPaint.setAntiAlias(true);
@@ -1610,7 +1627,7 @@ public final class GameEngine {
 		this.bullets = new ArrayList<>();
 		this.explosions = new ArrayList<>();
 		// previewTurret is both the grid sentinel for path cells and the drawer of upgrade hints.
-		// host must be set before init because of the loadBitmap calls.
+		// host must be set before init because of the loadBitmapWithActivity calls.
 		spareTargets = new Monster[this.capacity];
 		turretCount = 0;
 		turrets = new PlantTower[126];
@@ -1633,12 +1650,11 @@ public final class GameEngine {
 		downBitmap = BitmapFactory.decodeResource(this.resources,
 				R.drawable.down);
 
-		GameResources.init();
-		downNoBitmap = GameResources.loadBitmap(host,
+		downNoBitmap = GameResources.loadBitmapWithActivity(host,
 				R.drawable.down_no);
 
 		warningAnim = this.getAnimation(R.anim.baojing_animation);
-		warningBanner = new BitmapSprite(GameResources.loadBitmap(
+		warningBanner = new BitmapSprite(GameResources.loadBitmapWithActivity(
 				host, R.drawable.baojingtishikuang));
 		warningBackground = this.resources
 				.getDrawable(R.drawable.jingbaobackground);
@@ -1682,7 +1698,7 @@ public final class GameEngine {
 
 	public final void addTarget(Monster monster, int[][] route, int type,
 			long appearTime, int routePosition, int distanceTravelled, int level) {
-		monster.status = 0;
+		monster.drawMode = 0;
 		monster.setRoute(route);
 		monster.boss = false;
 		monster.setSpawnTime(appearTime);
@@ -1775,7 +1791,7 @@ public final class GameEngine {
 	 */
 	public final void sellTurret(PlantTower pt) {
 
-		pt.sellState = 3;
+		pt.state = 3;
 		turretCount--;
 		sendMessage(3, "", 4);
 		sendMessage(2, "false", 0);
@@ -1844,7 +1860,7 @@ public final class GameEngine {
 					// other turrets are non-null and are skipped.
 					if (gridX + l >= 0 && (gridX + l) < 14 && gridY + i1 >= 0 && (gridY + i1) <= 6
 							&& gameGrid[gridX + l][gridY + i1] == null) {
-						pt.setGridPosition(gridX + l, gridY + i1);
+						pt.placeAt(gridX + l, gridY + i1);
 						this.gameGrid[l + gridX][i1 + gridY] = pt;
 						return true;
 					}
@@ -1852,7 +1868,7 @@ public final class GameEngine {
 					// 0 and row 0 are only reachable going forward.
 					if (gridX - l > 0 && gridX - l < 14 && gridY - i1 > 0 && gridY - i1 < 8
 							&& gameGrid[gridX - l][gridY - i1] == null) {
-						pt.setGridPosition(gridX - l, gridY - i1);
+						pt.placeAt(gridX - l, gridY - i1);
 						this.gameGrid[gridX - l][gridY - i1] = pt;
 						return true;
 					}
@@ -1886,12 +1902,12 @@ public final class GameEngine {
 			break;
 		}
 
-		turrets[turretCount].sellState = 0;
+		turrets[turretCount].state = 0;
 		// Grid position stays 0,0 until snapTurret places the turret. snapPending marks that step
 		// as outstanding.
-		turrets[turretCount].setGridPosition(0, 0);
+		turrets[turretCount].placeAt(0, 0);
 
-		turrets[turretCount].prepare();
+		turrets[turretCount].resetTarget();
 		turretCount++;
 		snapPending = true;
 
@@ -1919,7 +1935,7 @@ public final class GameEngine {
 					clearing = true;
 					for (int i = 0; i < this.targetCount; i++) {
 						Monster monster = (Monster) targets.get(i);
-						if (monster != null && monster.status == 1
+						if (monster != null && monster.drawMode == 1
 								&& (monster.kind == 6 || monster.kind == 9 || monster.kind == 3
 										|| monster.kind == 11 || monster.kind == 19)) {
 							if (!monster.boss) {
@@ -1968,13 +1984,13 @@ public final class GameEngine {
 					bannerX -= (float) (xx * GameConstants.selectedIndex / 800);
 				}
 
-				int statusX = ((Monster) targets.get(0)).status;
+				int statusX = ((Monster) targets.get(0)).drawMode;
 
 				// The banner ends only once it is fully off the left edge and the last monster in
 				// the list is not active. Then the siren pauses and music starts.
 				if (bannerX <= -(warningAnim.getIntrinsicWidth() + waveIcon
 						.getIntrinsicWidth())
-						&& ((Monster) targets.get(targets.size() - 1)).status != 1) {
+						&& ((Monster) targets.get(targets.size() - 1)).drawMode != 1) {
 
 					waveActive = false;
 
@@ -2010,8 +2026,8 @@ public final class GameEngine {
 					Monster target = ((Monster) targets.get(j1));
 
 					if (gameTime >= target.spawnTime
-							&& target.status == 0) {
-						target.status = 1;
+							&& target.drawMode == 0) {
+						target.drawMode = 1;
 
 						if (target.boss) {
 							SharedPreferences prefs = activity
@@ -2030,20 +2046,20 @@ public final class GameEngine {
 						}
 					}
 
-					if (target.status == 3) {
+					if (target.drawMode == 3) {
 						aliveCount--;
 					}
 					this.aliveCount = aliveCount;
 
-					// The level ends only when every monster has status 3 and no boss sprite is
+					// The level ends only when every monster has drawMode 3 and no boss sprite is
 					// active. The return ends this call even after advancing, so no further ticks
 					// run against the new monster list in the same call.
-					if (aliveCount <= 0 && (boss == null || boss.state != 1)) {
+					if (aliveCount <= 0 && (boss == null || boss.drawMode != 1)) {
 						if (GameConstants.cellSize > 0) {
 							sendMessage(10, "" + level, 0);
 							// The level counter stops at the map and difficulty entry of
-							// lastLevelTable. Both mapId and host difficulty are 1-based here.
-							if (level != GameConstants.lastLevelTable[mapId - 1][TNTnew.instance.difficulty - 1]) {
+							// monsterSpeedTable. Both mapId and host difficulty are 1-based here.
+							if (level != GameConstants.monsterSpeedTable[mapId - 1][TNTnew.instance.difficulty - 1]) {
 								level++;
 								gameTime = 0L;
 								effectCount = 0;
@@ -2148,9 +2164,9 @@ public final class GameEngine {
 	public final void removeTurret(PlantTower pt) {
 
 		for (int i = 0;; i++) {
-			pt.levelType = 0;
-			pt.level = 0;
-			pt.sellState = 3;
+			pt.dropCount = 0;
+			pt.speedLevel = 0;
+			pt.state = 3;
 
 			if (i < turretCount) {
 
@@ -2375,6 +2391,10 @@ public final class GameEngine {
 		sendMessage(3, "", 4);
 		sendMessage(2, "false", 0);
 		paused = false;
+	}
+
+	public final void closeItemPrompt() {
+		itemPromptShown = false;
 	}
 
 	public final void release() {

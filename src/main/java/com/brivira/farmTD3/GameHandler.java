@@ -20,7 +20,7 @@ final class GameHandler extends Handler {
 		default:
 			break;
 		case 0:
-			game.activity.refreshViews();
+			game.activity.refreshShopItems();
 			break;
 		}
 	}

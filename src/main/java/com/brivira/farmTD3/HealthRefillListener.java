@@ -43,7 +43,7 @@ final class HealthRefillListener implements View.OnClickListener {
 
 			this.game.healIcon.setBackgroundDrawable(drawable);
 
-			this.game.gameView.renderer.postMessage(111, String.valueOf(GameConstants.cellSize));
+			this.game.gameView.renderer.sendText(111, String.valueOf(GameConstants.cellSize));
 
 			// Only while isLost is set: clears shengminghuifujiaoxue and shows stage dialog 5,
 			// once.
@@ -61,6 +61,6 @@ final class HealthRefillListener implements View.OnClickListener {
 		}
 
 		this.dialog.dismiss();
-		this.game.gameView.renderer.isMusicEnabled = false;
+		this.game.gameView.renderer.paused = false;
 	}
 }

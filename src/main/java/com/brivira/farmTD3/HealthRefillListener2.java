@@ -38,7 +38,7 @@ final class HealthRefillListener2 implements View.OnClickListener {
 			drawable.setTargetDensity((int) GameConstants.density);
 
 			this.game.healIcon.setBackgroundDrawable(drawable);
-			this.game.gameView.renderer.postMessage(111, String.valueOf(GameConstants.cellSize));
+			this.game.gameView.renderer.sendText(111, String.valueOf(GameConstants.cellSize));
 
 			if (this.game.isLost) {
 				if (TNTnew.prefs2 != null) {
@@ -52,6 +52,6 @@ final class HealthRefillListener2 implements View.OnClickListener {
 		}
 
 		this.dialog.dismiss();
-		this.game.gameView.renderer.isMusicEnabled = false;
+		this.game.gameView.renderer.paused = false;
 	}
 }

@@ -45,7 +45,7 @@ final class ItemResetListener implements View.OnClickListener {
                 this.countLabel.setText("1");
 
                 this.slotIcon.setBackgroundDrawable(null);
-                screen.activity.nameView.setBackgroundDrawable(null);
+                screen.activity.buyDaojuNameView.setBackgroundDrawable(null);
 
                 this.descriptionText.setText("656547654");
                 // GONE removes the text from layout, so the digits set just above are never

@@ -19,7 +19,7 @@ final class LevelSelectClickListener implements View.OnClickListener {
          TNTnew.recordAttempt(this.game);
          this.game.gameView.renderer.levelEnded = true;
          // Integer arithmetic: cellSize 40 and bonusPoints 255 add 400 + 25 = 425 to scoreBase.
-         this.game.gameView.renderer.scoreBase = this.game.gameView.renderer.scoreBase + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.bonusPoints / 10);
+         this.game.gameView.renderer.score = this.game.gameView.renderer.score + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.cash / 10);
          // levelId must parse as an integer, or parseInt throws; the target is the level after it.
          int nextLevelNumber = Integer.parseInt(this.levelId) + 1;
          // Past level 6 only the dialog is shown and no level is entered.

@@ -26,7 +26,7 @@ public class LogActivity extends Activity {
 	
 	Handler handler = new LogActivityHandler(this);
 
-	int counter = 0;
+	int introCount = 0;
 	
 	public static boolean skipIntro;
 

@@ -51,12 +51,12 @@ final class MapTouchListener implements View.OnTouchListener {
                 // them must be under 20, so a drag does not count as a tap.
                 if (MapListAdapter.isInside(evt.getX(), evt.getY(), left, v.getTop(), right, v.getBottom()) && (PlantTower.distance(adapter.activity.downX, adapter.activity.downY, evt.getX(), evt.getY()) < 20)) {
                     if (adapter.activity.gameView != null) {
-                        adapter.activity.gameView.renderer.handleTap();
+                        adapter.activity.gameView.renderer.resetGame();
                     }
 
                     // The level acts only on the selected row and while scrollOffset is below 10,
                     // so a release during a scroll does nothing.
-                    if((((ShopViews) v.getTag()).selectedIndex == adapter.activity.levelGallery.getSelectedItemPosition()) && (adapter.activity.levelGallery.scrollOffset < 10L)) {
+                    if((((ShopViews) v.getTag()).selectedIndex == adapter.activity.levelGallery.getSelectedItemPosition()) && (adapter.activity.levelGallery.touchMoveCount < 10L)) {
                         // A missing flag counts as a first play.
                         boolean bool = TNTnew.prefs2.getBoolean("fNewGame" + (adapter.activity.levelGallery.getSelectedItemPosition() + 1) + "difficulty" + adapter.activity.difficulty, true);
                         if (bool) {

@@ -3,7 +3,7 @@ package com.brivira.farmTD3;
 import com.jallatro.net.ApiUtils;
 import com.brivira.farmTD3.jallatro.SignInDialog;
 
-final class MenuActionHandler implements MenuActionListener {
+final class MenuActionHandler implements IntCallback {
 	final TNTnew game;
 
 	MenuActionHandler(TNTnew tnew) {
@@ -32,16 +32,16 @@ final class MenuActionHandler implements MenuActionListener {
 				this.game.showQuitDialog();
 				break;
 			case 5:
-				TNTnew.showPayScreen(this.game, 1, 4, 0);
+				TNTnew.openPayScreen(this.game, 1, 4, 0);
 				break;
 			case 6:
-				TNTnew.openPanel6(this.game);
+				TNTnew.showSettingsScreen(this.game);
 				break;
 			case 7:
-				TNTnew.openPanel7(this.game);
+				TNTnew.showAboutScreen(this.game);
 				break;
 			case 8:
-				TNTnew.openPanel8(this.game);
+				TNTnew.showInfoScreen(this.game);
 				break;
 			case 9:
 				this.game.openMoreGames(this.game);

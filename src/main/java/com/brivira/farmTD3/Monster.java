@@ -133,6 +133,9 @@ public final class Monster extends Sprite2
     private Projectile pathway;
     private boolean finished=false;
     public int soundId;
+    public int counter; // medals dropped on death, set from the elite rank
+    public int staleCount, slot;
+    public boolean overlaysEnabled;
     public Paint overlayPaint;
 
     public Monster(GameEngine engine)
@@ -306,7 +309,7 @@ public final class Monster extends Sprite2
                 int frameTop = (int) (this.posY + this.view.cellHeight / 2.0 - (float) this.frameHeight);
                 int frameLeft = (int) (this.posX - this.frameWidth / 2);
                 this.frameAnimation.setBounds2(frameLeft, frameTop, frameLeft + this.frameWidth, frameTop + this.frameHeight);
-                if (this.blinking) {
+                if (this.elite) {
                     if (this.view != null && this.view.host != null && TNTnew.prefs2 != null) {
                         // A negative stored total is taken as its absolute value before the drop
                         // is added. commit writes the change synchronously.
@@ -318,7 +321,7 @@ public final class Monster extends Sprite2
                         GameEngine gameEngine = this.view;
                         gameEngine.host.baseScore += this.counter;
                         this.view.sendText(209, "");
-                        this.view.spend(this.view.host.diaoluoxunzhangSound);
+                        this.view.playSound(this.view.host.diaoluoxunzhangSound);
                     }
                     // One RotatingSprite is added per counter unit, each started 200 later than
                     // the one before.
@@ -460,15 +463,15 @@ public final class Monster extends Sprite2
 
     public final void applyFire(PlantTower tower) {
         this.fireActive = true;
-        // The effect tables are indexed [plantType][level - 1][upgradeIndex], so tower level must
+        // The effect tables are indexed [modeCount][speedLevel - 1][dropCount], so tower level must
         // be at least 1. towerBonusTable gives the duration, towerSlowTable the tick interval and
         // towerSplashTable the damage per tick.
-        this.fireDuration = GameConstants.towerBonusTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+        this.fireDuration = GameConstants.towerBonusTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         this.fireStart = System.currentTimeMillis();
         // A last tick of 0 makes the first damage tick land on the next updateEffects call.
         this.lastFireTick = 0L;
-        this.fireInterval = GameConstants.towerSlowTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
-        this.fireDamage = GameConstants.towerSplashTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+        this.fireInterval = GameConstants.towerSlowTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
+        this.fireDamage = GameConstants.towerSplashTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
     }
 
     public final void applyFrost(PlantTower tower, int duration) {
@@ -477,7 +480,7 @@ public final class Monster extends Sprite2
         // only ever lowered here.
         if (!this.chillActive && !this.poisonActive) {
             this.attacker = tower;
-            double frostMul = tower.level == 2 ? GameConstants.fadeFactor : GameConstants.dampingFactor;
+            double frostMul = tower.speedLevel == 2 ? GameConstants.fadeFactor : GameConstants.dampingFactor;
             double frostSpeed = this.baseSpeed * frostMul;
             if (frostSpeed < this.speed) {
                 this.speed = frostSpeed;
@@ -919,14 +922,14 @@ public final class Monster extends Sprite2
         }
         if (this.drawMode == 1) {
             long stepNanos;
-            if (!TNTnew.isPaused) {
+            if (!TNTnew.gamePaused) {
                 stepNanos = (long) (1.0E9 / (30.0 * ((double) this.speed * this.view.speedMult)));
             } else {
-                // While TNTnew.isPaused, steps take twice as long. The flag clears itself once 5 s
+                // While TNTnew.gamePaused, steps take twice as long. The flag clears itself once 5 s
                 // have passed since TNTnew.instance.lastTimeMs.
                 if (System.currentTimeMillis() - TNTnew.instance.lastTimeMs >= 5000L) {
                     TNTnew.instance.lastTimeMs = System.currentTimeMillis();
-                    TNTnew.isPaused = false;
+                    TNTnew.gamePaused = false;
                 }
                 stepNanos = (long) (1.0E9 / (30.0 * ((double) this.speed * this.view.speedMult / 2.0)));
             }
@@ -960,11 +963,11 @@ public final class Monster extends Sprite2
                     if (this.drawMode == 1) {
                         this.setRoutePosition(this.routeIndex, this.stepInSegment);
                         if (this.kind == 3 || this.kind == 6 || this.kind == 9) {
-                            // Kinds 3, 6 and 9 turn baseSize by 20 per step and wrap it back into
+                            // Kinds 3, 6 and 9 turn rotation by 20 per step and wrap it back into
                             // the range 0 to 360.
-                            this.baseSize += (float) (steps * 20);
-                            if (this.baseSize > 360.0F) {
-                                this.baseSize -= 360.0F;
+                            this.rotation += (float) (steps * 20);
+                            if (this.rotation > 360.0F) {
+                                this.rotation -= 360.0F;
                             }
                         }
                     }
@@ -993,9 +996,9 @@ public final class Monster extends Sprite2
                     if (this.drawMode == 1) {
                         this.setRoutePosition(this.routeIndex, this.stepInSegment);
                         if (this.kind == 3 || this.kind == 6 || this.kind == 9) {
-                            this.baseSize += (float) (steps * 20);
-                            if (this.baseSize > 360.0F) {
-                                this.baseSize -= 360.0F;
+                            this.rotation += (float) (steps * 20);
+                            if (this.rotation > 360.0F) {
+                                this.rotation -= 360.0F;
                             }
                         }
                     }
@@ -1016,11 +1019,11 @@ public final class Monster extends Sprite2
     public final void applyBurn(PlantTower tower) {
         this.attacker = tower;
         this.burnActive = true;
-        this.burnDuration = GameConstants.towerBonusTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+        this.burnDuration = GameConstants.towerBonusTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         this.burnStart = System.currentTimeMillis();
         this.lastBurnTickNanos = 0L;
-        this.burnInterval = GameConstants.towerSlowTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
-        this.burnDamage = GameConstants.towerSplashTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+        this.burnInterval = GameConstants.towerSlowTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
+        this.burnDamage = GameConstants.towerSplashTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
     }
 
     public final void updateEffects() {
@@ -1111,12 +1114,12 @@ public final class Monster extends Sprite2
     public final void applyCorrode(PlantTower tower) {
         this.attacker = tower;
         this.corrodeActive = true;
-        this.corrodeDuration = GameConstants.towerBonusTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+        this.corrodeDuration = GameConstants.towerBonusTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         this.corrodeStart = System.currentTimeMillis();
         this.lastCorrodeTick = 0L;
-        this.corrodeInterval = GameConstants.towerSlowTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
-        this.corrodeDamage = GameConstants.towerSplashTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
-        double corrodeMul = tower.level == 2 ? GameConstants.fadeFactor : GameConstants.dampingFactor;
+        this.corrodeInterval = GameConstants.towerSlowTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
+        this.corrodeDamage = GameConstants.towerSplashTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
+        double corrodeMul = tower.speedLevel == 2 ? GameConstants.fadeFactor : GameConstants.dampingFactor;
         double corrodeSpeed = corrodeMul;
         if (corrodeSpeed < this.speed) {
             this.speed = corrodeSpeed;
@@ -1137,31 +1140,31 @@ public final class Monster extends Sprite2
     public final void applyBlast(PlantTower tower) {
         this.attacker = tower;
         this.blastActive = true;
-        this.blastDuration = GameConstants.towerBonusTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+        this.blastDuration = GameConstants.towerBonusTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         this.blastStart = System.currentTimeMillis();
         this.lastBlastTick = 0L;
-        this.blastInterval = GameConstants.towerSlowTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
-        this.blastDamage = GameConstants.towerSplashTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
-        double blastMul = tower.level == 2 ? GameConstants.fadeFactor : GameConstants.dampingFactor;
+        this.blastInterval = GameConstants.towerSlowTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
+        this.blastDamage = GameConstants.towerSplashTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
+        double blastMul = tower.speedLevel == 2 ? GameConstants.fadeFactor : GameConstants.dampingFactor;
         double blastSpeed = blastMul;
         if (blastSpeed < this.speed) {
             this.speed = blastSpeed;
         }
         for (int i = 0; i < this.view.targetCount; i++) {
-            float range = GameConstants.towerRangeTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+            float range = GameConstants.towerRangeTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
             // towerRangeTable gives the range in cells. isTargetInRange converts it with cellWidth
             // and counts only monsters in drawMode 1, which includes this monster itself.
             if (this.isTargetInRange((Monster) this.view.targets.get(i), range)) {
                 ((Monster) this.view.targets.get(i)).blastActive = true;
-                ((Monster) this.view.targets.get(i)).blastDuration = GameConstants.towerBonusTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+                ((Monster) this.view.targets.get(i)).blastDuration = GameConstants.towerBonusTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
                 ((Monster) this.view.targets.get(i)).blastStart = System.currentTimeMillis();
                 ((Monster) this.view.targets.get(i)).lastBlastTick = 0L;
-                ((Monster) this.view.targets.get(i)).blastInterval = GameConstants.towerSlowTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
-                ((Monster) this.view.targets.get(i)).blastDamage = GameConstants.towerSplashTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+                ((Monster) this.view.targets.get(i)).blastInterval = GameConstants.towerSlowTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
+                ((Monster) this.view.targets.get(i)).blastDamage = GameConstants.towerSplashTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
                 Monster target = (Monster) this.view.targets.get(i);
                 // A neighbour is slowed to this monster's baseSpeed × 0.6 for a level 2 tower or ×
                 // 0.8 otherwise, and only when that is below the neighbour's current speed.
-                float radiusFactor = tower.level == 2 ? 0.6F : 0.8F;
+                float radiusFactor = tower.speedLevel == 2 ? 0.6F : 0.8F;
                 double splashSpeed = this.baseSpeed * radiusFactor;
                 if (splashSpeed < target.speed) {
                     target.speed = splashSpeed;
@@ -1185,7 +1188,7 @@ public final class Monster extends Sprite2
             this.speed = 0.0;
         }
         this.chillActive = true;
-        this.chillDuration = GameConstants.towerBonusTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+        this.chillDuration = GameConstants.towerBonusTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         this.chillStart = System.currentTimeMillis();
     }
 
@@ -1220,14 +1223,14 @@ public final class Monster extends Sprite2
             this.speed = 0.0;
         }
         this.poisonActive = true;
-        this.poisonDuration = GameConstants.towerBonusTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+        this.poisonDuration = GameConstants.towerBonusTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         this.poisonStart = System.currentTimeMillis();
         // Every alive monster in range, this one included, is stopped and has its poison timer
         // restarted with the tower's duration.
         for (int i = 0; i < this.view.targetCount; i++) {
-            float toxicRange = GameConstants.towerRangeTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+            float toxicRange = GameConstants.towerRangeTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
             if (this.isTargetInRange((Monster) this.view.targets.get(i), toxicRange)) {
-                ((Monster) this.view.targets.get(i)).poisonDuration = GameConstants.towerBonusTable[tower.plantType][tower.level - 1][tower.upgradeIndex];
+                ((Monster) this.view.targets.get(i)).poisonDuration = GameConstants.towerBonusTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
                 ((Monster) this.view.targets.get(i)).poisonActive = true;
                 Monster neighbour = (Monster) this.view.targets.get(i);
                 if (0.0 < neighbour.speed) {

@@ -22,7 +22,7 @@ public final class MonsterRangeThread implements Runnable {
 		for (int i = 0; i < wave.turretCount; i++) {
 			PlantTower obj = wave.turrets[i];
 			float f = (float) (range * wave.stepY);
-			if (!(PlantTower.distance(obj.x, obj.y, game.centerX, game.centerY) < f)) {
+			if (!(PlantTower.distance(obj.x, obj.y, game.posX, game.posY) < f)) {
 				obj = null;
 			}
 			// speedLevel 0 is left alone and the floor is 1. For example, 3 becomes 2, while 1

@@ -13,7 +13,7 @@ final class NextDifficultyClickListener implements View.OnClickListener {
       TNTnew.recordAttempt(this.game);
       this.game.gameView.renderer.levelEnded = true;
       // Same score update as the other end-of-level buttons: cellSize*10 plus bonusPoints/10.
-      this.game.gameView.renderer.scoreBase = this.game.gameView.renderer.scoreBase + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.bonusPoints / 10);
+      this.game.gameView.renderer.score = this.game.gameView.renderer.score + (GameConstants.cellSize * 10) + (this.game.gameView.renderer.cash / 10);
       this.game.difficulty++;
       // Difficulty is capped at 3, so clicking at 3 replays difficulty 3.
       if (this.game.difficulty > 3) {

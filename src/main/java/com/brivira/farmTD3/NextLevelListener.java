@@ -18,7 +18,7 @@ final class NextLevelListener implements View.OnClickListener {
 
 		this.game.loadSlotData(this.game.levelGallery.getSelectedItemPosition() + 1);
 		if (this.game.gameView != null) {
-			this.game.gameView.renderer.reset();
+			this.game.gameView.renderer.resetGame();
 		}
 
 		TNTnew.resetLevel(this.game, false, this.game.levelGallery.getSelectedItemPosition() + 1);

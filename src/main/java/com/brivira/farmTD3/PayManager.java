@@ -11,7 +11,7 @@ import com.brivira.farmTD3.jallatro.PlantUpgradeDialog;
 import com.jallatro.net.ApiUtils;
 import com.jallatro.pay.PaymentManager;
 import com.jallatro.pay2.PayCallback;
-import com.jallatro.pay2.PayDialogInfo;
+import com.jallatro.pay2.PayOrder;
 import com.jallatro.pay2.PayFinishListener;
 import com.jallatro.pay2.PayResultCode;
 import com.jallatro.sdk.BillingSdk;
@@ -99,9 +99,9 @@ public final class PayManager implements PayCallback, PayFinishListener
 			Log.v("", "api" + appId + ",i." + PhoneInfo.getSubscriberId(context));
 
 			// This instance is passed as both the result and the finish callback.
-			instance.payHelper = com.jallatro.pay2.PayManager.create(gameContext, instance, instance, appId);
+			instance.payHelper = com.jallatro.pay2.PayManager.getInstance(gameContext, instance, instance, appId);
 			instance.payHelper.initSimInfo();
-			instance.payHelper.startInit();
+			instance.payHelper.init();
 
 			instance.channelType = instance.payHelper.getOperatorType();
 			instance.sdk = new BillingSdk(gameContext, TNTnew.appKey, TNTnew.appId, TNTnew.screenWidth,
@@ -137,7 +137,7 @@ public final class PayManager implements PayCallback, PayFinishListener
 			{
 				if (payChannel.equals("ctpay"))
 				{
-					// Only this route stores productId, which onPayResult and onPayFinished read.
+					// Only this route stores productId, which onPayResult and onPayFinish read.
 					this.productId = productId;
 					payHelper.pay(appId);
 				} else
@@ -155,7 +155,7 @@ public final class PayManager implements PayCallback, PayFinishListener
 	 * Other codes are ignored.
 	 */
 	@Override
-	public final void onPayFinished(int arg0)
+	public final void onPayFinish(int arg0)
 	{
 		if (arg0 == PayResultCode.RESULT_OK)
 		{
@@ -179,7 +179,7 @@ public final class PayManager implements PayCallback, PayFinishListener
 	}
 
 	@Override
-	public final void onPayResult(PayDialogInfo dialogInfo, String payType, int carrier)
+	public final void onPayResult(PayOrder dialogInfo, String payType, int carrier)
 	{
 		if (payType.equals(com.jallatro.pay2.PayManager.CHANNEL_SMS))
 		{

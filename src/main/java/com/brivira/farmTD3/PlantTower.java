@@ -30,6 +30,7 @@ public class PlantTower extends Sprite {
    protected long lastHitTime;
    public int range;
    public double tomatoRange;
+   public int modeCount;
    public long cooldown;
    public boolean enabled = false;
    public boolean usable = true;
@@ -127,7 +128,7 @@ public class PlantTower extends Sprite {
       case 1:
          monster.applyBurn(this);
          projectile.setType(2);
-         projectile.active = 1;
+         projectile.drawMode = 1;
          switch(this.h_forX) {
          case 0:
             switch(this.v_forY) {
@@ -150,7 +151,7 @@ public class PlantTower extends Sprite {
          break;
       case 2:
          projectile.setType(3);
-         projectile.active = 1;
+         projectile.drawMode = 1;
          monster.applyCorrode(this);
          switch(this.h_forX) {
          case 0:
@@ -181,10 +182,10 @@ public class PlantTower extends Sprite {
          monster.takeDamage(this.damage, this);
          switch(this.dropCount) {
          case 1:
-            this.game.spend(this.game.host.tomatoBurnSound);
+            this.game.playSound(this.game.host.tianfanqieSound);
             break;
          case 2:
-            this.game.spend(this.game.host.tomatoCorrodeSound);
+            this.game.playSound(this.game.host.suanfanqieSound);
          }
       }
 
@@ -192,9 +193,9 @@ public class PlantTower extends Sprite {
 
    private void fireAt(Monster monster) {
       // A shot needs a target, at least one game-time unit since the last shot, and the monster's
-      // jitter flag clear. The catch-up below sets lastHitTime to gameTime: at gameTime 500, a
+      // jumping flag clear. The catch-up below sets lastHitTime to gameTime: at gameTime 500, a
       // lastHitTime of 499 becomes 500, so two shots never share one game time.
-      if(monster != null && this.game.gameTime - this.lastHitTime >= 1L && !monster.jitter) {
+      if(monster != null && this.game.gameTime - this.lastHitTime >= 1L && !monster.jumping) {
          int elapsedTicks = (int)((this.game.gameTime - this.lastHitTime) / 1L);
          this.lastHitTime += elapsedTicks * 1L;
          // These use the same 80-pixel offset scaling as in hitTarget.
@@ -212,7 +213,7 @@ public class PlantTower extends Sprite {
                Projectile projectile = this.obtainProjectile();
                projectile.setTarget(monster);
                projectile.damage = 0.0D;
-               this.game.spend(this.game.host.calabashShotSound);
+               this.game.playSound(this.game.host.calabashShotSound);
                switch(this.h_forX) {
                case 0:
                   switch(this.v_forY) {
@@ -234,18 +235,18 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(0);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.setFastReload();
                projectile.jitter = 0.0F;
                projectile.update(1L);
-               this.game.sendText(15, this.game.host.hitScore + "");
+               this.game.sendText(15, this.game.host.gunSoundId + "");
                return;
             }
             case 1: {
                Projectile projectile = this.obtainProjectile();
                projectile.setTarget(monster);
                projectile.damage = 0.0D;
-               this.game.spend(this.game.host.calabashVolleySound);
+               this.game.playSound(this.game.host.calabashVolleySound);
                switch(this.h_forX) {
                case 0:
                   switch(this.v_forY) {
@@ -267,21 +268,21 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(14);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.setFastReload();
                projectile.jitter = 0.0F;
                projectile.update(1L);
                if(monster != null) {
                   monster.takeDamage(this.damage, this);
-                  this.game.sendText(15, this.game.host.hitScore + "");
+                  this.game.sendText(15, this.game.host.gunSoundId + "");
                }
                return;
             }
             case 2: {
-               monster.applyEffect(this, GameConstants.towerEffectTable[this.modeCount][this.speedLevel - 1][this.dropCount]);
+               monster.applyFrost(this, GameConstants.towerBonusTable[this.modeCount][this.speedLevel - 1][this.dropCount]);
                Projectile projectile = this.obtainProjectile();
                projectile.setTarget(monster);
-               this.game.spend(this.game.host.calabashEffectSound);
+               this.game.playSound(this.game.host.calabashEffectSound);
                switch(this.h_forX) {
                case 0:
                   switch(this.v_forY) {
@@ -303,12 +304,12 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(8);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.setFastReload();
                projectile.jitter = 0.0F;
                projectile.update(1L);
                monster.takeDamage(this.damage, this);
-               this.game.sendText(15, this.game.host.hitScore + "");
+               this.game.sendText(15, this.game.host.gunSoundId + "");
                return;
             }
             default:
@@ -328,7 +329,7 @@ public class PlantTower extends Sprite {
                   projectile.damage = this.tomatoDamage;
                }
 
-               this.game.spend(this.game.host.cornShotSound);
+               this.game.playSound(this.game.host.yumiSound);
                switch(this.h_forX) {
                case 0:
                   switch(this.v_forY) {
@@ -350,7 +351,7 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(6);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.setFastReload();
                projectile.jitter = 0.0F;
                projectile.update(1L);
@@ -366,7 +367,7 @@ public class PlantTower extends Sprite {
                   projectile.damage = this.tomatoDamage;
                }
 
-               this.game.spend(this.game.host.cornChillSound);
+               this.game.playSound(this.game.host.yuminailaoSound);
                switch(this.h_forX) {
                case 0:
                   switch(this.v_forY) {
@@ -388,17 +389,17 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(10);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.setFastReload();
                projectile.jitter = 0.0F;
                projectile.update(1L);
-               this.game.sendText(15, this.game.host.hitScore + "");
+               this.game.sendText(15, this.game.host.gunSoundId + "");
                return;
             }
             case 2:
                // Fire is applied only to a monster that is not already burning. A projectile this
                // tower already has on the target is reused and timed by attackInterval.
-               if(!monster.onFire) {
+               if(!monster.fireActive) {
                   monster.applyFire(this);
                   int index = 0;
 
@@ -433,11 +434,11 @@ public class PlantTower extends Sprite {
                   monster.lastShotTime = this.attackInterval;
                   projectile.setPosition(this.x, this.y - scaleY * 22.0F);
                   projectile.setType(9);
-                  projectile.active = 1;
+                  projectile.drawMode = 1;
                   projectile.setFastReload();
                   projectile.jitter = 0.0F;
                   projectile.update(1L);
-                  this.game.spend(this.game.host.cornFireSound);
+                  this.game.playSound(this.game.host.yumiHuoSound);
                }
                return;
             default:
@@ -449,7 +450,7 @@ public class PlantTower extends Sprite {
                Projectile projectile = this.obtainProjectile();
                projectile.setTarget(monster);
                projectile.damage = 0.0D;
-               this.game.spend(this.game.host.peanutShotSound);
+               this.game.playSound(this.game.host.huashengSound);
                switch(this.h_forX) {
                case 0:
                   switch(this.v_forY) {
@@ -471,7 +472,7 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(11);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.update(1L);
                // The splash is centred on the target's position, and its first argument comes from
                // towerRangeTable. The multi-hit tomato path uses that same table as its cap on
@@ -484,7 +485,7 @@ public class PlantTower extends Sprite {
                Projectile projectile = this.obtainProjectile();
                projectile.setTarget(monster);
                projectile.damage = this.damage;
-               this.game.spend(this.game.host.peanutPoisonSound);
+               this.game.playSound(this.game.host.huashengjiangSound);
                switch(this.h_forX) {
                case 0:
                   switch(this.v_forY) {
@@ -506,7 +507,7 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(12);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.update(1L);
                monster.takeDamage(this.damage, this);
                return;
@@ -516,7 +517,7 @@ public class PlantTower extends Sprite {
                Projectile projectile = this.obtainProjectile();
                projectile.setTarget(monster);
                projectile.damage = this.damage;
-               this.game.spend(this.game.host.peanutBlastSound);
+               this.game.playSound(this.game.host.huashengYouSound);
                // This spawn point uses fixed pixel offsets rather than the 80-pixel scaling, and
                // it depends only on h_forX.
                if(this.h_forX == 0) {
@@ -526,7 +527,7 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(13);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.update(1L);
                monster.takeDamage(this.damage, this);
                return;
@@ -540,7 +541,7 @@ public class PlantTower extends Sprite {
                Projectile projectile = this.obtainProjectile();
                projectile.setTarget(monster);
                projectile.damage = this.damage;
-               this.game.spend(this.game.host.tomatoShotSound);
+               this.game.playSound(this.game.host.fanqieSound);
                switch(this.h_forX) {
                case 0:
                   switch(this.v_forY) {
@@ -562,7 +563,7 @@ public class PlantTower extends Sprite {
                }
 
                projectile.setType(4);
-               projectile.active = 1;
+               projectile.drawMode = 1;
                projectile.update(1L);
                return;
             }
@@ -580,7 +581,7 @@ public class PlantTower extends Sprite {
       Projectile projectile;
       int index;
       for(index = 0; index < this.game.effectCount; ++index) {
-         if(this.game.effects[index].active != 1) {
+         if(this.game.effects[index].drawMode != 1) {
             // An inactive slot gets a fresh Projectile instead of being reset, so nothing from the
             // old one carries over.
             this.game.effects[index] = new Projectile(this.game, this);
@@ -707,13 +708,13 @@ public class PlantTower extends Sprite {
    public final boolean isInRange(Monster monster, int radius) {
       // This is the same test updateAttack uses to pick a target, but kind 0 is not excluded here;
       // the caller checks that. The distance comparison is strict.
-      return monster.active == 1 && (float)distance(monster.posX, monster.posY, this.x, this.y) < (float)radius && (monster.route[3][0] - monster.routeIndex) * 30 + monster.stepInSegment < 1000000;
+      return monster.drawMode == 1 && (float)distance(monster.posX, monster.posY, this.x, this.y) < (float)radius && (monster.route[3][0] - monster.routeIndex) * 30 + monster.stepInSegment < 1000000;
    }
 
    public final void place() {
       // The tower is registered at the centre stored by placeAt. State 1 lets rotate and
       // updateAttack act on it.
-      this.game.placeTurret(this, this.centerX, this.centerY);
+      this.game.setGridCell(this, this.centerX, this.centerY);
       this.state = 1;
    }
 
@@ -1050,8 +1051,8 @@ public class PlantTower extends Sprite {
 
       // Restart the upgrade animation
       if(this.speedLevel > 1) {
-         this.upgradeFrame = 0;
-         this.upgradeStartTime = System.currentTimeMillis();
+         super.frameIndex = 0;
+         this.frameTime = System.currentTimeMillis();
       }
 
       switch(this.modeCount) {
@@ -1262,7 +1263,7 @@ public class PlantTower extends Sprite {
          int index = 0;
          while(index < this.game.targetCount) {
             Monster monster = (Monster)this.game.sortedTargets.get(this.game.targetCount - index - 1);
-            if(monster.active != 1 || monster.kind == 0 || !((float)distance(monster.posX, monster.posY, this.x, this.y) < (float)this.range) || (monster.route[3][0] - monster.routeIndex) * 30 + monster.stepInSegment >= 1000000) {
+            if(monster.drawMode != 1 || monster.kind == 0 || !((float)distance(monster.posX, monster.posY, this.x, this.y) < (float)this.range) || (monster.route[3][0] - monster.routeIndex) * 30 + monster.stepInSegment >= 1000000) {
                ++index;
                continue;
             }
@@ -1309,7 +1310,7 @@ public class PlantTower extends Sprite {
             ArrayList targets = this.game.sortedTargets;
 
             for(int targetIndex = 0; targetIndex < this.game.targetCount; ++targetIndex) {
-               if(((Monster)targets.get(this.game.targetCount - targetIndex - 1)).active == 1 && ((Monster)targets.get(this.game.targetCount - targetIndex - 1)).kind != 0 && this.isInRange((Monster)targets.get(this.game.targetCount - targetIndex - 1), this.range) && this.xCount < GameConstants.towerRangeTable[this.modeCount][this.speedLevel - 1][this.dropCount]) {
+               if(((Monster)targets.get(this.game.targetCount - targetIndex - 1)).drawMode == 1 && ((Monster)targets.get(this.game.targetCount - targetIndex - 1)).kind != 0 && this.isInRange((Monster)targets.get(this.game.targetCount - targetIndex - 1), this.range) && this.xCount < GameConstants.towerRangeTable[this.modeCount][this.speedLevel - 1][this.dropCount]) {
                   ++this.xCount;
                   if(this.angle > 90.0F && this.angle <= 270.0F) {
                      this.setImage(this.attackFrames[2]);

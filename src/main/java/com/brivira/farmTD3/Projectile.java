@@ -34,6 +34,7 @@ public final class Projectile extends Sprite2 {
 	private float startY;
 	public float jitter = 10;
 	private int phase = 0;
+	public boolean inUse;
 
  	public Projectile(GameEngine gameEngine, PlantTower plantTower) {
 		super(gameEngine);
@@ -60,54 +61,54 @@ public final class Projectile extends Sprite2 {
 	public final void setType(int type) {
 		this.type = type;
 		// Default hit animation. It is set before the switch so that type 11 can replace it.
-		this.hitFrames=new Drawable[]{this.engine.getDrawable2(R.drawable.zidanbaozha1),this.engine.getDrawable2(R.drawable.zidanbaozha2),this.engine.getDrawable2(R.drawable.zidanbaozha3),this.engine.getDrawable2(R.drawable.zidanbaozha4),this.engine.getDrawable2(R.drawable.zidanbaozha5),this.engine.getDrawable2(R.drawable.zidanbaozha6)};
+		this.hitFrames=new Drawable[]{this.view.getDrawable2(R.drawable.zidanbaozha1),this.view.getDrawable2(R.drawable.zidanbaozha2),this.view.getDrawable2(R.drawable.zidanbaozha3),this.view.getDrawable2(R.drawable.zidanbaozha4),this.view.getDrawable2(R.drawable.zidanbaozha5),this.view.getDrawable2(R.drawable.zidanbaozha6)};
 		switch(this.type) {
 			case 0: 
 				//hulu
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.hulu)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huluwang_1_1)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.hulu)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huluwang_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huluwang_2_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huluwang_2_1)};
 					
 				}
 				this.fireInterval = (long)333333333;
 				break;
 			case 1:
-				this.frames2 = new Drawable[] {this.engine.getDrawable2(R.drawable.missile)};
+				this.frames2 = new Drawable[] {this.view.getDrawable2(R.drawable.missile)};
 				this.fireInterval = (long)166666666;
 				break;
 			case 2:
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_2_2_4_1_1),this.engine.getDrawable2(R.drawable.tomato_bullet_2_2_4_1_2)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_2_2_4_1_1),this.engine.getDrawable2(R.drawable.tomato_bullet_2_2_4_1_2)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_2_4_1_1),this.view.getDrawable2(R.drawable.tomato_bullet_2_2_4_1_2)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_2_4_1_1),this.view.getDrawable2(R.drawable.tomato_bullet_2_2_4_1_2)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_2_2_4_2_1),this.engine.getDrawable2(R.drawable.tomato_bullet_2_2_4_2_2)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_2_4_2_1),this.view.getDrawable2(R.drawable.tomato_bullet_2_2_4_2_2)};
 				}
 				// The beam branch of update never reads fireInterval.
 				this.fireInterval = (long) Long.MAX_VALUE;;
 				break;
 			case 3:
 				//子弹
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_2_3_4_1_1),this.engine.getDrawable2(R.drawable.tomato_bullet_2_3_4_1_2)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_2_3_4_1_1),this.engine.getDrawable2(R.drawable.tomato_bullet_2_3_4_1_2)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_3_4_1_1),this.view.getDrawable2(R.drawable.tomato_bullet_2_3_4_1_2)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_3_4_1_1),this.view.getDrawable2(R.drawable.tomato_bullet_2_3_4_1_2)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_2_3_4_2_1),this.engine.getDrawable2(R.drawable.tomato_bullet_2_3_4_2_2)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_3_4_2_1),this.view.getDrawable2(R.drawable.tomato_bullet_2_3_4_2_2)};
 				}
 				this.fireInterval = (long) Long.MAX_VALUE;;
 				break;
 			case 4:
 				//番茄
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_1_1_1)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_2_1_1)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_1_1_1)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.tomato_bullet_3_1_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_3_1_1)};
 				}
 				this.fireInterval = (long)200000000;
 				break;
@@ -115,12 +116,12 @@ public final class Projectile extends Sprite2 {
 				 this.fireInterval = (long)333333333;
 				break;
 			case 6:
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.yumichuji)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.yumiwang_1_1)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yumichuji)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yumiwang_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.yumiwang_2_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yumiwang_2_1)};
 				}
 				this.fireInterval = (long)333333333;
 				break;
@@ -128,78 +129,78 @@ public final class Projectile extends Sprite2 {
 				 this.fireInterval = (long)333333333;
 				break;
 			case 8:
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.hulu)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.binghulu_1_1)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.hulu)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.binghulu_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.binghulu_2_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.binghulu_2_1)};
 				}
 				this.fireInterval = (long)333333333;
 				break;
 			case 9: 
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.hulu)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.yumihuoyan_1_1),this.engine.getDrawable2(R.drawable.yumihuoyan_1_2)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.hulu)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yumihuoyan_1_1),this.view.getDrawable2(R.drawable.yumihuoyan_1_2)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.yumihuoyan_2_1),this.engine.getDrawable2(R.drawable.yumihuoyan_2_2)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yumihuoyan_2_1),this.view.getDrawable2(R.drawable.yumihuoyan_2_2)};
 				}
 				this.fireInterval = (long)333333333;
 				break;
 			case 10:
-				if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.yuminailao_1_1)};
+				if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yuminailao_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.yuminailao_2_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yuminailao_2_1)};
 				}
 				this.fireInterval = (long)333333333;
 				break;
 			case 11:
 				//boom
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengchuji)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengwang_1_1)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengchuji)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengwang_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengwang_2_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengwang_2_1)};
 				}
-				this.hitFrames=new Drawable[]{this.engine.getDrawable2(R.drawable.huashengbaozha2),this.engine.getDrawable2(R.drawable.huashengbaozha3),this.engine.getDrawable2(R.drawable.huashengbaozha4),this.engine.getDrawable2(R.drawable.huashengbaozha5),this.engine.getDrawable2(R.drawable.huashengbaozha6),this.engine.getDrawable2(R.drawable.huashengbaozha7)};
+				this.hitFrames=new Drawable[]{this.view.getDrawable2(R.drawable.huashengbaozha2),this.view.getDrawable2(R.drawable.huashengbaozha3),this.view.getDrawable2(R.drawable.huashengbaozha4),this.view.getDrawable2(R.drawable.huashengbaozha5),this.view.getDrawable2(R.drawable.huashengbaozha6),this.view.getDrawable2(R.drawable.huashengbaozha7)};
 				this.fireInterval = (long)333333333;
 				break;
 			case 12:
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengchuji)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengyou_1_1)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengchuji)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengyou_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengyou_2_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengyou_2_1)};
 				}
 				this.fireInterval = (long)333333333;
 				break;
 			case 13:
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengchuji)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengjiang_1_1)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengchuji)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengjiang_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huashengjiang_2_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengjiang_2_1)};
 				}
 				this.fireInterval = (long)333333333;
 				break;
 			case 14:
 				//huluxiongdi
-				if(tower.level==1){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.hulu)};
-				}else if(tower.level==2){
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huluxiongdi_1_1)};
+				if(tower.speedLevel==1){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.hulu)};
+				}else if(tower.speedLevel==2){
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huluxiongdi_1_1)};
 				}else{
-					this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.huluxiongdi_2_1)};
+					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huluxiongdi_2_1)};
 				}
 				this.fireInterval = (long)333333333;
 				break;
 			default: 
-				 this.frames2 = new Drawable[]{this.engine.getDrawable2(R.drawable.bullet)};
+				 this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.bullet)};
 				 this.fireInterval = (long)333333333;
 				break;
 		}
@@ -238,7 +239,7 @@ public final class Projectile extends Sprite2 {
 	 */
 	public final void update(long elapsed) {
 		if(this.drawMode == 1 && this.target != null){
-			if(this.tower != null && this.tower.activeState == 1) {
+			if(this.tower != null && this.tower.state == 1) {
 				// Wraps the cursor that the flight step advances at the end of update.
 				if(this.frameCursor >= this.frames2.length) {
 					this.frameCursor = 0;
@@ -251,7 +252,7 @@ public final class Projectile extends Sprite2 {
 				// Only a variant 0 tower with spinFlag 0 at level 2 or 3 spins its shot, 10
 				// degrees per update, wrapping past 360. Every other shot gets tilt and scale
 				// zeroed.
-				if(this.tower.variant == 0&&this.tower.spinFlag==0&&(this.tower.level==2||this.tower.level==3)) {
+				if(this.tower.modeCount == 0&&this.tower.dropCount==0&&(this.tower.speedLevel==2||this.tower.speedLevel==3)) {
 					if(this.tiltAngle > 360.0F) {
 						this.tiltAngle = 0.0F;
 					} else {
@@ -282,7 +283,7 @@ public final class Projectile extends Sprite2 {
 
 					// Hit frames advance every 100 / speedMult ms, using integer division, so
 					// speedMult 2 gives 50 ms.
-					if(System.currentTimeMillis() - this.lastFrameTime > (long)(100 / this.engine.speedMult)) {
+					if(System.currentTimeMillis() - this.lastFrameTime > (long)(100 / this.view.speedMult)) {
 						++this.frameIndex;
 						this.lastFrameTime = System.currentTimeMillis();
 					}
@@ -292,7 +293,7 @@ public final class Projectile extends Sprite2 {
 					this.frameCursor = 0;
 				} else {
 					// A target no longer in status 1 ends the shot on this update.
-					if(this.target != null && this.target.status != 1) {
+					if(this.target != null && this.target.drawMode != 1) {
 						this.lifeLeft = (long)0;
 						this.phase = 0;
 						this.frameCursor = 0;
@@ -313,11 +314,11 @@ public final class Projectile extends Sprite2 {
 							// Fraction of a cell to travel on this update. For example, speedMult
 							// 1, elapsed 16666666 and fireInterval 333333333 give step 0.05, so a
 							// cell width of 40 moves 2 px.
-							double step = (double)((long)this.engine.speedMult * elapsed) / (double)this.fireInterval;
+							double step = (double)((long)this.view.speedMult * elapsed) / (double)this.fireInterval;
 							// A hit occurs when this step would reach the target's half width,
 							// allowing 5 px of slack. Damage is dealt once, then phase 11 starts
 							// the hit frames.
-							if((double)this.engine.cellWidth * step - 5.0D > distance - (double)(this.target.width / 2)) {
+							if((double)this.view.cellWidth * step - 5.0D > distance - (double)(this.target.width / 2)) {
 								this.target.takeDamage(this.damage, this.tower);
 								Log.v("Projectile.java   190","#$%  zidanbaozha");
 								this.phase = 11;
@@ -335,9 +336,9 @@ public final class Projectile extends Sprite2 {
 								}
 
 								distance = rotation * (6.283185307179586D / 360.0D) - 0.0D;
-								double offset = Math.sin(distance) * step * (double)this.engine.cellWidth;
+								double offset = Math.sin(distance) * step * (double)this.view.cellWidth;
 								this.posX += (float)Math.round(offset);
-								offset = step * Math.cos(distance) * (double)this.engine.cellHeight;
+								offset = step * Math.cos(distance) * (double)this.view.cellHeight;
 								this.posY = this.posY - Math.round(offset) - this.jitter;
 							}
 						} else {
@@ -345,10 +346,10 @@ public final class Projectile extends Sprite2 {
 							double dy = this.target.posY - this.posY;
 							distance = Math.sqrt(dx * dx + dy * dy);
 							this.rotation = (float)(Math.atan2(dy, dx) * 360.0D / 6.283185307179586D) + 90.0F;
-							double step = (double)((long)this.engine.speedMult * elapsed) / (double)this.fireInterval;
+							double step = (double)((long)this.view.speedMult * elapsed) / (double)this.fireInterval;
 							// There is no slack here. Type 11 plays its explosion; other types end
 							// on contact without calling takeDamage.
-							if((double)this.engine.cellWidth * step > distance - (double)(this.target.width / 2)) {
+							if((double)this.view.cellWidth * step > distance - (double)(this.target.width / 2)) {
 								if(type==11) {//法球爆炸的单独处理
 									this.frameCursor = 0;
 									this.phase = 11;
@@ -359,9 +360,9 @@ public final class Projectile extends Sprite2 {
 								
 							} else {
 								dx = rotation * (6.283185307179586D / 360.0D) - 0.0D;
-								dy = Math.sin(dx) * step * (double)this.engine.cellWidth;
+								dy = Math.sin(dx) * step * (double)this.view.cellWidth;
 								this.posX += (float)Math.round(dy);
-								dy = step * Math.cos(dx) * (double)this.engine.cellHeight;
+								dy = step * Math.cos(dx) * (double)this.view.cellHeight;
 								this.posY -= (float)Math.round(dy);
 							}
 						}
@@ -384,7 +385,7 @@ public final class Projectile extends Sprite2 {
 								t = System.currentTimeMillis();
 								long lastTick = lastDelayTick;
 								long mIntervalCopy = delay;
-								int speedMultCopy = engine.speedMult;
+								int speedMultCopy = view.speedMult;
 							}
 							
 						}
@@ -420,7 +421,7 @@ public final class Projectile extends Sprite2 {
 				// If the tower is not in activeState 1, the shot ends and the target is released:
 				// state 3, speed cap back to baseSpeed, and its target cleared.
 				this.drawMode = 3;
-				this.target.state = 3;
+				this.target.drawMode = 3;
 				this.target.capSpeed(this.target.baseSpeed);
 				this.target.clearTarget();
 			}

@@ -186,7 +186,7 @@ public final class ProjectileSprite extends Sprite2{
 			}
 			canvas.save();
 			boolean rotate = this.rotationLocked;
-			boolean tilt = this.tilting;
+			boolean tilt = this.tilted;
 			// With flipScale -1 the effect is mirrored about posX.
 			canvas.scale(this.flipScale, 1, posX, posY);
 			effect.setBounds(x, y, x + effect.getIntrinsicWidth(), y + effect.getIntrinsicHeight());

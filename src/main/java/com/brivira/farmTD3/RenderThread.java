@@ -75,7 +75,7 @@ public final class RenderThread extends Thread
 			try
 			{
 				long beginTime = System.currentTimeMillis();
-				mGameEngine.tick();
+				mGameEngine.UpdaterealTick();
 
 				canvas = mSurfaceHolder.lockCanvas(null);
 				synchronized (mSurfaceHolder)

@@ -15,8 +15,8 @@ final class ResetAndDismissClickListener implements View.OnClickListener {
       // Mode reset to 0 and reactivation happen only when a menu view exists; the dialog closes
       // regardless.
       if (this.game.menuView != null) {
-         this.game.menuView.setMode(0);
-         this.game.menuView.setActive(true);
+         this.game.menuView.setSelectedItem(0);
+         this.game.menuView.setRunning(true);
       }
 
       this.dialog.dismiss();

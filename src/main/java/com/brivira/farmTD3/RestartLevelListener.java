@@ -26,7 +26,7 @@ final class RestartLevelListener implements View.OnClickListener {
 		this.game.loadSlotData(this.game.levelGallery.getSelectedItemPosition() + 1);
 		// Skipped before any game view exists.
 		if (this.game.gameView != null) {
-			this.game.gameView.renderer.reset();
+			this.game.gameView.renderer.resetGame();
 		}
 
 		int currentDifficulty = this.game.difficulty;

@@ -14,20 +14,20 @@ final class ResultDialogListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Replaces this dialog with the fail dialog, passing capacity, gameTime and anchorX as
+	 * Replaces this dialog with the fail dialog, passing cash, mapId and score as
 	 * strings.
 	 */
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 
-		this.game.gameView.renderer.isMusicEnabled = false;
+		this.game.gameView.renderer.paused = false;
 
 		String.valueOf(this.game.gameView.renderer.level);
-		// abs keeps the capacity shown non-negative, so -3 is passed as "3".
-		String capacity = String.valueOf(Math.abs(this.game.gameView.renderer.capacity));
-		String.valueOf(this.game.gameView.renderer.initialized);
-		String gameTime = String.valueOf(this.game.gameView.renderer.gameTime);
-		String anchorX = String.valueOf(this.game.gameView.renderer.anchorX);
+		// abs keeps the cash shown non-negative, so -3 is passed as "3".
+		String capacity = String.valueOf(Math.abs(this.game.gameView.renderer.cash));
+		String.valueOf(this.game.gameView.renderer.difficulty);
+		String gameTime = String.valueOf(this.game.gameView.renderer.mapId);
+		String anchorX = String.valueOf(this.game.gameView.renderer.score);
 		String.valueOf(this.game.score);
 		TNTnew.showFailDialog(this.game, capacity, gameTime, anchorX);
 

@@ -19,14 +19,14 @@ final class ResultDialogListener3 implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 
-		this.game.gameView.renderer.isMusicEnabled = false;
+		this.game.gameView.renderer.paused = false;
 
 		String.valueOf(this.game.gameView.renderer.level);
-		// abs keeps the capacity shown non-negative, so -3 is passed as "3".
-		String capacity = String.valueOf(Math.abs(this.game.gameView.renderer.capacity));
-		String.valueOf(this.game.gameView.renderer.initialized);
-		String gameTime = String.valueOf(this.game.gameView.renderer.gameTime);
-		String anchorX = String.valueOf(this.game.gameView.renderer.anchorX);
+		// abs keeps the cash shown non-negative, so -3 is passed as "3".
+		String capacity = String.valueOf(Math.abs(this.game.gameView.renderer.cash));
+		String.valueOf(this.game.gameView.renderer.difficulty);
+		String gameTime = String.valueOf(this.game.gameView.renderer.mapId);
+		String anchorX = String.valueOf(this.game.gameView.renderer.score);
 		String.valueOf(this.game.score);
 		TNTnew.showFailDialog(this.game, capacity, gameTime, anchorX);
 

@@ -21,8 +21,8 @@ final class SaveAndRestartListener implements View.OnClickListener {
 		if (TNTnew.prefs2 != null) {
 			SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
 			this.game.gameView.renderer.saveState(save2);
-			this.game.gameView.renderer.getVersionName();
+			this.game.gameView.renderer.recordScore();
 		}
-		TNTnew.showPayScreen(this.game, 1, 2, 0);
+		TNTnew.openPayScreen(this.game, 1, 2, 0);
 	}
 }

@@ -15,8 +15,8 @@ final class SaveGameClickListener implements View.OnClickListener {
       // Without stored preferences nothing is saved, but the level screen still reloads.
       if (TNTnew.prefs2 != null) {
          SharedPreferences.Editor editor = TNTnew.prefs2.edit();
-         this.game.gameView.renderer.writeTo(editor);
-         this.game.gameView.renderer.commit();
+         this.game.gameView.renderer.saveState(editor);
+         this.game.gameView.renderer.recordScore();
       }
 
       this.game.reloadLevelScreen();

@@ -15,7 +15,7 @@ final class SelectItemClickListener implements View.OnClickListener {
     * Shows the panel text keyed by the item id, then dismisses the dialog; nothing else changes.
     */
    public final void onClick(View v) {
-      this.game.panelHolder.showText(this.itemId);
+      this.game.panelHolder.pay(this.itemId);
       this.dialog.dismiss();
    }
 

@@ -52,7 +52,7 @@ final class SelectItemFiveListener implements View.OnClickListener {
                 // The slot gets the shared countFrame and frameView the digits, both replaced on
                 // every selection.
                 iconView
-                        .setBackgroundDrawable(screen.activity.countFrame);
+                        .setBackgroundDrawable(screen.activity.xunzhangDrawable);
                 final Bitmap total_number = BitmapUtils.joinFrames(GameResources
                         .loadDecodedBitmap(screen.activity, R.drawable.shopping_daoju_number), 10,
                         resourceKeysx);
@@ -70,7 +70,7 @@ final class SelectItemFiveListener implements View.OnClickListener {
                 screen.activity.nameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.name_lajiao));
                 screen.activity.nameDrawable.setAntiAlias(true);
                 screen.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
-                screen.activity.nameView.setBackgroundDrawable(screen.activity.nameDrawable);
+                screen.activity.buyDaojuNameView.setBackgroundDrawable(screen.activity.nameDrawable);
                 // fromHtml renders markup in daoju_introduce5 instead of showing tags.
                 descriptionText.setText(Html
                         .fromHtml(screen.activity.resources.getString(R.string.daoju_introduce5)));
@@ -102,7 +102,7 @@ final class SelectItemFiveListener implements View.OnClickListener {
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 lps.setMargins(
-                        (TNTnew.scaleForScreen(212 - (buyNumberdrawable.getIntrinsicWidth() + screen.activity.countFrame.getIntrinsicWidth()) / 2)),
+                        (TNTnew.scaleForScreen(212 - (buyNumberdrawable.getIntrinsicWidth() + screen.activity.xunzhangDrawable.getIntrinsicWidth()) / 2)),
                         (TNTnew.scaleToScreen(0)), 0, 0);
                 // Undoes the INVISIBLE state that ItemResetListener leaves on its xunzhangLayout.
                 layoutView.setVisibility(View.VISIBLE);

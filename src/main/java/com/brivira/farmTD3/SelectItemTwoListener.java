@@ -55,7 +55,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                 // countFrame is a single drawable held by the activity and shared by every
                 // selection; the digits go to frameView separately.
                 iconView
-                        .setBackgroundDrawable(screen.activity.countFrame);
+                        .setBackgroundDrawable(screen.activity.xunzhangDrawable);
                 final Bitmap total_number = BitmapUtils.joinFrames(GameResources
                         .loadDecodedBitmap(screen.activity, R.drawable.shopping_daoju_number), 10,
                         resourceKeysx);
@@ -70,7 +70,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                 screen.activity.nameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.name_jiaxue));
                 screen.activity.nameDrawable.setAntiAlias(true);
                 screen.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
-                screen.activity.nameView.setBackgroundDrawable(screen.activity.nameDrawable);
+                screen.activity.buyDaojuNameView.setBackgroundDrawable(screen.activity.nameDrawable);
 
                 // fromHtml renders markup in the description string instead of showing the tags.
                 descriptionText.setText(Html.fromHtml(screen.activity.resources.getString(R.string.daoju_introduce2)));
@@ -103,7 +103,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 lps.setMargins(
-                        (TNTnew.scaleForScreen(212 - (buyNumberdrawable.getIntrinsicWidth() + screen.activity.countFrame.getIntrinsicWidth()) / 2)),
+                        (TNTnew.scaleForScreen(212 - (buyNumberdrawable.getIntrinsicWidth() + screen.activity.xunzhangDrawable.getIntrinsicWidth()) / 2)),
                         (TNTnew.scaleToScreen(0)), 0, 0);
                 // ItemResetListener makes its xunzhangLayout INVISIBLE; selecting an item shows it
                 // again.

@@ -15,7 +15,7 @@ final class SelectMapClickListener implements View.OnClickListener {
       // Stores the chosen map and marks a reward pending before the game_jh panel text is shown.
       this.game.currentLevel3 = this.mapIndex;
       this.game.rewardPending = true;
-      this.game.panelHolder.showText("game_jh");
+      this.game.panelHolder.pay("game_jh");
       this.dialog.dismiss();
    }
 

@@ -39,7 +39,7 @@ final class ShopItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		game.activity.playSound(game.activity.clickSoundId);
-		icon.setBackgroundDrawable(game.activity.itemBackground);
+		icon.setBackgroundDrawable(game.activity.xunzhangDrawable);
 		int resId;
 		// The "jinchan" preference in TNTnew.prefs2 picks which background the item view gets; it
 		// is false when the key is missing.
@@ -57,18 +57,18 @@ final class ShopItemClickListener implements View.OnClickListener {
         bd.setTargetDensity((int) GameConstants.density);
 		
 		
-		game.activity.itemView.setBackgroundDrawable(bd);
+		game.activity.frameView.setBackgroundDrawable(bd);
 		// The price label is fixed text here and does not come from GameConstants.
 		priceText.setText("6");
 
 		resId = R.drawable.name_chanzi;
 		decoded = GameResources.loadScaledBitmap(resId);
-		game.activity.itemDrawable = new BitmapDrawable(decoded);
-		game.activity.itemDrawable.setAntiAlias(true);
-        game.activity.itemDrawable.setTargetDensity((int) GameConstants.density);
+		game.activity.nameDrawable = new BitmapDrawable(decoded);
+		game.activity.nameDrawable.setAntiAlias(true);
+        game.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
 		
 		
-		game.activity.itemNameView.setBackgroundDrawable(game.activity.itemDrawable);
+		game.activity.buyDaojuNameView.setBackgroundDrawable(game.activity.nameDrawable);
 		descriptionText.setText(R.string.daoju_introduce6);
 		descriptionText.setVisibility(View.VISIBLE);
 		
@@ -106,7 +106,7 @@ final class ShopItemClickListener implements View.OnClickListener {
 		
 		game.activity.findViewById(R.id.shopping_xunzhang_linearlayout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        int left = (212 - (bd.getIntrinsicWidth()+game.activity.itemBackground.getIntrinsicWidth())/2);
+        int left = (212 - (bd.getIntrinsicWidth()+game.activity.xunzhangDrawable.getIntrinsicWidth())/2);
         params.setMargins(TNTnew.scaleForScreen(left),TNTnew.scaleToScreen(0),0,0);
 	
 		// This item shows no badge, so the badge view takes no layout space.

@@ -274,7 +274,7 @@ final class ShopPurchaseListener implements View.OnClickListener {
                                 // posts "pay_tf" to the panel holder. It is the last case, so the
                                 // missing break changes nothing.
                                 screen.activity.playSound(screen.activity.buildSoundId);
-                                screen.activity.panelHolder.postText("pay_tf");
+                                screen.activity.panelHolder.pay("pay_tf");
 
                         }
                 }

@@ -37,9 +37,9 @@ final class SplashCountdown implements Runnable{
 	     	           // path.
 	     	           if(activity.mmLogState!=100001)
 	     	           {
-	     	        	   activity.onLogStateFailed();
+	     	        	   LogActivity.openTeach(activity);
 	     	           }else{
-	     	        	   activity.onLogStateSucceeded();
+	     	        	   LogActivity.openGame(activity);
 	     	           }
 	     	          
 	     	          activity.finish();

@@ -18,7 +18,7 @@ public class Sprite {
 	protected int frameHeight, frameWidth;
 	public int frameIndex;
 	public long frameTime;
-	public boolean flipped = false;
+	public boolean flipH = false;
 	private boolean selected;
 	public final int maxHealth = 150;
 	

@@ -14,16 +14,16 @@ import android.graphics.drawable.Drawable;
 public class Sprite2 {
 	private Paint paint=new Paint();
 
-	protected GameEngine v=null;
+	protected GameEngine view=null;
 
 	/**
 	 * The centre also serves as pivot for rotation, tilt and flip.
 	 */
-	protected float x,y;  							// 所占坐标的图片的中心坐标
+	protected float posX,posY;  							// 所占坐标的图片的中心坐标
 	protected float z;
 
 	// 精灵的宽度和高度
-	protected int h,w;
+	protected int height,width;
 
 	/**
 	 * drawSprite draws only in VISIBLE mode. drawBlinking and drawTinted skip only INVISIBLE, so
@@ -53,16 +53,16 @@ public class Sprite2 {
 		// DRAW OVERLAY IF PRESENT
 		if ( highlightImage != null )
 		{
-			// The overlay is centred on x,y. Its top-left corner is also stored in v.spareA and
-			// v.spareB.
-			int top = ( int ) ( y - overlayHeight / 2 );
-			int left = ( int ) ( x - overlayWidth / 2 );
-			v.spareA = left;
-			v.spareB = top;
+			// The overlay is centred on x,y. Its top-left corner is also stored in view.spareA and
+			// view.spareB.
+			int top = ( int ) ( posY - overlayHeight / 2 );
+			int left = ( int ) ( posX - overlayWidth / 2 );
+			view.spareA = left;
+			view.spareB = top;
 
 			mCanvas.save();
 			if ( ! rotationLocked )
-				mCanvas.rotate ( rotation, x, y );
+				mCanvas.rotate ( rotation, posX, posY );
 			highlightImage.setBounds( left, top, left + overlayWidth, top + overlayHeight );
 			highlightImage.draw( mCanvas );
 			mCanvas.restore();
@@ -76,8 +76,8 @@ public class Sprite2 {
 	public final void setPosition( int level, int row,
 			int xa, int ya )
 	{
-		x = v.offsetX + (int)(level*v.cellWidth+ xa * v.stepX );
-		y = v.offsetY + (int)(8.0*v.cellHeight-v.stepY * ya - row * v.cellHeight);
+		posX = view.offsetX + (int)(level*view.cellWidth+ xa * view.stepX );
+		posY = view.offsetY + (int)(8.0*view.cellHeight-view.stepY * ya - row * view.cellHeight);
 	}
 	
 	public void drawSprite( Canvas mCanvas ) {
@@ -90,19 +90,19 @@ public class Sprite2 {
 				drawHighlight ( mCanvas );
 			// Centres the sprite on x,y, shifted by offsetX/offsetY in sprite sizes. For example,
 			// w 40, x 100, offsetX 0.5 gives drawX 100.
-			drawY = (int)( y + offsetY * h - h / 2 );
-			drawX = (int)(x + offsetX * w - w / 2 );
+			drawY = (int)( posY + offsetY * height - height / 2 );
+			drawX = (int)(posX + offsetX * width - width / 2 );
 			mCanvas.save();
 			if ( ! rotationLocked )
-				mCanvas.rotate ( rotation, x, y );
+				mCanvas.rotate ( rotation, posX, posY );
 			if ( tilted )
-				mCanvas.rotate ( tiltAngle, x, y );
+				mCanvas.rotate ( tiltAngle, posX, posY );
 			// SCALING IS CURRENTLY ONLY USED TO FLIP THE DRAWABLE
-			mCanvas.scale ( flipScale, 1, x, y );
+			mCanvas.scale ( flipScale, 1, posX, posY );
 			
 			
 			//将图片画在矩形内
-			mainDrawable.setBounds( drawX, drawY, drawX + w, drawY + h );
+			mainDrawable.setBounds( drawX, drawY, drawX + width, drawY + height );
 			mainDrawable.draw( mCanvas );
 			
 			mCanvas.restore();
@@ -125,8 +125,8 @@ public class Sprite2 {
 		
 		// Here the sprite's bottom sits half a cell below y. For example, y 200, cellHeight 60, h
 		// 80 gives top 150 and bottom 230.
-		drawY = (int)( y + offsetY * h+ v.cellHeight/2.0-h);
-		drawX = (int)( x + offsetX * w- w / 2 );
+		drawY = (int)( posY + offsetY * height+ view.cellHeight/2.0-height);
+		drawX = (int)( posX + offsetX * width- width / 2 );
 		
 		mCanvas.save();
 		// Cleared on every call so a filter from an earlier blink does not stay once blinking
@@ -176,9 +176,9 @@ public class Sprite2 {
 		}
 
 		// SCALING IS CURRENTLY ONLY USED TO FLIP THE DRAWABLE
-		mCanvas.scale ( flipScale, 1, x, y );
+		mCanvas.scale ( flipScale, 1, posX, posY );
 
-		altDrawable.setBounds( drawX, drawY, drawX + w, drawY + h );
+		altDrawable.setBounds( drawX, drawY, drawX + width, drawY + height );
 		altDrawable.draw( mCanvas );
 
 		mCanvas.restore();
@@ -205,8 +205,8 @@ public class Sprite2 {
 			drawHighlight ( mCanvas );
 		}
 		
-		drawY = (int)( y + offsetY * h+ v.cellHeight/2.0-h);
-		drawX = (int)( x + offsetX * w- w / 2 );
+		drawY = (int)( posY + offsetY * height+ view.cellHeight/2.0-height);
+		drawX = (int)( posX + offsetX * width- width / 2 );
 		
 		
 		
@@ -215,21 +215,21 @@ public class Sprite2 {
 		// Scaling happens only when rotation is unlocked. It scales about the canvas origin, so
 		// scaleX 2 also doubles drawX.
 		if ( ! rotationLocked ) {
-			mCanvas.rotate ( rotation, x, y );
+			mCanvas.rotate ( rotation, posX, posY );
 			mCanvas.scale(scaleX, scaleY);
 		}
 
 		//将图片画在矩形内
-		mainDrawable.setBounds( drawX, drawY, drawX + w, drawY + h );
+		mainDrawable.setBounds( drawX, drawY, drawX + width, drawY + height );
 		mainDrawable.draw(mCanvas);
 
 		
 		
 		
 		if(bounds==null)
-			bounds=new Rect(drawX, drawY, drawX+w, drawY+h);
+			bounds=new Rect(drawX, drawY, drawX+width, drawY+height);
 		else
-			bounds.set(drawX, drawY, drawX+w, drawY+h);
+			bounds.set(drawX, drawY, drawX+width, drawY+height);
 	
 		// Drawn over the main image in the same bounds at alpha 120 of 255. SRC_IN paints
 		// tintColor only where altDrawable has pixels. The alpha and filter stay on the drawable
@@ -243,7 +243,7 @@ public class Sprite2 {
 		mCanvas.restore();
 		// Drawn after restore, so the selection frame is neither rotated nor scaled.
 		if ( selectionDrawable != null && selectState == SELECTED ) {
-			selectionDrawable.setBounds( drawX, drawY, drawX + w, drawY + h );
+			selectionDrawable.setBounds( drawX, drawY, drawX + width, drawY + height );
 			selectionDrawable.draw( mCanvas );
 		}
 
@@ -305,8 +305,8 @@ public class Sprite2 {
 		offsetX=0;
 		offsetY=0;
 		overlayOnTop = false;
-		h = mImage.getIntrinsicHeight();
-		w = mImage.getIntrinsicWidth();
+		height = mImage.getIntrinsicHeight();
+		width = mImage.getIntrinsicWidth();
 
 		if ( highlightImage != null ) {
 			overlayHeight = highlightImage.getIntrinsicWidth();
@@ -319,6 +319,6 @@ public class Sprite2 {
 	}
 
 	public Sprite2( GameEngine v) {
-		this.v=v;overlayOnTop = false;
+		this.view=v;overlayOnTop = false;
 	}
 }

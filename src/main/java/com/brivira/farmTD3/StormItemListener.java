@@ -24,16 +24,16 @@ final class StormItemListener implements View.OnClickListener {
 
 		// The lightning animation and the wuyun drawable load only on first use, and later taps
 		// reuse them.
-		if (this.game.gameView.renderer.lightningAnim == null) {
-			this.game.gameView.renderer.lightningAnim = this.game.gameView.renderer.loadAnimationDrawable(R.anim.lightning_and_storm_animation);
-			this.game.stormDrawable = this.game.resources.getDrawable(R.drawable.wuyun);
-			this.game.gameView.renderer.lightningAnim.setCallback(this.game.gameView);
+		if (this.game.gameView.renderer.bossAnim == null) {
+			this.game.gameView.renderer.bossAnim = this.game.gameView.renderer.getAnimation(R.anim.lightning_and_storm_animation);
+			this.game.sliderDrawable = this.game.resources.getDrawable(R.drawable.wuyun);
+			this.game.gameView.renderer.bossAnim.setCallback(this.game.gameView);
 		}
-		this.game.gameView.renderer.lightningAnim.stop();
-		this.game.stormIndex = GameConstants.selectedIndex;
+		this.game.gameView.renderer.bossAnim.stop();
+		this.game.sliderOffset = GameConstants.selectedIndex;
 		this.game.scale = 0.0F;
-		this.game.gameView.renderer.currentLevel2 = false;
-		this.game.gameView.renderer.itemList = true;
+		this.game.gameView.renderer.clearing = false;
+		this.game.gameView.renderer.bossAnimating = true;
 
 		SharedPreferences.Editor save2 = TNTnew.prefs2.edit();
 		save2.putInt("daoju_number3", TNTnew.prefs2.getInt("daoju_number3", 0) - 1);

@@ -54,7 +54,7 @@ public class TNTView extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
 		// Running value 2 marks a finished thread. A Thread can be started only once, so a fresh
 		// one is made after the surface was destroyed.
-		if (gameThread.running == 2) {
+		if (gameThread.runFlag == 2) {
 			gameThread = new RenderThread(getHolder(), renderer);
 		}
 		gameThread.start();
@@ -64,7 +64,7 @@ public class TNTView extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		
 		// 스레드 중단하고 빠져 나오도록 한다.
-		gameThread.running = 2;
+		gameThread.runFlag = 2;
 		
 		try {
 			// Waits for the render thread to stop before the surface goes away. Exceptions from

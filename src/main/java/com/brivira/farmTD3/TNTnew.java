@@ -50,7 +50,6 @@ import android.os.Message;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
-import com.brivira.farmTD3.jallatro.JallatroSession;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -135,7 +134,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 * Static handle to the activity. The hint timer reads gameTime through it.
 	 */
 	public static TNTnew instance;
-	public static boolean isMusicEnabled;
+	public static boolean bombActive;
 	public static SharedPreferences prefs;
 	public static String hintText;
 	public static boolean hintVisible;
@@ -187,6 +186,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	AnimationDrawable guideAnimation;
 	public ShopViews levelHolder;
 	Dialog loadingDialog;
+	// ProgressLoop animates loadingDialog while this is set.
+	boolean loopActive;
 	public boolean stateFlag;
 	public long bannerStartTime;
 	public long lastToolTime;
@@ -349,6 +350,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	/** 已选择的塔 */
 	public PlantTower selectedTower;
 	public BitmapDrawable shopDrawable;
+	// Shop page drawables and name view, filled by ItemShopClickListener and its item listeners.
+	public BitmapDrawable chanziDrawable, jiaxueDrawable, lajiaoDrawable, nanguaDrawable, shadianDrawable;
+	public BitmapDrawable xunzhangDrawable, nameDrawable;
+	public ImageView buyDaojuNameView;
+	// Storm overlay that GameEngine slides in from sliderOffset while bossAnimating is set.
+	public Drawable sliderDrawable;
+	public float sliderOffset;
 	/**
 	 * The org.apache.http classes are not on the default classpath of newer Android releases.
 	 * Using them there needs the legacy Apache HTTP library declared in the manifest.
@@ -379,7 +387,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	protected Button upgradeButton4;
 	public AnimationDrawable effectAnimation;
 	public int selectedTurret;
-	long lastTapTime;
+	long lastSignClickMs;
 	public BitmapDrawable backgroundDrawable2;
 	private FrameLayout tipFrame;
 	private ImageView tipImage1;
@@ -536,8 +544,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	public Drawable drawableHolder;
 	private boolean[][][] gridOccupied;
 	private int[][] gridValues;
-	private float dragX;
-	private float dragY;
+	float downX;
+	float downY;
 	private Button packButton1;
 	private Button packButton2;
 	private Button packButton3;
@@ -582,7 +590,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 * Starts at -1, which no array index can equal, so it differs from every real index until
 	 * something is selected.
 	 */
-	int lastSelectedIndex = -1;
+	int pendingIndex = -1;
 	private boolean interactionLocked = false;
 	private BitmapDrawable attackFrame0 = null;
 	private BitmapDrawable attackFrame1 = null;
@@ -832,7 +840,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	public final int upgradeId26 = 26;
 	public final int upgradeId27 = 27;
 	public final int upgradeId28 = 28;
-	protected int maxWaves = 10;
+	protected int slowCount = 10;
 	public int difficulty2 = 1;
 	protected int bishaCount = 0;
 	private boolean soundLoaded = false;
@@ -1265,7 +1273,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
   private ImageView imageCoin;
   private ImageView imageHeart;
   private RelativeLayout[] layoutRows;
-  protected int gridWidth;
+  protected int calabashVolleySound;
 
 	protected ImageView lightningIcon;
 	protected ImageView bishaIcon;
@@ -1320,36 +1328,36 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		// The game is stopped before its sprite lists and cells are recycled and nulled. destroy()
 		// is called only at the end, after every widget has been cleared.
 		if(gameView!= null&&gameView.renderer != null)
-			gameView.renderer.stop();
+			gameView.renderer.pause();
 		
-		if(gameView!= null&&gameView.renderer != null&&gameView.renderer.sprites!=null){
+		if(gameView!= null&&gameView.renderer != null&&gameView.renderer.targets!=null){
 			// Entries are cast to Sprite, so both lists may hold only Sprite objects or null. Null
 			// entries are skipped, and the list is emptied afterwards even if it held only nulls.
-			for(i = 0 ; i < gameView.renderer.sprites.size() ; i++){
-				if(gameView.renderer.sprites.get(i)!=null)
-					((Sprite)gameView.renderer.sprites.get(i)).recycle();
+			for(i = 0 ; i < gameView.renderer.targets.size() ; i++){
+				if(gameView.renderer.targets.get(i)!=null)
+					((Monster)gameView.renderer.targets.get(i)).release();
 			}
-			gameView.renderer.sprites.clear();
+			gameView.renderer.targets.clear();
 			// The list field is left null rather than empty, so any code that reaches the game
 			// after release must check it for null.
-			gameView.renderer.sprites = null;
+			gameView.renderer.targets = null;
 		}
-		if(gameView!= null&&gameView.renderer != null&&gameView.renderer.effects!=null){
-			for(i = 0 ; i < gameView.renderer.effects.size() ; i++){
-				if(gameView.renderer.effects.get(i)!=null)
-					((Sprite)gameView.renderer.effects.get(i)).recycle();
+		if(gameView!= null&&gameView.renderer != null&&gameView.renderer.bullets!=null){
+			for(i = 0 ; i < gameView.renderer.bullets.size() ; i++){
+				if(gameView.renderer.bullets.get(i)!=null)
+					((RotatingSprite)gameView.renderer.bullets.get(i)).recycle();
 			}
-			gameView.renderer.effects.clear();
-			gameView.renderer.effects = null;
+			gameView.renderer.bullets.clear();
+			gameView.renderer.bullets = null;
 		}
 		
-		if(gameView!= null&&gameView.renderer != null&&gameView.renderer.cells!=null){
+		if(gameView!= null&&gameView.renderer != null&&gameView.renderer.turrets!=null){
 			// Null slots in cells are skipped. The array itself is dropped rather than cleared.
-			for(i = 0 ; i < gameView.renderer.cells.length ; i++){
-				if(gameView.renderer.cells[i]!=null)
-				gameView.renderer.cells[i].recycle();
+			for(i = 0 ; i < gameView.renderer.turrets.length ; i++){
+				if(gameView.renderer.turrets[i]!=null)
+				gameView.renderer.turrets[i].releaseFrames();
 			}
-			gameView.renderer.cells = null;
+			gameView.renderer.turrets = null;
 		}
 		
 		if(footerImage != null){
@@ -1899,7 +1907,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		// The game is destroyed only after its sprites, effects and cells have been recycled. It
 		// is then detached from the view, so the view no longer refers to it.
 		if(gameView != null&&gameView.renderer != null){
-			gameView.renderer.destroy();
+			gameView.renderer.release();
 			gameView.renderer = null;
 		}
 		
@@ -2149,19 +2157,19 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	}
 
 	private void showPayScreen(int startTab, int mode, int level) {
-		freeGameResources();
-		freeMenuResources();
+		releaseAllViews();
+		releaseMenuButton();
 		if (menuView != null) {
 			menuView.destroyDrawingCache();
 			menuView = null;
 		}
-		GameResources.getInstance().releaseAll();
-		freeShopResources();
-		freeStrengthenResources();
-		freeMapResources();
-		freeHeroResources();
-		freeDialogResources();
-		freeEffectResources();
+		GameResources.getInstance2().releaseMenuResources();
+		releaseMainViews();
+		releaseViews();
+		releaseGallery();
+		releaseHdButton();
+		releaseControlButtons();
+		releaseHdAndIconDrawable();
 		gameState = 12;
 		this.mode = mode;
 		this.level = level;
@@ -2223,31 +2231,31 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		// ignore repeated taps within two seconds
 		if (System.currentTimeMillis() - lastClickTime >= 2000L) {
 			lastClickTime = System.currentTimeMillis();
-			com.brivira.farmTD3.jallatro.UnlockDialog dialog = new com.brivira.farmTD3.jallatro.UnlockDialog(this);
-			dialog.modal = modal;
+			com.brivira.farmTD3.jallatro.PlantUpgradeDialog dialog = new com.brivira.farmTD3.jallatro.PlantUpgradeDialog(this);
+			dialog.tutorialMode = modal;
 			if (loadingAnimation != null) {
-				dialog.loadingAnimation = loadingAnimation;
+				dialog.guideDotAnim = loadingAnimation;
 				loadingAnimation.start();
 			}
 			switch (row + 1) {
 			case 1:
 				if (!prefs2.getBoolean("jiesuotype" + plantType + "number1", false)) {
-					dialog.setPlant(plantType, 1);
-					dialog.open();
+					dialog.showPlant(plantType, 1);
+					dialog.openDialog();
 					gameView.renderer.dialogShowing = true;
 				}
 				break;
 			case 2:
 				if (!prefs2.getBoolean("jiesuotype" + plantType + "number" + (column + 2), false)) {
-					dialog.setPlant(plantType, column + 2);
-					dialog.open();
+					dialog.showPlant(plantType, column + 2);
+					dialog.openDialog();
 					gameView.renderer.dialogShowing = true;
 				}
 				break;
 			case 3:
 				if (!prefs2.getBoolean("jiesuotype" + plantType + "number" + (column + 5), false)) {
-					dialog.setPlant(plantType, column + 5);
-					dialog.open();
+					dialog.showPlant(plantType, column + 5);
+					dialog.openDialog();
 					gameView.renderer.dialogShowing = true;
 				}
 				break;
@@ -2352,12 +2360,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		}
 	}
 
-	static void openTextDialog(TNTnew activity, String first, String second, String third) {
-		activity.showTextDialog(first, second, third);
-	}
-
-	static void dispatchPayResult(TNTnew activity, boolean success, int value) {
-		activity.handlePayResult(success, value);
+	static void showFailDialog(TNTnew activity, String first, String second, String third) {
+		activity.showFailDialog(first, second, third);
 	}
 
 	/**
@@ -2367,14 +2371,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	/**
 	 * Grid position that selects the panel's placement and orientation in updateSlotLayout.
 	 */
-	int restartButtonId=0;
-	int restartDrawableId=0;
 	public long startTime,lastTime;
 	int[] values;
 	
 	/**
 	 * Positions the action panel for plantTower around (anchorX, anchorY) and decides which rows
-	 * are shown. The choice depends on gridRow, gridCol and plantTower.mode.
+	 * are shown. The choice depends on gridRow, gridCol and plantTower.speedLevel.
 	 */
 	private void updateSlotLayout(PlantTower plantTower) {
 		// If prefs2 is null the delete button keeps its current background. The "jinchan" flag,
@@ -2426,11 +2428,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				actionRow4.setLayoutParams(layoutParams);
 
 				int count;
-				if (plantTower.mode != 1) {
+				if (plantTower.speedLevel != 1) {
 					// count is 4 for modes 0 and 1, 2 for mode 2 and 1 for mode 3. Mode 1 is held
 					// at 4 rather than 3. With rows 80 px wide and count 2, the panel's left edge
 					// lands at anchorX - 200.
-					count = 4 - plantTower.mode;
+					count = 4 - plantTower.speedLevel;
 				} else {
 					count = 4;
 				}
@@ -2441,7 +2443,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			}
 			// default is written first but still only matches modes other than 2 and 3. Mode 2
 			// then branches again on getMode() rather than on the mode field.
-			switch (plantTower.mode) {
+			switch (plantTower.speedLevel) {
 			default: {
 				actionRow1.setVisibility(View.VISIBLE);
 				actionRow2.setVisibility(View.VISIBLE);
@@ -2451,7 +2453,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				break;
 			}
 			case 2: {
-				switch (plantTower.getMode()) {
+				switch (plantTower.getDropCount()) {
 				case 1: {
 					actionRow1.setVisibility(View.VISIBLE);
 					actionRow2.setVisibility(View.GONE);
@@ -2524,8 +2526,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				actionRow4.setLayoutParams(layoutParams);
 
 				int count;
-				if (plantTower.mode != 1) {
-					count = 4 - plantTower.mode;
+				if (plantTower.speedLevel != 1) {
+					count = 4 - plantTower.speedLevel;
 				} else {
 					count = 4;
 				}
@@ -2540,7 +2542,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								- (GameConstants.selectedIndex * 80 / 800) / 2),
 						(int) anchorY - (GameConstants.screenHeight * 80 / 480) / 2));
 			}
-			switch (plantTower.mode) {
+			switch (plantTower.speedLevel) {
 			default: {
 				actionRow1.setVisibility(View.VISIBLE);
 				actionRow2.setVisibility(View.VISIBLE);
@@ -2550,7 +2552,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				break;
 			}
 			case 2: {
-				switch (plantTower.getMode()) {
+				switch (plantTower.getDropCount()) {
 				case 1: {
 					actionRow1.setVisibility(View.VISIBLE);
 					actionRow2.setVisibility(View.GONE);
@@ -2610,7 +2612,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
 						(int) anchorX + actionRow4.getWidth() / 2, (int) anchorY - actionRow4.getHeight() / 2));
 
-				switch (plantTower.mode) {
+				switch (plantTower.speedLevel) {
 				default: {
 					actionRow1.setVisibility(View.VISIBLE);
 					actionRow2.setVisibility(View.VISIBLE);
@@ -2620,7 +2622,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					break;
 				}
 				case 2: {
-					switch (plantTower.getMode()) {
+					switch (plantTower.getDropCount()) {
 					case 1: {
 						actionRow1.setVisibility(View.VISIBLE);
 						actionRow2.setVisibility(View.GONE);
@@ -2676,8 +2678,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				actionRow4.setLayoutParams(layoutParams);
 
 				int count;
-				if (plantTower.mode != 1) {
-					count = 4 - plantTower.mode;
+				if (plantTower.speedLevel != 1) {
+					count = 4 - plantTower.speedLevel;
 				} else {
 					count = 4;
 				}
@@ -2688,7 +2690,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								- (GameConstants.selectedIndex * 80 / 800) / 2),
 						(int) anchorY - (GameConstants.screenHeight * 80 / 480) / 2));
 
-				switch (plantTower.mode) {
+				switch (plantTower.speedLevel) {
 				default: {
 					actionRow1.setVisibility(View.VISIBLE);
 					actionRow2.setVisibility(View.VISIBLE);
@@ -2698,7 +2700,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					break;
 				}
 				case 2: {
-					switch (plantTower.getMode()) {
+					switch (plantTower.getDropCount()) {
 					case 1: {
 						actionRow1.setVisibility(View.VISIBLE);
 						actionRow2.setVisibility(View.GONE);
@@ -2765,17 +2767,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				actionRow4.setLayoutParams(layoutParams3);
 				infoPanel.setVisibility(View.VISIBLE);
 				// The panel is shifted up and left by one and a half anchorLayout sizes, plus half
-				// of the renderer's elapsedMs and pendingAction. The (int) casts apply before the
+				// of the renderer's cellWidth and cellHeight. The (int) casts apply before the
 				// halving, so the halving is integer division.
 				infoPanel.setLayoutParams(new AbsoluteLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
 						(int) (anchorX
 								- anchorLayout.getWidth() * 3 / 2
-								- (int) gameView.renderer.elapsedMs / 2),
+								- (int) gameView.renderer.cellWidth / 2),
 						(int) (anchorY
 								- anchorLayout.getHeight() * 3 / 2
-								- (int) gameView.renderer.pendingAction / 2)));
-				switch (plantTower.mode) {
+								- (int) gameView.renderer.cellHeight / 2)));
+				switch (plantTower.speedLevel) {
 				default: {
 					actionRow1.setVisibility(View.VISIBLE);
 					actionRow2.setVisibility(View.VISIBLE);
@@ -2785,7 +2787,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					break;
 				}
 				case 2: {
-					switch (plantTower.getMode()) {
+					switch (plantTower.getDropCount()) {
 					case 1: {
 						actionRow1.setVisibility(View.VISIBLE);
 						// INVISIBLE here, unlike GONE in the sibling cases, so rows 2 and 3 keep
@@ -2863,7 +2865,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 * index, and cancel goes to DialogCancelListener. Both listeners receive the dialog itself.
 	 */
 	private void showPopup(String message, final int index,int imageresid) {
-		gameView.renderer.isMusicEnabled = true;
+		gameView.renderer.paused = true;
 		final CommonDialog menu = new CommonDialog(this);
 		menu.messageIcon.setBackgroundResource(imageresid);
 		menu.messageIcon.setVisibility(View.VISIBLE);
@@ -2896,17 +2898,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		musicPlayer.pause();
 		if(effectPlayer!=null)
 		effectPlayer.pause();
-		gameView.renderer.isMusicEnabled = true;
+		gameView.renderer.paused = true;
 		gameView.renderer.levelEnded = false;
 		FrameLayout obj = failFrameLayout;
 		obj.setVisibility(View.VISIBLE);
 		//切换到失败状态
-		gameView.renderer.gameState = 2;
+		gameView.renderer.resultState = 2;
 		SharedPreferences.Editor editor = prefs2.edit();
 		// The key combines stage and difficulty, e.g. stage 3 on difficulty 1 gives
 		// "fail3difficulty1". commit() writes synchronously, so the flag is stored before the
 		// screen is built.
-		editor.putBoolean("fail"+gameView.renderer.stageIndex+"difficulty"+difficulty, true);
+		editor.putBoolean("fail"+gameView.renderer.mapId+"difficulty"+difficulty, true);
 		editor.commit();
 	 	LinearLayout fail_bu_layout = (LinearLayout)findViewById(com.jiangshi.nongchan3.R.id.fail_bu_layout_id);
 	 	
@@ -2918,8 +2920,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 	ImageView fail_qiangdu_bu = (ImageView)findViewById(com.jiangshi.nongchan3.R.id.fail_qiangdu_bu);
 	 	// These fields are assigned before message 3 is queued. sendEmptyMessage returns at once
 	 	// and the message is handled later, so anything that handling reads must already be set.
-	 	restartButtonId=com.jiangshi.nongchan3.R.id.fail_restart_bu;
-	 	restartDrawableId=com.jiangshi.nongchan3.R.drawable.win_restart1;
+	 	buttonId=com.jiangshi.nongchan3.R.id.fail_restart_bu;
+	 	winDrawableId=com.jiangshi.nongchan3.R.drawable.win_restart1;
 	 	handler.sendEmptyMessage(3);
 	 
 	 	// Built once and reused on later failures.
@@ -3008,11 +3010,14 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		
 	}
 
-	protected int currentStage, currentGrade;
+	protected int calabashEffectSound, currentGrade;
 
 	private BitmapDrawable restartDrawable, selectGradeDrawable;
 	int buttonId = 0;
 	int winDrawableId = 0;
+	// Rocking of the button at buttonId: TowerRotateHandler turns it between -5 and 5 degrees.
+	boolean rotatingForward;
+	int rotationAngle;
 	boolean inputEnabled = true;
 
 	/**游戏运行到过关画面，显示过关画面及其UI元素的处理*/
@@ -3030,8 +3035,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		
 		//修改游戏场景渲染器参数
 		gameView.renderer.gameEnded = true;
-		gameView.renderer.gameRunning = false;
-		gameView.renderer.gameState = 1;
+		gameView.renderer.tickEnabled = false;
+		gameView.renderer.resultState = 1;
 		
 		//暂停游戏音乐与音效
 		if (bgMusicPlayer != null) {
@@ -3053,7 +3058,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		ImageView xunzhangImageView = (ImageView) ((Activity) this)
 				.findViewById(R.id.win_getxunzhang_image);
 		AnimationDrawable xunzhangAnimationDrawable = gameView.renderer
-				.loadAnimation(com.jiangshi.nongchan3.R.anim.win_xunzhang);
+				.getAnimation(com.jiangshi.nongchan3.R.anim.win_xunzhang);
 		xunzhangAnimationDrawable.setOneShot(false);
 		xunzhangImageView.setBackgroundDrawable(xunzhangAnimationDrawable);
 		// Posted to the view's queue so the animation starts after the view is attached.
@@ -3121,65 +3126,65 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			// the stored count is not higher, so a better earlier result is kept: cellSize 3 gives
 			// 2 stars, and a stored 4 stays 4.
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
-					"winstar").append(gameView.renderer.levelNumber).append("difficulty")
+					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 0) {
 				localEditor1.putInt((new StringBuilder()).append("winstar")
-						.append(gameView.renderer.levelNumber).append("difficulty")
+						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 0);
 				localEditor1.commit();
 			}
 		} else if (GameConstants.cellSize <= 2) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
-					"winstar").append(gameView.renderer.levelNumber).append("difficulty")
+					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 1) {
 				localEditor1.putInt((new StringBuilder()).append("winstar")
-						.append(gameView.renderer.levelNumber).append("difficulty")
+						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 1);
 				localEditor1.commit();
 			}
 		} else if (GameConstants.cellSize <= 4) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
 
-					"winstar").append(gameView.renderer.levelNumber).append("difficulty")
+					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 2) {
 				localEditor1.putInt((new StringBuilder()).append("winstar")
-						.append(gameView.renderer.levelNumber).append("difficulty")
+						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 2);
 				localEditor1.commit();
 			}
 		} else if (GameConstants.cellSize <= 7) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
 
-					"winstar").append(gameView.renderer.levelNumber).append("difficulty")
+					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 3) {
 				localEditor1.putInt((new StringBuilder()).append("winstar")
-						.append(gameView.renderer.levelNumber).append("difficulty")
+						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 3);
 				localEditor1.commit();
 			}
 		} else if (GameConstants.cellSize <= 9) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
 
-					"winstar").append(gameView.renderer.levelNumber).append("difficulty")
+					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 4) {
 				localEditor1.putInt((new StringBuilder()).append("winstar")
-						.append(gameView.renderer.levelNumber).append("difficulty")
+						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 4);
 				localEditor1.commit();
 			}
 		} else if (GameConstants.cellSize <= 10) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
 
-					"winstar").append(gameView.renderer.levelNumber).append("difficulty")
+					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 5) {
 				localEditor1.putInt((new StringBuilder()).append("winstar")
-						.append(gameView.renderer.levelNumber).append("difficulty")
+						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 5);
 				localEditor1.commit();
 			}
@@ -3235,17 +3240,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
 		//更新本地存储的相关数据
 		localEditor1.putBoolean((new StringBuilder()).append("win").append(
-				gameView.renderer.levelNumber).append("difficulty").append(difficulty)
+				gameView.renderer.mapId).append("difficulty").append(difficulty)
 				.toString(), true);
 		// Clearing the win on nandu "1" unlocks nandulock2 for this level, and "2" unlocks
 		// nandulock3. Any other value unlocks nothing.
 		if ("1".equals(nandu)) {
 			localEditor1.putBoolean((new StringBuilder()).append("nandulock2").append(
-					gameView.renderer.levelNumber).toString(), false);
+					gameView.renderer.mapId).toString(), false);
 		}
 		if ("2".equals(nandu)) {
 			localEditor1.putBoolean((new StringBuilder()).append("nandulock3").append(
-					gameView.renderer.levelNumber).toString(), false);
+					gameView.renderer.mapId).toString(), false);
 		}
 		localEditor1.commit();
 		
@@ -3311,7 +3316,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		// row 4, stage 3 at row 3 and stage 4 at row 4.
 		if (GameEngine.stage == 1) {
 			if (gridCol == 5 && gridRow == 3) {
-				advanceGuide();
+				updateGuide();
 				// Centre of the tapped cell, with rows counted up from an eight-row bottom edge.
 				// With cellWidth 60, cellHeight 50, column 5 and row 3: anchorX = 30 + 300 = 330,
 				// and anchorY = 400 - 25 - 150 = 225.
@@ -3354,9 +3359,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					// colCount cell heights.
 					if(event.getRawY() < gameView.renderer.cellHeight * GameConstants.colCount
 							&& event.getRawY() > gameView.renderer.cellHeight){
-						if (gameView.renderer.canBuildAt(event.getRawX(), event.getRawY())) {
+						if (gameView.renderer.canPlaceTurret(event.getRawX(), event.getRawY())) {
 							GameEngine renderer = gameView.renderer;
-							int hitState = gameView.renderer.hitState;
+							int hitState = gameView.renderer.bombMode;
 							int test  = renderer.hitTest(event);
 							// A plant is built only when hitTest returns 0.
 							if(test == 0){
@@ -3392,7 +3397,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				// 4.
 				GameEngine.stage = 4;
 		    	// Pick the plant under the finger
-				this.selectedTower = gameView.renderer.towerAt(event.getRawX(), event.getRawY());
+				this.selectedTower = gameView.renderer.turretAt(event.getRawX(), event.getRawY());
 				if(selectedTower == null){
 					return true;
 				}
@@ -3400,7 +3405,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				if (this.fangzhiFrame.getVisibility() == View.VISIBLE) {
 					this.fangzhiFrame.setVisibility(View.INVISIBLE);
 					this.panelClosed = true;
-					this.gameView.renderer.setSnap(false);
+					this.gameView.renderer.setSnapPending(false);
 					this.dragging = false;
 					gameView.renderer.showSelection = false;
 					gameView.renderer.selectedTower = 0;
@@ -3410,7 +3415,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			    this.gameView.renderer.showSelection = true;
 			    // The renderer's selectedTower is 1-based. As the reset paths show, 0 means
 			    // nothing is selected.
-			    this.gameView.renderer.selectedTower = this.selectedTower.gridY + 1;
+			    this.gameView.renderer.selectedTower = this.selectedTower.modeCount + 1;
 			    this.actionButton.setVisibility(View.VISIBLE);
 			    this.actionRow1.setVisibility(View.VISIBLE);
 			    this.actionRow4.setVisibility(View.VISIBLE);
@@ -3462,9 +3467,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				// While this type's tier-1, branch-1 plant is still locked, the buy dialog opens
 				// and the tutorial stays in stage 4. The next tap on the cell reads the flag
 				// again.
-				if (isPlantLocked(selectedTower.gridY, selectedTower.gridX, 1)== true) {
+				if (isPlantLocked(selectedTower.modeCount, selectedTower.speedLevel, 1)== true) {
 				     PlantTower tower = this.selectedTower;
-				     this.openBuyDialog(selectedTower.gridY, selectedTower.gridX, 1, true);
+				     this.openUnlockDialog(selectedTower.modeCount, selectedTower.speedLevel, 1, true);
 				     this.isRunning = true;
 				     final TextView rm = (TextView)findViewById(R.id.jiaoxuetishineirong);
 				     rm.setText("现在请您把它升级为更强力的植物吧~");
@@ -3477,10 +3482,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				    	 return true;
 				     }
 				     updateSlotIcons();
-					 this.selectedTower.setMode(1);
+					 this.selectedTower.setDropCount(1);
 					 // The upgrade cost is read at [type][tier][1], the same branch that setMode
 					 // and isPlantLocked use here.
-					 this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[selectedTower.gridY][selectedTower.gridX][1]);
+					 this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[selectedTower.modeCount][selectedTower.speedLevel][1]);
 					 this.selectedTower.setLevel(2);
 				     this.actionButton.setVisibility(View.INVISIBLE);
 				     this.actionRow1.setVisibility(View.INVISIBLE);
@@ -3810,7 +3815,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			    		}
 		    	} else if (this.panelClosed) {
 	    		 this.fangzhiFrame.setVisibility(View.INVISIBLE);
-	    	     this.gameView.renderer.setSnap(false);
+	    	     this.gameView.renderer.setSnapPending(false);
 	    	    this.gameView.renderer.unpause();
 	    	    this.dragging = false;
 	    	    this.panelClosed = false;
@@ -3819,7 +3824,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				this.gameView.renderer.selectedTower = 0;
 		    	}
 		        if(this.selectedTower != null){
-		        	this.selectedTower.setGridPosition((int) event.getRawX(),
+		        	this.selectedTower.setPosition((int) event.getRawX(),
 		    				(int) event.getRawY());
 		        }
 			} else {
@@ -3869,14 +3874,6 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		}
 	}
 
-	// Opens a jallatro session whose listener reports back with the given code.
-	static void openJallatroSession(TNTnew activity, int code) {
-		// The listener gets the activity, the code and the session itself, and is attached before
-		// start so it receives whatever start reports.
-		JallatroSession session = new JallatroSession(activity);
-		session.setListener(new JallatroListener(activity, code, session));
-		session.start();
-	}
 	
 	// True when the plant's stored unlock flag is not set yet.
 	private static boolean isPlantLocked(int type, int tier, int branch) {
@@ -3916,19 +3913,19 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
     /**
      * Every path that finishes an action hides the rows and resets selectedTower, autoNext,
-     * menuMode, menuShowing and selectedIndex together; a new branch must keep them in step.
+     * selectedTower, showSelection and selectedIndex together; a new branch must keep them in step.
      * selectedTower is dereferenced without a null check on the placement and menu paths.
      */
     private void handleTouch(View view, MotionEvent event) {
         // Runs on every event, so the menu (mode 5) stays up while the finger is down. A level 3
         // tower gets no upgrade menu.
-        if (this.autoNext && this.selectedTower.level < 3) {
-            this.gameView.renderer.menuMode = 5;
-            this.gameView.renderer.menuShowing = true;
+        if (this.autoNext && this.selectedTower.speedLevel < 3) {
+            this.gameView.renderer.selectedTower = 5;
+            this.gameView.renderer.showSelection = true;
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.gameView.renderer.draggedItem = null;
+            this.gameView.renderer.downBitmapExtra = null;
             // Checked before any button, so a release that follows a drag never sells or upgrades,
             // even when the finger ends over a button.
             if (this.selectedIndex >= 5) {
@@ -3940,21 +3937,21 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 this.actionRow4.setVisibility(4);
                 this.selectedTower = null;
                 this.autoNext = false;
-                this.gameView.renderer.menuMode = 0;
-                this.gameView.renderer.menuShowing = false;
+                this.gameView.renderer.selectedTower = 0;
+                this.gameView.renderer.showSelection = false;
                 this.selectedIndex = 0;
             } else if (!this.autoNext) {
-                // Raw coordinates are screen based, and topOffset shifts Y into board space. If
+                // Raw coordinates are screen based, and one cellHeight shifts Y into board space. If
                 // placement succeeds, nothing is reset here and the tower stays selected.
-                if (!this.gameView.renderer.placeTower(this.selectedTower, event.getRawX(),
-                        event.getRawY() - this.gameView.renderer.topOffset)) {
+                if (!this.gameView.renderer.snapTurret(this.selectedTower, event.getRawX(),
+                        event.getRawY() - (float) this.gameView.renderer.cellHeight)) {
                     // A failed placement drops the tower and shows the default panel again.
-                    this.gameView.renderer.discardTower(this.selectedTower);
+                    this.gameView.renderer.sellTurret(this.selectedTower);
                     this.selectedTower = null;
                     this.defaultPanel.setVisibility(0);
                     this.altPanel.setVisibility(4);
-                    this.gameView.renderer.menuMode = 0;
-                    this.gameView.renderer.menuShowing = false;
+                    this.gameView.renderer.selectedTower = 0;
+                    this.gameView.renderer.showSelection = false;
                     this.selectedIndex = 0;
                 }
             } else if (this.actionButton.equals(view)) {
@@ -3979,40 +3976,40 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         // mode. The upgrade branches charge index L to go from level L up, so this
                         // sum is what the tower cost to reach its level. Example: a level 2 tower
                         // with entries 100 and 150 gives 250.
-                        for (int index = this.selectedTower.level - 1; index >= 0; index--) {
-                            a1 += GameConstants.towerCooldownTable[this.selectedTower.type][index][this.selectedTower.mode];
+                        for (int index = this.selectedTower.speedLevel - 1; index >= 0; index--) {
+                            a1 += GameConstants.towerCooldownTable[this.selectedTower.modeCount][index][this.selectedTower.dropCount];
                         }
-                        this.gameView.renderer.addMoney(a1);
+                        this.gameView.renderer.addCash(a1);
                     } else {
                         int a1 = 0;
-                        for (int index = this.selectedTower.level - 1; index >= 0; index--) {
-                            a1 += GameConstants.towerCooldownTable[this.selectedTower.type][index][this.selectedTower.mode];
+                        for (int index = this.selectedTower.speedLevel - 1; index >= 0; index--) {
+                            a1 += GameConstants.towerCooldownTable[this.selectedTower.modeCount][index][this.selectedTower.dropCount];
                         }
                         // Integer division rounds odd totals down: 251 refunds 125.
-                        this.gameView.renderer.addMoney(a1 / 2);
+                        this.gameView.renderer.addCash(a1 / 2);
                     }
                 } else {
                     int a1 = 0;
-                    for (int index = this.selectedTower.level - 1; index >= 0; index--) {
-                        a1 += GameConstants.towerCooldownTable[this.selectedTower.type][index][this.selectedTower.mode];
+                    for (int index = this.selectedTower.speedLevel - 1; index >= 0; index--) {
+                        a1 += GameConstants.towerCooldownTable[this.selectedTower.modeCount][index][this.selectedTower.dropCount];
                     }
-                    this.gameView.renderer.addMoney(a1 / 2);
+                    this.gameView.renderer.addCash(a1 / 2);
                 }
-                this.gameView.renderer.removeTower(this.selectedTower);
+                this.gameView.renderer.removeTurret(this.selectedTower);
                 this.selectedTower = null;
                 this.autoNext = false;
-                this.gameView.renderer.menuMode = 0;
-                this.gameView.renderer.menuShowing = false;
+                this.gameView.renderer.selectedTower = 0;
+                this.gameView.renderer.showSelection = false;
                 this.selectedIndex = 0;
-            } else if (this.selectedTower.level == 2) {
-                switch (this.selectedTower.getMode()) {
+            } else if (this.selectedTower.speedLevel == 2) {
+                switch (this.selectedTower.getDropCount()) {
                     case 0:
                         if (this.cancelButton2.equals(view)) {
-                            // When isPlantUnlocked returns true, the buy dialog opens instead and
+                            // When isPlantLocked returns true, the buy dialog opens instead and
                             // no money is charged here.
-                            if (isPlantUnlocked(this.selectedTower.type, this.selectedTower.level, 0)) {
-                                openBuyDialog(this.selectedTower.type, this.selectedTower.level, 0, false);
-                            } else if (this.gameView.renderer.money >= GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][0]) {
+                            if (isPlantLocked(this.selectedTower.modeCount, this.selectedTower.speedLevel, 0)) {
+                                openUnlockDialog(this.selectedTower.modeCount, this.selectedTower.speedLevel, 0, false);
+                            } else if (this.gameView.renderer.cash >= GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][0]) {
                                 int soundId = this.buildSoundId;
                                 if (this.soundPool != null) {
                                     if (GameConstants.musicEnabled) {
@@ -4024,12 +4021,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                 this.actionRow2.setVisibility(4);
                                 this.actionRow3.setVisibility(4);
                                 this.actionRow4.setVisibility(4);
-                                this.gameView.renderer.addMoney(-GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][0]);
+                                this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][0]);
                                 this.selectedTower.setLevel(3);
                                 this.selectedTower = null;
                                 this.autoNext = false;
-                                this.gameView.renderer.menuMode = 0;
-                                this.gameView.renderer.menuShowing = false;
+                                this.gameView.renderer.selectedTower = 0;
+                                this.gameView.renderer.showSelection = false;
                                 this.selectedIndex = 0;
                             } else {
                                 int soundId = this.errorSoundId;
@@ -4048,9 +4045,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         break;
                     case 1:
                         if (this.cancelButton.equals(view)) {
-                            if (isPlantUnlocked(this.selectedTower.type, this.selectedTower.level, 1)) {
-                                openBuyDialog(this.selectedTower.type, this.selectedTower.level, 1, false);
-                            } else if (this.gameView.renderer.money >= GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][1]) {
+                            if (isPlantLocked(this.selectedTower.modeCount, this.selectedTower.speedLevel, 1)) {
+                                openUnlockDialog(this.selectedTower.modeCount, this.selectedTower.speedLevel, 1, false);
+                            } else if (this.gameView.renderer.cash >= GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][1]) {
                                 int soundId = this.buildSoundId;
                                 if (this.soundPool != null) {
                                     if (GameConstants.musicEnabled) {
@@ -4062,12 +4059,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                 this.actionRow2.setVisibility(4);
                                 this.actionRow3.setVisibility(4);
                                 this.actionRow4.setVisibility(4);
-                                this.gameView.renderer.addMoney(-GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][1]);
+                                this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][1]);
                                 this.selectedTower.setLevel(3);
                                 this.selectedTower = null;
                                 this.autoNext = false;
-                                this.gameView.renderer.menuMode = 0;
-                                this.gameView.renderer.menuShowing = false;
+                                this.gameView.renderer.selectedTower = 0;
+                                this.gameView.renderer.showSelection = false;
                                 this.selectedIndex = 0;
                             } else {
                                 int soundId = this.errorSoundId;
@@ -4083,9 +4080,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         break;
                     case 2:
                         if (this.upgradeButton2.equals(view)) {
-                            if (isPlantUnlocked(this.selectedTower.type, this.selectedTower.level, 2)) {
-                                openBuyDialog(this.selectedTower.type, this.selectedTower.level, 2, false);
-                            } else if (this.gameView.renderer.money >= GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][2]) {
+                            if (isPlantLocked(this.selectedTower.modeCount, this.selectedTower.speedLevel, 2)) {
+                                openUnlockDialog(this.selectedTower.modeCount, this.selectedTower.speedLevel, 2, false);
+                            } else if (this.gameView.renderer.cash >= GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][2]) {
                                 int soundId = this.buildSoundId;
                                 if (this.soundPool != null) {
                                     if (GameConstants.musicEnabled) {
@@ -4096,13 +4093,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                 this.actionRow1.setVisibility(4);
                                 this.actionRow2.setVisibility(4);
                                 this.actionRow3.setVisibility(4);
-                                this.gameView.renderer.addMoney(-GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][2]);
+                                this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][2]);
                                 this.selectedTower.setLevel(3);
                                 this.actionRow4.setVisibility(4);
                                 this.selectedTower = null;
                                 this.autoNext = false;
-                                this.gameView.renderer.menuMode = 0;
-                                this.gameView.renderer.menuShowing = false;
+                                this.gameView.renderer.selectedTower = 0;
+                                this.gameView.renderer.showSelection = false;
                                 this.selectedIndex = 0;
                             } else {
                                 int soundId = this.errorSoundId;
@@ -4119,11 +4116,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     default:
                         break;
                 }
-            } else if (this.selectedTower.level == 1) {
+            } else if (this.selectedTower.speedLevel == 1) {
                 if (this.cancelButton.equals(view)) {
-                    if (isPlantUnlocked(this.selectedTower.type, this.selectedTower.level, 1)) {
-                        openBuyDialog(this.selectedTower.type, this.selectedTower.level, 1, false);
-                    } else if (this.gameView.renderer.money < GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][1]) {
+                    if (isPlantLocked(this.selectedTower.modeCount, this.selectedTower.speedLevel, 1)) {
+                        openUnlockDialog(this.selectedTower.modeCount, this.selectedTower.speedLevel, 1, false);
+                    } else if (this.gameView.renderer.cash < GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][1]) {
                         int soundId = this.errorSoundId;
                         if (this.soundPool != null) {
                             if (GameConstants.musicEnabled) {
@@ -4139,9 +4136,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                 this.soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
                             }
                         }
-                        this.selectedTower.setMode(1);
+                        this.selectedTower.setDropCount(1);
                         // Charged before setLevel(2), so the index is still the level 1 price.
-                        this.gameView.renderer.addMoney(-GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][1]);
+                        this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][1]);
                         this.selectedTower.setLevel(2);
                         this.actionButton.setVisibility(4);
                         this.actionRow1.setVisibility(4);
@@ -4150,22 +4147,22 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         this.actionRow4.setVisibility(4);
                         this.selectedTower = null;
                         this.autoNext = false;
-                        this.gameView.renderer.menuMode = 0;
-                        this.gameView.renderer.menuShowing = false;
+                        this.gameView.renderer.selectedTower = 0;
+                        this.gameView.renderer.showSelection = false;
                         this.selectedIndex = 0;
                     }
                 } else if (this.cancelButton2.equals(view)) {
-                    if (isPlantUnlocked(this.selectedTower.type, this.selectedTower.level, 0)) {
-                        openBuyDialog(this.selectedTower.type, this.selectedTower.level, 0, false);
-                    } else if (this.gameView.renderer.money >= GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][0]) {
+                    if (isPlantLocked(this.selectedTower.modeCount, this.selectedTower.speedLevel, 0)) {
+                        openUnlockDialog(this.selectedTower.modeCount, this.selectedTower.speedLevel, 0, false);
+                    } else if (this.gameView.renderer.cash >= GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][0]) {
                         int soundId = this.buildSoundId;
                         if (this.soundPool != null) {
                             if (GameConstants.musicEnabled) {
                                 this.soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
                             }
                         }
-                        this.gameView.renderer.addMoney(-GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][0]);
-                        this.selectedTower.setMode(0);
+                        this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][0]);
+                        this.selectedTower.setDropCount(0);
                         this.selectedTower.setLevel(2);
                         this.actionButton.setVisibility(4);
                         this.actionRow1.setVisibility(4);
@@ -4174,8 +4171,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         this.actionRow4.setVisibility(4);
                         this.selectedTower = null;
                         this.autoNext = false;
-                        this.gameView.renderer.menuMode = 0;
-                        this.gameView.renderer.menuShowing = false;
+                        this.gameView.renderer.selectedTower = 0;
+                        this.gameView.renderer.showSelection = false;
                     } else {
                         int soundId = this.errorSoundId;
                         if (this.soundPool != null) {
@@ -4188,9 +4185,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     }
                     System.out.println("第一种升级路线");
                 } else if (this.upgradeButton2.equals(view)) {
-                    if (isPlantUnlocked(this.selectedTower.type, this.selectedTower.level, 2)) {
-                        openBuyDialog(this.selectedTower.type, this.selectedTower.level, 2, false);
-                    } else if (this.gameView.renderer.money >= GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][2]) {
+                    if (isPlantLocked(this.selectedTower.modeCount, this.selectedTower.speedLevel, 2)) {
+                        openUnlockDialog(this.selectedTower.modeCount, this.selectedTower.speedLevel, 2, false);
+                    } else if (this.gameView.renderer.cash >= GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][2]) {
                         int soundId = this.buildSoundId;
                         if (this.soundPool != null) {
                             if (GameConstants.musicEnabled) {
@@ -4203,13 +4200,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         this.actionRow2.setVisibility(4);
                         this.actionRow3.setVisibility(4);
                         this.actionRow4.setVisibility(4);
-                        this.gameView.renderer.addMoney(-GameConstants.towerCooldownTable[this.selectedTower.type][this.selectedTower.level][2]);
-                        this.selectedTower.setMode(2);
+                        this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][2]);
+                        this.selectedTower.setDropCount(2);
                         this.selectedTower.setLevel(2);
                         this.selectedTower = null;
                         this.autoNext = false;
-                        this.gameView.renderer.menuMode = 0;
-                        this.gameView.renderer.menuShowing = false;
+                        this.gameView.renderer.selectedTower = 0;
+                        this.gameView.renderer.showSelection = false;
                         this.selectedIndex = 0;
                     } else {
                         int soundId = this.errorSoundId;
@@ -4445,7 +4442,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								drawable1
 										.setTargetDensity((int) GameConstants.density);
 								healIcon.setBackgroundDrawable(drawable1);
-								gameView.renderer.updateHud(111,
+								gameView.renderer.sendText(111,
 										String.valueOf(GameConstants.cellSize));
 
 								soundLoaded = true;
@@ -4515,7 +4512,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				// 闪电
 				if (lightningIcon.equals(view)
 						&& gameView.renderer.paused == false
-						&& gameView.renderer.lightningActive == false) {
+						&& gameView.renderer.bossAnimating == false) {
 					Log.v("TntNew.java  7648", "???  leidian  down");
 					gameView.renderer.downBitmapExtra = null;
 					if (prefs2 != null) {
@@ -4526,7 +4523,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							if (gameView.renderer.bossAnim == null) {
 								gameView.renderer.bossAnim = gameView.renderer
 										.getAnimation(R.anim.lightning_and_storm_animation);
-								gameView.renderer.host.flipScale = gameView.renderer.resources
+								gameView.renderer.host.sliderDrawable = gameView.renderer.resources
 										.getDrawable(R.drawable.wuyun);
 								gameView.renderer.bossAnim.setCallback(gameView);
 							}
@@ -4576,7 +4573,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				// 辣椒炸弹
 				if (bishaIcon.equals(view) && selectedTower == null
 						&& this.gameView.renderer.paused == false
-						&& isMusicEnabled == false) {
+						&& bombActive == false) {
 					gameView.renderer.showDownMarker = false;
 					selectionActive = false;
 					dragging = false;
@@ -4626,7 +4623,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								}
 								gameView.renderer.bombAnim.stop();
 								gameView.renderer.bombMode = 3;
-								isMusicEnabled = false;
+								bombActive = false;
 								levelEnded = false;
 
 								soundLoaded = false;
@@ -4673,13 +4670,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						if (prefs2.getInt("daoju_number4", 0) > 0) {
 							if (gameView.renderer.boss == null) {
 								gameView.renderer.boss = new AnimatedSprite(
-										gameView.renderer, PathTables.map1Path);
-								gameView.renderer.boss.phase = -1;
+										gameView.renderer, TableData.map1Path);
+								gameView.renderer.boss.drawMode = -1;
 								gameView.renderer.fireCount = -1;
 							} else {
-								if (gameView.renderer.boss.phase == 3) {
+								if (gameView.renderer.boss.drawMode == 3) {
 
-									gameView.renderer.boss.phase = -1;
+									gameView.renderer.boss.drawMode = -1;
 									gameView.renderer.fireCount = -1;
 								}
 
@@ -4687,7 +4684,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							// Phase 0 marks the pumpkin as armed. The UP handler acts only when
 							// phase is 0, then moves it to phase 1 and sets it active. A finished
 							// sprite at phase 3 passes through -1 before being re-armed here.
-							gameView.renderer.boss.phase = 0;
+							gameView.renderer.boss.drawMode = 0;
 							gameView.renderer.fireCount = 0;
 							gameView.renderer.boss.paused = true;
 							soundLoaded = true;
@@ -4738,7 +4735,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						gameView.renderer.downBitmapExtra = BitmapFactory
 								.decodeResource(resources,
 										R.drawable.peanut_attack_1_1_1_1);
-						gameView.renderer.setSnap(true);
+						gameView.renderer.setSnapPending(true);
 					}
 
 					if (selectedTower == null && cornButton.equals(view)) {
@@ -4799,18 +4796,18 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					+ ",(!mView.gEngine.paused)=="
 					+ (!gameView.renderer.paused)
 					+ ",( mView.gEngine.shandian_isdraw==false)=="
-					+ (!gameView.renderer.lightningActive));
+					+ (!gameView.renderer.bossAnimating));
 			if (lightningIcon.equals(view)
 					&& event.getAction() == MotionEvent.ACTION_UP
 					&& gameView.renderer.paused == false
-					&& gameView.renderer.lightningActive == false) {
+					&& gameView.renderer.bossAnimating == false) {
 				Log.v("TntNew.java  8009", "???  leidian  up");
 
 				if (this.soundLoaded == true) {
 
 					// Lightning is spent only when isMonsterTargetPlant is true for
 					// targets.get(1). Otherwise it is disarmed with the error sound and a message.
-					if (!this.isMonsterTargetPlant((Monster) gameView.renderer.targets
+					if (!this.isTargetPlant((Monster) gameView.renderer.targets
 							.get(1))) {
 						this.soundLoaded = false;
 						int sId = errorSoundId;
@@ -4823,16 +4820,16 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						if (gameView.renderer.bossAnim == null) {
 							gameView.renderer.bossAnim = gameView.renderer
 									.getAnimation(R.anim.lightning_and_storm_animation);
-							gameView.renderer.host.flipScale = gameView.renderer.resources
+							gameView.renderer.host.sliderDrawable = gameView.renderer.resources
 									.getDrawable(R.drawable.wuyun);
 							gameView.renderer.bossAnim.setCallback(gameView);
 
 						}
 						gameView.renderer.bossAnim.stop();
-						gameView.renderer.host.speed = GameConstants.selectedIndex;
-						gameView.renderer.host.posY = 0.0F;
-						gameView.renderer.showRange = false;
-						gameView.renderer.lightningActive = true;
+						gameView.renderer.host.sliderOffset = GameConstants.selectedIndex;
+						gameView.renderer.host.scale = 0.0F;
+						gameView.renderer.clearing = false;
+						gameView.renderer.bossAnimating = true;
 						this.playSound(lightningSlot);
 
 						// The count drop and the tutorial flag reset go into one commit before the
@@ -4878,7 +4875,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
 						// Here a true result rejects the drop as ground-only, the opposite of the
 						// lightning check.
-						if (this.isMonsterTargetPlant((Monster) gameView.renderer.targets
+						if (this.isTargetPlant((Monster) gameView.renderer.targets
 								.get(1))) {
 
 							if (gameView.renderer.bombAnim == null) {
@@ -4888,7 +4885,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							}
 							gameView.renderer.bombAnim.stop();
 							gameView.renderer.bombMode = 3;
-							isMusicEnabled = false;
+							bombActive = false;
 							levelEnded = false;
 
 							soundLoaded = false;
@@ -4921,10 +4918,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
 							gameView.renderer.bombAnim.stop();
 							gameView.renderer.bombAnim.start();
-							isMusicEnabled = true;
+							bombActive = true;
 							levelEnded = true;
 							this.playSound(bishaSlot);
-							// Drop time is recorded and isMusicEnabled and levelEnded set true.
+							// Drop time is recorded and bombActive and levelEnded set true.
 							// These stay set until the reset at the next non-DOWN event.
 							lastToolTime = System.currentTimeMillis();
 						}
@@ -4967,7 +4964,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					}
 					gameView.renderer.bombAnim.stop();
 					gameView.renderer.bombMode = 3;
-					isMusicEnabled = false;
+					bombActive = false;
 					levelEnded = false;
 				}
 			}
@@ -4979,45 +4976,45 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				gameView.renderer.downBitmapExtra = null;
 				pumpkinUsed = true;
 				if (gameView.renderer.boss != null
-						&& gameView.renderer.boss.phase == 0) {
+						&& gameView.renderer.boss.drawMode == 0) {
 					int[][] path;
-					// Chooses the path from mapId and pathVariant. Maps 3 and 5 have three
+					// Chooses the path from mapId and gridIndex. Maps 3 and 5 have three
 					// variants and the others two. Any mapId outside 1 to 6 leaves path null.
 					switch (gameView.renderer.mapId) {
 					case 1:
-						path = PathTables.map1Path;
+						path = TableData.map1Path;
 						break;
 					case 2:
 						System.out.println("nangua_tag===" + pumpkinTag);
-						path = gameView.renderer.pathVariant == 0 ? PathTables.map2PathA
-								: PathTables.map2PathB;
+						path = gameView.renderer.gridIndex == 0 ? TableData.map2PathA
+								: TableData.map2PathB;
 						break;
 					case 3:
-						path = gameView.renderer.pathVariant == 0 ? PathTables.map3PathA
-								: gameView.renderer.pathVariant == 1 ? PathTables.map3PathB
-										: PathTables.map3PathC;
+						path = gameView.renderer.gridIndex == 0 ? TableData.map3PathA
+								: gameView.renderer.gridIndex == 1 ? TableData.map3PathB
+										: TableData.map3PathC;
 						break;
 					case 4:
-						path = gameView.renderer.pathVariant == 0 ? PathTables.map4PathA
-								: PathTables.map4PathB;
+						path = gameView.renderer.gridIndex == 0 ? TableData.map4PathA
+								: TableData.map4PathB;
 						break;
 					case 5:
-						path = gameView.renderer.pathVariant == 0 ? PathTables.map5PathA
-								: gameView.renderer.pathVariant == 1 ? PathTables.map5PathB
-										: PathTables.map5PathC;
+						path = gameView.renderer.gridIndex == 0 ? TableData.map5PathA
+								: gameView.renderer.gridIndex == 1 ? TableData.map5PathB
+										: TableData.map5PathC;
 						break;
 					case 6:
-						if (gameView.renderer.pathVariant == 0) {
+						if (gameView.renderer.gridIndex == 0) {
 							System.out
 									.println("-------------------1----nangua_tag=="
 											+ pumpkinTag);
-							path = PathTables.map6PathA;
+							path = TableData.map6PathA;
 							break;
 						}
 						System.out
 								.println("-------------------2----nangua_tag=="
 										+ pumpkinTag);
-						path = PathTables.map6PathB;
+						path = TableData.map6PathB;
 						break;
 					default:
 						path = null;
@@ -5030,7 +5027,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							// Pumpkin stock is reduced only when isMonsterTargetPlant is false for
 							// targets.get(1). Otherwise the error sound plays and the tool is
 							// disarmed.
-							if (this.isMonsterTargetPlant((Monster) gameView.renderer.targets
+							if (this.isTargetPlant((Monster) gameView.renderer.targets
 									.get(1))) {
 
 								soundLoaded = false;
@@ -5057,13 +5054,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								if (gameView.renderer.boss == null) {
 									gameView.renderer.boss = new AnimatedSprite(
 											gameView.renderer,
-											PathTables.map1Path);
-									gameView.renderer.boss.phase = -1;
+											TableData.map1Path);
+									gameView.renderer.boss.drawMode = -1;
 									gameView.renderer.fireCount = -1;
 								} else {
-									if (gameView.renderer.boss.phase == 3) {
+									if (gameView.renderer.boss.drawMode == 3) {
 
-										gameView.renderer.boss.phase = -1;
+										gameView.renderer.boss.drawMode = -1;
 										gameView.renderer.fireCount = -1;
 									}
 
@@ -5073,7 +5070,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								updateCountDisplays();
 
 								gameView.renderer.boss.setData(path);
-								gameView.renderer.boss.phase = 1;
+								gameView.renderer.boss.drawMode = 1;
 								gameView.renderer.fireCount = 1;
 								gameView.renderer.boss.active = true;
 								soundLoaded = true;
@@ -5114,7 +5111,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				gameView.renderer.downBitmapExtra = null;
 
 				// A drop counts only if rawY lies strictly between cellHeight and cellHeight *
-				// colCount, rawX is below cellWidth * rowCount, canBuildAt accepts the point and
+				// colCount, rawX is below cellWidth * rowCount, canPlaceTurret accepts the point and
 				// hitTest returns 0. For example, with cellHeight 40 and colCount 8, rawY must
 				// fall in the open range 40 to 320.
 				if ((event.getRawY() < gameView.renderer.cellHeight
@@ -5122,7 +5119,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						&& (event.getRawX() < (float) gameView.renderer.cellWidth
 								* GameConstants.rowCount)
 						&& (event.getRawY() > gameView.renderer.cellHeight)
-						&& gameView.renderer.canBuildAt(event.getRawX(),
+						&& gameView.renderer.canPlaceTurret(event.getRawX(),
 								event.getRawY())) {
 
 					if (gameView.renderer.hitTest(event) == 0) {
@@ -5137,7 +5134,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							// selectedTower is cleared either way so the next touch starts fresh.
 							if (gameView.renderer.snapTurret(selectedTower,
 									event.getRawX(), event.getRawY()
-											- gameView.renderer.cellHeight)) {
+											- (float) gameView.renderer.cellHeight)) {
 								gameView.renderer.resetTurret(selectedTower);
 
 								gameView.renderer
@@ -5164,7 +5161,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				if (cornButton.equals(view) && selectedTower == null
 						&& event.getAction() == MotionEvent.ACTION_UP
 						&& gameView.renderer.paused == false
-						&& gameView.renderer.canBuildAt(event.getRawX(),
+						&& gameView.renderer.canPlaceTurret(event.getRawX(),
 								event.getRawY())) {
 
 					if (gameView.renderer.hitTest(event) == 0) {
@@ -5181,7 +5178,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								&& (event.getRawX() < (float) gameView.renderer.cellWidth
 										* GameConstants.rowCount)
 								&& (event.getRawY() > gameView.renderer.cellHeight)
-								&& gameView.renderer.canBuildAt(
+								&& gameView.renderer.canPlaceTurret(
 										event.getRawX(), event.getRawY())) {
 
 							if (gameView.renderer.hitTest(event) == 0) {
@@ -5192,7 +5189,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 									if (gameView.renderer.snapTurret(
 											selectedTower, event.getRawX(),
 											event.getRawY()
-													- gameView.renderer.cellHeight)) {
+													- (float) gameView.renderer.cellHeight)) {
 										gameView.renderer
 												.resetTurret(selectedTower);
 
@@ -5217,7 +5214,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				if (peanutButton.equals(view) && selectedTower == null
 						&& event.getAction() == MotionEvent.ACTION_UP
 						&& gameView.renderer.paused == false
-						&& gameView.renderer.canBuildAt(event.getRawX(),
+						&& gameView.renderer.canPlaceTurret(event.getRawX(),
 								event.getRawY())) {
 
 					if (gameView.renderer.hitTest(event) == 0) {
@@ -5234,7 +5231,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								&& (event.getRawX() < (float) gameView.renderer.cellWidth
 										* GameConstants.rowCount)
 								&& (event.getRawY() > gameView.renderer.cellHeight)
-								&& gameView.renderer.canBuildAt(
+								&& gameView.renderer.canPlaceTurret(
 										event.getRawX(), event.getRawY())) {
 
 							if (gameView.renderer.hitTest(event) == 0) {
@@ -5245,7 +5242,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 									if (gameView.renderer.snapTurret(
 											selectedTower, event.getRawX(),
 											event.getRawY()
-													- gameView.renderer.cellHeight)) {
+													- (float) gameView.renderer.cellHeight)) {
 
 										gameView.renderer
 												.addCash(-GameConstants.towerCooldownTable[2][0][0]);
@@ -5284,7 +5281,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				if (tomatoButton.equals(view) && selectedTower == null
 						&& event.getAction() == MotionEvent.ACTION_UP
 						&& gameView.renderer.paused == false
-						&& gameView.renderer.canBuildAt(event.getRawX(),
+						&& gameView.renderer.canPlaceTurret(event.getRawX(),
 								event.getRawY())) {
 
 					if (gameView.renderer.hitTest(event) == 0) {
@@ -5301,7 +5298,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								&& (event.getRawX() < (float) gameView.renderer.cellWidth
 										* GameConstants.rowCount)
 								&& (event.getRawY() > gameView.renderer.cellHeight)
-								&& gameView.renderer.canBuildAt(
+								&& gameView.renderer.canPlaceTurret(
 										event.getRawX(), event.getRawY())) {
 
 							if (gameView.renderer.hitTest(event) == 0) {
@@ -5312,7 +5309,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 									if (gameView.renderer.snapTurret(
 											selectedTower, event.getRawX(),
 											event.getRawY()
-													- gameView.renderer.cellHeight)) {
+													- (float) gameView.renderer.cellHeight)) {
 
 										gameView.renderer
 												.resetTurret(selectedTower);
@@ -5381,7 +5378,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				}
 				Log.v("TntNew.java  7648", "???  leidian1  move");
 				if (lightningIcon.equals(view) && selectedTower == null
-						&& gameView.renderer.lightningActive == false) {
+						&& gameView.renderer.bossAnimating == false) {
 					Log.v("TntNew.java  7648", "???  leidian2  move");
 				}
 
@@ -5393,7 +5390,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					dragging = true;
 					gameView.renderer.selectedTower = 1;
 					gameView.renderer.showSelection = true;
-					gameView.renderer.setSnap(true);
+					gameView.renderer.setSnapPending(true);
 				}
 				// 花生
 				if (selectedTower == null && peanutButton.equals(view)) {
@@ -5402,7 +5399,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					dragging = true;
 					gameView.renderer.selectedTower = 3;
 					gameView.renderer.showSelection = true;
-					gameView.renderer.setSnap(true);
+					gameView.renderer.setSnapPending(true);
 				}
 				// 玉米
 				if (selectedTower == null && cornButton.equals(view)) {
@@ -5411,7 +5408,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					dragging = true;
 					gameView.renderer.showSelection = true;
 					gameView.renderer.selectedTower = 2;
-					gameView.renderer.setSnap(true);
+					gameView.renderer.setSnapPending(true);
 				}
 				// 西红柿
 				if (selectedTower == null && tomatoButton.equals(view)) {
@@ -5420,7 +5417,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					dragging = true;
 					gameView.renderer.selectedTower = 4;
 					gameView.renderer.showSelection = true;
-					gameView.renderer.setSnap(true);
+					gameView.renderer.setSnapPending(true);
 					return handled;
 				}
 				return handled;
@@ -5501,7 +5498,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     }
 
     /**
-     * Each of the four towers is drawn at full alpha once renderer.progress reaches the first
+     * Each of the four towers is drawn at full alpha once renderer.cash reaches the first
      * entry of its row in towerCooldownTable, and at disabledAlpha otherwise. Rows 0 to 3 match
      * the wandou/calabash, yumi/corn, huasheng/peanut and fanqie/tomato buttons.
      */
@@ -5510,7 +5507,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
 			PlantTower towerView = selectedTower;
 		}
-    	if(gameView.renderer != null && gameView.renderer.progress >= GameConstants.towerCooldownTable[0][0][0]){
+    	if(gameView.renderer != null && gameView.renderer.cash >= GameConstants.towerCooldownTable[0][0][0]){
     		// Alpha is set in both branches because these drawables are fields reused across
     		// calls, so a value from an earlier call would otherwise stay.
     		wandouDrawable.setAlpha(255);
@@ -5539,7 +5536,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     			rankImageOne.setBackgroundDrawable(d0);
     	}
     	// From here on renderer is dereferenced directly, so it must be non-null.
-    	if(gameView.renderer.progress >= GameConstants.towerCooldownTable[1][0][0]){
+    	if(gameView.renderer.cash >= GameConstants.towerCooldownTable[1][0][0]){
     		yumiDrawable.setAlpha(255);
     		cornButton.setBackgroundDrawable(yumiDrawable);
     		cornDrawable.setAlpha(255);
@@ -5562,7 +5559,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         		d0.setAlpha(GameConstants.disabledAlpha);
         		rankImageTwo.setBackgroundDrawable(d0);
     	}
-    	if(gameView.renderer.progress >= GameConstants.towerCooldownTable[2][0][0]){
+    	if(gameView.renderer.cash >= GameConstants.towerCooldownTable[2][0][0]){
     		huashengDrawable.setAlpha(255);
     		peanutButton.setBackgroundDrawable(huashengDrawable);
     		peanutDrawable.setAlpha(255);
@@ -5585,7 +5582,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         		d0.setAlpha(GameConstants.disabledAlpha);
         		huashengIconView.setBackgroundDrawable(d0);
     	}
-    	if(gameView.renderer.progress >= GameConstants.towerCooldownTable[3][0][0]){
+    	if(gameView.renderer.cash >= GameConstants.towerCooldownTable[3][0][0]){
     		fanqieDrawable.setAlpha(255);
     		tomatoButton.setBackgroundDrawable(fanqieDrawable);
     		tomatoDrawable.setAlpha(255);
@@ -5617,7 +5614,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
      * Shown when there are not enough medals to upgrade. OK passes levelNum on to
      * DialogConfirmListener, and cancel only gets the dialog to close.
      */
-    private void showUpgradeDialog(int levelNum) {
+    private void onInsufficientTrophies(int levelNum) {
         CommonDialog upgradeDialog = new CommonDialog(TNTnew.this);
         upgradeDialog.setMessage(Html.fromHtml("抱歉!你现在没有足够的" + "<font color=\"#ffff00\">" + "勋章" + "</font>" + "来进行武器强化,请点击‘确认’按钮后进入充值页面进行购买."));
         // 设置点击确定按钮的监听器
@@ -5636,38 +5633,38 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	private void loadTowerDrawables() {
 		if (wandouDrawable == null) {
 			wandouDrawable = new BitmapDrawable(
-					GameResources.getBitmap(R.drawable.wandou_2));
+					GameResources.loadScaledBitmap(R.drawable.wandou_2));
 		}
 
 		if (yumiDrawable == null) {
 			yumiDrawable = new BitmapDrawable(
-					GameResources.getBitmap(R.drawable.yumi_2));
+					GameResources.loadScaledBitmap(R.drawable.yumi_2));
 		}
 
 		if (huashengDrawable == null) {
 			huashengDrawable = new BitmapDrawable(
-					GameResources.getBitmap(R.drawable.huasheng_2));
+					GameResources.loadScaledBitmap(R.drawable.huasheng_2));
 		}
 
 		if (fanqieDrawable == null) {
 			fanqieDrawable = new BitmapDrawable(
-					GameResources.getBitmap(R.drawable.fanqie_2));
+					GameResources.loadScaledBitmap(R.drawable.fanqie_2));
 		}
 		if (calabashDrawable == null) {
 			calabashDrawable = new BitmapDrawable(
-					GameResources.getBitmap(R.drawable.calabash_attack_1_1_1_1));
+					GameResources.loadScaledBitmap(R.drawable.calabash_attack_1_1_1_1));
 		}
 		if (cornDrawable == null) {
 			cornDrawable = new BitmapDrawable(
-					GameResources.getBitmap(R.drawable.corn_attack_1_1_1_1));
+					GameResources.loadScaledBitmap(R.drawable.corn_attack_1_1_1_1));
 		}
 		if (peanutDrawable == null) {
 			peanutDrawable = new BitmapDrawable(
-					GameResources.getBitmap(R.drawable.peanut_attack_1_1_1_1));
+					GameResources.loadScaledBitmap(R.drawable.peanut_attack_1_1_1_1));
 		}
 		if (tomatoDrawable == null) {
 			tomatoDrawable = new BitmapDrawable(
-					GameResources.getBitmap(R.drawable.tomato_attack_1_1_1_1));
+					GameResources.loadScaledBitmap(R.drawable.tomato_attack_1_1_1_1));
 		}
 		yumiDrawable.setAntiAlias(true);
 		yumiDrawable.setTargetDensity( (int) GameConstants.density);
@@ -5720,7 +5717,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		//初级中级高级
 		if (difficultyLevels[selectedLevel - 1] == 3) {
 			if (backgroundDrawable2 == null) {
-				backgroundDrawable2 = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu1_image1));
+				backgroundDrawable2 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu1_image1));
 				backgroundDrawable2.setAntiAlias(true);
 				backgroundDrawable2.setTargetDensity( (int) GameConstants.density);
 			}
@@ -5728,13 +5725,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			// bgDrawableA and bgDrawableB are shared with other branches, so each is built only if
 			// still null.
 			if(bgDrawableA == null){
-				bgDrawableA = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu2_image1));
+				bgDrawableA = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu2_image1));
 				bgDrawableA.setAntiAlias(true);
 				bgDrawableA.setTargetDensity( (int) GameConstants.density);
 			}
 			menuButton.setBackgroundDrawable(bgDrawableA);
 			if(backgroundDrawable == null){
-				backgroundDrawable = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu3_image2));
+				backgroundDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu3_image2));
 				backgroundDrawable.setAntiAlias(true);
 				backgroundDrawable.setTargetDensity( (int) GameConstants.density);
 			}
@@ -5743,19 +5740,19 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			difficulty = 3;
 		} else if (difficultyLevels[selectedLevel - 1] == 2) {
 			if (backgroundDrawable2 == null) {
-				backgroundDrawable2 = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu1_image1));
+				backgroundDrawable2 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu1_image1));
 				backgroundDrawable2.setAntiAlias(true);
 				backgroundDrawable2.setTargetDensity( (int) GameConstants.density);
 			}
 			buttonBack.setBackgroundDrawable(backgroundDrawable2);
 			if(bgDrawableD == null){
-				bgDrawableD = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu2_image2));
+				bgDrawableD = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu2_image2));
 				bgDrawableD.setAntiAlias(true);
 				bgDrawableD.setTargetDensity( (int) GameConstants.density);
 			}
 			menuButton.setBackgroundDrawable(bgDrawableD);
 			if(bgDrawableB == null){
-				bgDrawableB = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu3_image1));
+				bgDrawableB = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu3_image1));
 				bgDrawableB.setAntiAlias(true);
 				bgDrawableB.setTargetDensity( (int) GameConstants.density);
 			}
@@ -5765,19 +5762,19 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			difficulty = 2;
 		} else {
 			if (bgDrawableC == null) {
-				bgDrawableC = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu1_image2));
+				bgDrawableC = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu1_image2));
 				bgDrawableC.setAntiAlias(true);
 				bgDrawableC.setTargetDensity( (int) GameConstants.density);
 			}
 			buttonBack.setBackgroundDrawable(bgDrawableC);
 			if(bgDrawableA == null){
-				bgDrawableA = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu2_image1));
+				bgDrawableA = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu2_image1));
 				bgDrawableA.setAntiAlias(true);
 				bgDrawableA.setTargetDensity( (int) GameConstants.density);
 			}
 			menuButton.setBackgroundDrawable(bgDrawableA);
 			if(bgDrawableB == null){
-				bgDrawableB = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu3_image1));
+				bgDrawableB = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu3_image1));
 				bgDrawableB.setAntiAlias(true);
 				bgDrawableB.setTargetDensity( (int) GameConstants.density);
 			}
@@ -5788,10 +5785,50 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		}
 	}
 
+	/**
+	 * Opens the battle screen for a map: a new TNTView whose engine reports to this activity,
+	 * then a fresh start when newGame is set, or the state saved for that map and difficulty.
+	 */
+	final void resetLevel(boolean newGame, int map) {
+		gameState = 1;
+		GameEngine.setActivity(this);
+		gameView = new TNTView(this, null);
+		gameView.renderer.setHost(this);
+		gameView.renderer.setHandler(messageHandler);
+		setContentView(gameView);
+		gameView.renderer.setMapId(map);
+		gameView.renderer.setMapConfig(map);
+		if (newGame) {
+			gameView.renderer.startGame(difficulty);
+			gameView.renderer.resetGame();
+		} else {
+			gameView.renderer.restoreState2(prefs2, map);
+		}
+	}
+
+	static void resetLevel(TNTnew game, boolean newGame, int map) {
+		game.resetLevel(newGame, map);
+	}
+
+	static void enterLevel(TNTnew game, boolean newGame, int map) {
+		game.resetLevel(newGame, map);
+	}
+
+	// Opens the level screen with the gallery on the given map.
+	static void openLevelPage(TNTnew game, int map) {
+		game.gameView.renderer.setMapId(map);
+		game.reloadLevelScreen();
+	}
+
+	// Adds the finished round to the high-score list and stores the game data.
+	static void recordAttempt(TNTnew game) {
+		game.gameView.renderer.recordScore();
+	}
+
 	/** 关卡UI选择 */
 	final void reloadLevelScreen() {
 		if (gameView != null && gameView.renderer != null) {
-			currentLevel2 = gameView.renderer.levelNumber - 1;
+			currentLevel2 = gameView.renderer.mapId - 1;
 		}
 
 		// The menu buttons and menu view are released before the shared menu resources they draw
@@ -5804,7 +5841,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			menuView = null;
 		}
 		// 释放Menu界面资源
-		GameResources.getInstance().releaseMenuResources();
+		GameResources.getInstance2().releaseMenuResources();
 		release();
 		releaseAllViews();
 		releaseViews();
@@ -5839,23 +5876,23 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		difficulty3LockView = (ImageView) findViewById(R.id.nandu_lock3);
 		//初级中级高级图
 		if(bgDrawableC == null){
-			bgDrawableC = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu1_image2));
+			bgDrawableC = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu1_image2));
 			bgDrawableC.setAntiAlias(true);
 			bgDrawableC.setTargetDensity( (int) GameConstants.density);
 		}
 		if(bgDrawableA == null){
-			bgDrawableA = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu2_image1));
+			bgDrawableA = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu2_image1));
 			bgDrawableA.setAntiAlias(true);
 			bgDrawableA.setTargetDensity( (int) GameConstants.density);
 		}
 		if(bgDrawableB == null){
-			bgDrawableB = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu3_image1));
+			bgDrawableB = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu3_image1));
 			bgDrawableB.setAntiAlias(true);
 			bgDrawableB.setTargetDensity( (int) GameConstants.density);
 		}
 		
 		if(drawableSlot6 == null){
-			drawableSlot6 = new BitmapDrawable(GameResources.getBitmap(R.drawable.nandu_lock));
+			drawableSlot6 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.nandu_lock));
 			drawableSlot6.setAntiAlias(true);
 			drawableSlot6.setTargetDensity( (int) GameConstants.density);
 		}
@@ -5921,7 +5958,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
 			}
 			if(backDrawable == null){
-				backDrawable = new BitmapDrawable(GameResources.getBitmap(R.drawable.back1));
+				backDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back1));
 				backDrawable.setAntiAlias(true);
 				backDrawable.setTargetDensity( (int) GameConstants.density);
 			}
@@ -5929,7 +5966,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			backButton2.setOnTouchListener(this);
 
 			// Unlike the other button images, this drawable is built anew on every reload.
-			Object localObject2 = new BitmapDrawable(GameResources.getBitmap(R.drawable.qianghua));
+			Object localObject2 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.qianghua));
 			((BitmapDrawable) localObject2).setAntiAlias(true);
 			((BitmapDrawable) localObject2).setTargetDensity((int) GameConstants.density);
 
@@ -5983,7 +6020,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		releaseHdAndIconDrawable();
 		release();
 		releaseGallery();
-		releaseRemainingViews();
+		releaseAllViews();
 		GameResources.getInstance2().releaseMenuResources();
 		final int plantCount = 7;
 		this.setContentView(R.layout.qianghuayemian);		
@@ -6142,7 +6179,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		this.closeButton.setBackgroundDrawable(shopDrawable);
 		this.mainMenuButton.setOnTouchListener(this);
 		this.closeButton.setOnTouchListener(this);		
-		refreshStrengthPanel(0, 1);	
+		showPlantDetail(0, 1);	
     }
 
 	/**
@@ -6267,7 +6304,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		releaseHdButton();
 		releaseHdAndIconDrawable();
 		this.release();
-		releaseRemainingViews();
+		releaseAllViews();
 		// Menu resources are loaded before menu1 is inflated, so they are in place when the menu
 		// view is created.
 		GameResources.getInstance2().loadMenuResources(this);
@@ -6298,7 +6335,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			releaseHdButton();
 			releaseHdAndIconDrawable();
 			release();
-			releaseRemainingViews();
+			releaseAllViews();
 			this.setContentView(R.layout.score1);
 			this.mainMenuButton  = (Button)this.findViewById(R.id.main_menu_button);
 			ImageView rankTitleImage = (ImageView)this.findViewById(R.id.rank_title_id);
@@ -6367,6 +6404,22 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	private ImageView buttonIcon12;
 
 	//Shows the upgrade labels and stars of the selected turret
+	// Hides an upgrade button once its branch reaches level 5, as showUpgradePage does.
+	private void updateUpgradeState() {
+		rightButton1.setVisibility(turretUpgradeA[selectedTurret] >= 5 ? 4 : 0);
+		rightButton2.setVisibility(turretUpgradeB[selectedTurret] >= 5 ? 4 : 0);
+	}
+
+	// Stores the turret upgrade levels under the keys saveProgress uses; they do not depend on the map.
+	private void updateStatus(int map) {
+		SharedPreferences.Editor editor = prefs2.edit();
+		for (int i = 0; i < 5; i++) {
+			editor.putInt("turretUpgradeA" + i, turretUpgradeA[i]);
+			editor.putInt("turretUpgradeB" + i, turretUpgradeB[i]);
+		}
+		editor.commit();
+	}
+
 	private void initUpgradeViews(){
 
 		//Labels
@@ -6681,7 +6734,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		// The back drawable is built once and reused on later visits to this screen. The float
 		// screen density is truncated to an int for setTargetDensity.
 		if (activity.backDrawable == null) {
-			activity.backDrawable = new BitmapDrawable(BitmapLoader.load(R.drawable.back1));
+			activity.backDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back1));
 			activity.backDrawable.setAntiAlias(true);
 			activity.backDrawable.setTargetDensity((int) GameConstants.density);
 		}
@@ -6740,9 +6793,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 this.guideIntroLayout = (RelativeLayout) findViewById(R.id.guide_introduce_layout);
                 this.guideIntroLayout.setVisibility(0);
                 LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
-                // The intro panel sits 4 grid units right and 1 grid unit down; for gridUnitX 40
-                // and gridUnitY 48, the margins are 160 and 48 px.
-                localLayoutParams1.setMargins((int) (4.0D * this.gameView.renderer.gridUnitX), (int) (1.0D * this.gameView.renderer.gridUnitY), 0, 0);
+                // The intro panel sits 4 grid units right and 1 grid unit down; for cellWidth 40
+                // and cellHeight 48, the margins are 160 and 48 px.
+                localLayoutParams1.setMargins((int) (4.0D * this.gameView.renderer.cellWidth), (int) (1.0D * this.gameView.renderer.cellHeight), 0, 0);
                 BitmapDrawable localBitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(this.pendingBitmapId));
                 localBitmapDrawable1.setAntiAlias(true);
                 // The cast truncates a fractional density before it is used as the target density.
@@ -6866,7 +6919,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             // hand and the text.
             if (this.introLayoutParams == null) {
                 this.introLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                this.introLayoutParams.setMargins((int) (7.0D * this.gameView.renderer.gridUnitX), (int) (1.0D * this.gameView.renderer.gridUnitY), 0, 0);
+                this.introLayoutParams.setMargins((int) (7.0D * this.gameView.renderer.cellWidth), (int) (1.0D * this.gameView.renderer.cellHeight), 0, 0);
                 this.guideIntroLayout.setLayoutParams(this.introLayoutParams);
                 BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.guide4));
                 localBitmapDrawable2.setAntiAlias(true);
@@ -6874,17 +6927,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 this.resultPanelA = ((LinearLayout) findViewById(R.id.jiaoxuetishi));
                 // The bubble is 201 * scaleX wide and 111 * unitWidth tall.
                 LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams((int) (201.0F * GameConstants.scaleX), (int) (111.0F * GameConstants.unitWidth));
-                // Centres the guide4 bubble vertically on the guide1 image. For gridUnitY 48,
+                // Centres the guide4 bubble vertically on the guide1 image. For cellHeight 48,
                 // guide1 height 100 and guide4 height 60, the top margin is 48 + 50 - 30 = 68.
-                localLayoutParams2.setMargins((int) (7.0D * this.gameView.renderer.gridUnitX), (int) (1.0D * this.gameView.renderer.gridUnitY + this.guideBitmap1.getIntrinsicHeight() / 2 - localBitmapDrawable2.getIntrinsicHeight() / 2), 0, 0);
+                localLayoutParams2.setMargins((int) (7.0D * this.gameView.renderer.cellWidth), (int) (1.0D * this.gameView.renderer.cellHeight + this.guideBitmap1.getIntrinsicHeight() / 2 - localBitmapDrawable2.getIntrinsicHeight() / 2), 0, 0);
                 this.resultPanelA.setLayoutParams(localLayoutParams2);
                 this.resultPanelA.setBackgroundDrawable(localBitmapDrawable2);
                 this.resultPanelB = ((LinearLayout) findViewById(R.id.jiaoxuetishirenwuback));
                 LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Puts the second panel just right of the bubble, overlapping it by 20 * scaleX.
-                // For gridUnitX 40, bubble width 200 and scaleX 1.5, the left margin is 280 + 200
+                // For cellWidth 40, bubble width 200 and scaleX 1.5, the left margin is 280 + 200
                 // - 30 = 450.
-                localLayoutParams3.setMargins((int) (7.0D * this.gameView.renderer.gridUnitX + localBitmapDrawable2.getIntrinsicWidth() - 20.0F * GameConstants.scaleX), (int) (1.0D * this.gameView.renderer.gridUnitY), 0, 0);
+                localLayoutParams3.setMargins((int) (7.0D * this.gameView.renderer.cellWidth + localBitmapDrawable2.getIntrinsicWidth() - 20.0F * GameConstants.scaleX), (int) (1.0D * this.gameView.renderer.cellHeight), 0, 0);
                 this.resultPanelB.setLayoutParams(localLayoutParams3);
                 ImageView localImageView = (ImageView) findViewById(R.id.jiaoxuetishirenwu);
                 localImageView.setBackgroundDrawable(this.guideAnimation);
@@ -6897,9 +6950,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 localTextView1.setText("点击图示空白处，你可以种植一棵植物!");
                 localTextView1.setWidth((int) (201.0F * GameConstants.scaleX));
                 LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                double d1 = this.gameView.renderer.gridUnitX;
-                double d2 = this.gameView.renderer.gridUnitY;
-                localLayoutParams4.setMargins((int) (5.0D * this.gameView.renderer.gridUnitX), (int) (4.0D * this.gameView.renderer.gridUnitY), 0, 0);
+                double d1 = this.gameView.renderer.cellWidth;
+                double d2 = this.gameView.renderer.cellHeight;
+                localLayoutParams4.setMargins((int) (5.0D * this.gameView.renderer.cellWidth), (int) (4.0D * this.gameView.renderer.cellHeight), 0, 0);
                 this.guideFrame.setLayoutParams(localLayoutParams4);
                 FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(-2, -2);
                 this.guideArrow.setLayoutParams(localLayoutParams5);
@@ -6919,7 +6972,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 TextView localTextView3 = (TextView) findViewById(R.id.jiaoxuetishineirong);
                 localTextView3.setText("点击有升级箭头的植物，升级它!");
                 LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams8.setMargins((int) (5.0D * this.gameView.renderer.gridUnitX), (int) (4.0D * this.gameView.renderer.gridUnitY), 0, 0);
+                localLayoutParams8.setMargins((int) (5.0D * this.gameView.renderer.cellWidth), (int) (4.0D * this.gameView.renderer.cellHeight), 0, 0);
                 this.guideFrame.setLayoutParams(localLayoutParams8);
                 FrameLayout.LayoutParams localLayoutParams9 = new FrameLayout.LayoutParams(-2, -2);
                 this.guideArrow.setLayoutParams(localLayoutParams9);
@@ -6961,7 +7014,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 this.resultPanelB.setBackgroundDrawable(null);
                 this.resultPanelB = null;
             }
-            this.gameView.renderer.guideHighlight = false;
+            this.gameView.renderer.guideActive = false;
             if (this.guideIntroLayout != null) {
                 this.guideIntroLayout.setVisibility(4);
                 this.guideIntroLayout.removeAllViews();
@@ -7212,9 +7265,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	    // For types 1 to 3, a level other than 1 or 2 matches no case: the interval stays at the
 	    // default 1000 and the three frame fields keep whatever an earlier call left in them,
 	    // possibly null.
-	    switch(selectedTower.plantType) {
+	    switch(selectedTower.modeCount) {
 	        case 1:
-	            switch(selectedTower.level) {
+	            switch(selectedTower.speedLevel) {
 	                case 1:
 	                    attackScaleInterval = 1500;
 	                    attackFrame1 = new BitmapDrawable(GameResources.loadScaledBitmap(com.jiangshi.nongchan3.R.drawable.corn_attack_2_3_1_1));
@@ -7230,7 +7283,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	            }
 	            break;
 	        case 2:
-	            switch(selectedTower.level) {
+	            switch(selectedTower.speedLevel) {
 	                case 1:
 	                    attackScaleInterval = 1500;
 	                    attackFrame1 = new BitmapDrawable(GameResources.loadScaledBitmap(com.jiangshi.nongchan3.R.drawable.peanut_attack_2_2_1_1));
@@ -7246,7 +7299,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	            }
 	            break;
 	        case 3:
-	            switch(selectedTower.level) {
+	            switch(selectedTower.speedLevel) {
 	                case 1:
 	                    attackScaleInterval = 6000;
 	                    attackFrame1 = new BitmapDrawable(GameResources.loadScaledBitmap(com.jiangshi.nongchan3.R.drawable.tomato_attack_2_2_1_1));
@@ -7264,10 +7317,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	        default:
 	            // Any plantType other than 1, 2 or 3 lands here, and a level of 0 is raised to 1
 	            // on the selected tower itself, so the tower keeps level 1 after this call.
-	            if (selectedTower.level == 0) {
-	                selectedTower.level = 1;
+	            if (selectedTower.speedLevel == 0) {
+	                selectedTower.speedLevel = 1;
 	            }
-	            switch (selectedTower.level) {
+	            switch (selectedTower.speedLevel) {
 	                case 1:
 	                    attackScaleInterval = 250;
 	                    attackFrame1 = new BitmapDrawable(GameResources.loadScaledBitmap(com.jiangshi.nongchan3.R.drawable.calabash_attack_2_1_1_1));
@@ -7293,20 +7346,20 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 * because they are dereferenced before any null check. Clears the selection and the renderer's
 	 * dialog, encyclopedia and pending state, so no panel or drag carries over.
 	 */
-	private void resetRound() {
+	void resetRound() {
 	    this.actionButton.setVisibility(View.INVISIBLE);
 	    this.actionRow1.setVisibility(View.INVISIBLE);
 	    this.actionRow2.setVisibility(View.INVISIBLE);
 	    this.actionRow3.setVisibility(View.INVISIBLE);
 	    this.actionRow4.setVisibility(View.INVISIBLE);
 	    this.fangzhiFrame.setVisibility(View.INVISIBLE);
-	    GameRenderer renderer = this.gameView.renderer;
-	    renderer.encyclopediaOpen = false;
+	    GameEngine renderer = this.gameView.renderer;
+	    renderer.showSelection = false;
 	    this.autoNext = false;
 	    this.dragging = false;
 	    renderer.dialogShowing = false;
-	    renderer.selectionMode = 0;
-	    renderer.pendingData = null;
+	    renderer.selectedTower = 0;
+	    renderer.downBitmapExtra = null;
 	    if (this.fangzhiFrame != null) {
 	        this.fangzhiFrame.setVisibility(View.INVISIBLE);
 	    }
@@ -7455,8 +7508,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 * Static like showInfoScreen. The listener gets the dialog so it can dismiss it.
 	 */
 	static void showPopupDialog(TNTnew screen) {
-		com.brivira.farmTD3.jallatro.PopupDialog dialog = new com.brivira.farmTD3.jallatro.PopupDialog(screen);
-		dialog.setClickListener(new PopupClickListener(screen, -1, dialog));
+		com.brivira.farmTD3.jallatro.UnlockLevelDialog dialog = new com.brivira.farmTD3.jallatro.UnlockLevelDialog(screen);
+		dialog.setConfirmListener(new SelectMapClickListener(screen, -1, dialog));
 		dialog.showFullScreen();
 	}
 	
@@ -7744,12 +7797,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	}
 	
 	public final void showItemDialog(int plantIndex) {
-	    // Does nothing while the renderer is missing or still loading. Otherwise it sets blocking
+	    // Does nothing while the renderer is missing or still loading. Otherwise it sets dialogShowing
 	    // before the dialog appears, so the renderer pauses behind it.
-	    if (gameView != null && gameView.renderer != null && !gameView.renderer.isLoading) {
+	    if (gameView != null && gameView.renderer != null && !gameView.renderer.loadingPending) {
 
 	        if (gameView != null && gameView.renderer != null) {
-	            gameView.renderer.blocking = true;
+	            gameView.renderer.dialogShowing = true;
 	        }
 	        com.brivira.farmTD3.jallatro.EncyclopediaDialog dialog = new com.brivira.farmTD3.jallatro.EncyclopediaDialog(this);
 	        dialog.showPlantInfo(plantIndex);
@@ -8496,14 +8549,14 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 case 202:
                     // Clears selection, drag and placement state, hides both panels and sets
                     // target to 3.
-                    gameView.renderer.selectionPending = false;
+                    gameView.renderer.setSnapPending(false);
                     autoNext = false;
                     dragging = false;
-                    gameView.renderer.target = 3;
+                    gameView.renderer.repeatCount = 3;
                     shits = false;
                     adsBonus = false;
                     gameView.renderer.showSelection = false;
-                    gameView.renderer.downX = 0;
+                    gameView.renderer.selectedTower = 0;
                     gameView.renderer.downBitmapExtra = null;
                     if (fangzhiFrame != null) {
 
@@ -8539,7 +8592,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                                 + "点确定立即使用。"));
 
                         resultDialog35
-                                .setOkListener(new PumpkinItemListener(
+                                .setOkListener(new TowerPlaceListener(
                                         this, resultDialog35));
 
                         resultDialog35
@@ -8973,8 +9026,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         iconImageFive.setBackgroundDrawable(bd2111);
                     }
 
-                    if (panelHolder != null && panelHolder.storePanel != null && panelHolder.storePanel.trophyLabel != null) {
-                        panelHolder.storePanel.trophyLabel.setText(String.valueOf(prefs2.getInt("trophyTotal", 0)));
+                    if (panelHolder != null && panelHolder.gameCallback != null && panelHolder.gameCallback.totalMedalText != null) {
+                        panelHolder.gameCallback.totalMedalText.setText(String.valueOf(prefs2.getInt("trophyTotal", 0)));
                     }
                     break;
                 case 210:
@@ -9101,14 +9154,14 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         break;
                 }
                 if (gameView != null && gameView.renderer != null) {
-                    gameView.renderer.postMessage(111, String.valueOf(GameConstants.cellSize));
+                    gameView.renderer.sendText(111, String.valueOf(GameConstants.cellSize));
                 }
-                if (panelHolder.shopDialog == null || panelHolder.shopDialog != null && !panelHolder.shopDialog.isShowing()) {
-                    gameView.renderer.resumeGame();
+                if (panelHolder.gameCallback == null || panelHolder.gameCallback != null && !panelHolder.gameCallback.isShowing()) {
+                    gameView.renderer.unpause();
                 }
             }
-            if (panelHolder.shopDialog != null) {
-                panelHolder.shopDialog.refresh();
+            if (panelHolder.gameCallback != null) {
+                panelHolder.gameCallback.syncTrophies();
             }
             refreshTrophyCount();
         }
@@ -9133,8 +9186,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         if (gameView == null || gameView.renderer == null || attackFrame2 == null || cancelButton2 == null || selectedTower == null) {
             return;
         }
-        if (selectedTower.level < 3) {
-            String cooltime = String.valueOf(GameConstants.towerCooldownTable[selectedTower.plantType][selectedTower.level][0]);
+        if (selectedTower.speedLevel < 3) {
+            String cooltime = String.valueOf(GameConstants.towerCooldownTable[selectedTower.modeCount][selectedTower.speedLevel][0]);
             String[] val = new String[cooltime.length() + 1];
             for (int i = 0; i < cooltime.length(); ++i) {
                 val[i + 1] = String.valueOf(cooltime.charAt(i));
@@ -9157,7 +9210,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             bannerRight.setVisibility(View.GONE);
             enemyIcon.setBackgroundDrawable(suo);
             enemyIcon.setVisibility(View.GONE);
-            if (isPlantUnlocked(selectedTower.plantType, selectedTower.level, 0)) {
+            if (isPlantLocked(selectedTower.modeCount, selectedTower.speedLevel, 0)) {
                 attackFrame2.setColorFilter(cmcf);
                 attackFrame2.setAntiAlias(true);
                 attackFrame2.setTargetDensity((int) GameConstants.density);
@@ -9167,11 +9220,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 bILcooltime.setTargetDensity((int) GameConstants.density);
                 bILcooltime.setAntiAlias(true);
                 iconSlot2.setBackgroundDrawable(bILcooltime);
-                Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 0);
+                Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 0);
                 cD.setColorFilter(cmcf);
                 levelIcon.setBackgroundDrawable(cD);
             } else {
-                if ((GameConstants.towerCooldownTable[selectedTower.plantType][selectedTower.level][0] > gameView.renderer.money)) {
+                if ((GameConstants.towerCooldownTable[selectedTower.modeCount][selectedTower.speedLevel][0] > gameView.renderer.cash)) {
                     bILcooltime.setAlpha(GameConstants.disabledAlpha);
                     bILcooltime.setTargetDensity((int) GameConstants.density);
                     bILcooltime.setAntiAlias(true);
@@ -9182,7 +9235,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     attackFrame2.setAntiAlias(true);
                     attackFrame2.setTargetDensity((int) GameConstants.density);
                     cancelButton2.setBackgroundDrawable(attackFrame2);
-                    Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 0);
+                    Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 0);
                     cD.setColorFilter(null);
                     cD.setAlpha(GameConstants.disabledAlpha);
                     levelIcon.setBackgroundDrawable(cD);
@@ -9192,7 +9245,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     bILcooltime.setAntiAlias(true);
                     bILcooltime.setColorFilter(null);
                     iconSlot2.setBackgroundDrawable(bILcooltime);
-                    Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 0);
+                    Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 0);
                     cD.setColorFilter(null);
                     cD.setAlpha(255);
                     levelIcon.setBackgroundDrawable(cD);
@@ -9203,7 +9256,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     cancelButton2.setBackgroundDrawable(attackFrame2);
                 }
             }
-            String cooltime2 = String.valueOf(GameConstants.towerCooldownTable[selectedTower.plantType][selectedTower.level][1]);
+            String cooltime2 = String.valueOf(GameConstants.towerCooldownTable[selectedTower.modeCount][selectedTower.speedLevel][1]);
             String[] val2 = new String[cooltime2.length() + 1];
             for (int i = 0; i < cooltime2.length(); ++i) {
                 val2[i + 1] = String.valueOf(cooltime2.charAt(i));
@@ -9211,7 +9264,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             val2[0] = "11";
             BitmapDrawable bILcooltime2;
             bILcooltime2 = new BitmapDrawable(BitmapUtils.joinFrames(GameResources.loadDecodedBitmap(this, R.drawable.down_yang), 11, val2));
-            if (this.isPlantUnlocked(selectedTower.plantType, selectedTower.level, 1)) {
+            if (this.isPlantLocked(selectedTower.modeCount, selectedTower.speedLevel, 1)) {
                 attackFrame1.setColorFilter(cmcf);
                 attackFrame1.setAntiAlias(true);
                 attackFrame1.setTargetDensity((int) GameConstants.density);
@@ -9222,18 +9275,18 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 bILcooltime2.setAntiAlias(true);
                 bannerView.setBackgroundDrawable(bILcooltime2);
 
-                Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 1);
+                Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 1);
                 cD.setColorFilter(cmcf);
                 cD.setAlpha(255);
                 iconSlot3.setBackgroundDrawable(cD);
             } else {
-                if ((GameConstants.towerCooldownTable[selectedTower.plantType][selectedTower.level][1] > gameView.renderer.money)) {
+                if ((GameConstants.towerCooldownTable[selectedTower.modeCount][selectedTower.speedLevel][1] > gameView.renderer.cash)) {
                     bILcooltime2.setAlpha(GameConstants.disabledAlpha);
                     bILcooltime2.setTargetDensity((int) GameConstants.density);
                     bILcooltime2.setAntiAlias(true);
                     bILcooltime2.setColorFilter(null);
                     bannerView.setBackgroundDrawable(bILcooltime2);
-                    Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 1);
+                    Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 1);
                     cD.setColorFilter(null);
                     cD.setAlpha(GameConstants.disabledAlpha);
                     iconSlot3.setBackgroundDrawable(cD);
@@ -9248,7 +9301,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     bILcooltime2.setTargetDensity((int) GameConstants.density);
                     bILcooltime2.setAntiAlias(true);
                     bannerView.setBackgroundDrawable(bILcooltime2);
-                    Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 1);
+                    Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 1);
                     cD.setColorFilter(null);
                     cD.setAlpha(255);
                     iconSlot3.setBackgroundDrawable(cD);
@@ -9260,7 +9313,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
                 }
             }
-            String cooltime3 = String.valueOf(GameConstants.towerCooldownTable[selectedTower.plantType][selectedTower.level][2]);
+            String cooltime3 = String.valueOf(GameConstants.towerCooldownTable[selectedTower.modeCount][selectedTower.speedLevel][2]);
             String[] val3 = new String[cooltime3.length() + 1];
             for (int i = 0; i < cooltime3.length(); ++i) {
                 val3[i + 1] = String.valueOf(cooltime3.charAt(i));
@@ -9268,7 +9321,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             val3[0] = "11";
             BitmapDrawable bILcooltime3;
             bILcooltime3 = new BitmapDrawable(BitmapUtils.joinFrames(GameResources.loadDecodedBitmap(this, R.drawable.down_yang), 11, val3));
-            if (this.isPlantUnlocked(selectedTower.plantType, selectedTower.level, 2)) {
+            if (this.isPlantLocked(selectedTower.modeCount, selectedTower.speedLevel, 2)) {
                 attackFrame3.setAntiAlias(true);
                 attackFrame3.setColorFilter(cmcf);
                 attackFrame3.setTargetDensity((int) GameConstants.density);
@@ -9279,18 +9332,18 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 bILcooltime3.setAntiAlias(true);
                 goldImage.setBackgroundDrawable(bILcooltime3);
 
-                Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 2);
+                Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 2);
                 cD.setColorFilter(cmcf);
                 cD.setAlpha(255);
                 iconSlot4.setBackgroundDrawable(cD);
             } else {
-                if ((GameConstants.towerCooldownTable[selectedTower.plantType][selectedTower.level][2] > gameView.renderer.money)) {
+                if ((GameConstants.towerCooldownTable[selectedTower.modeCount][selectedTower.speedLevel][2] > gameView.renderer.cash)) {
                     bILcooltime3.setAntiAlias(true);
                     bILcooltime3.setColorFilter(null);
                     bILcooltime3.setAlpha(GameConstants.disabledAlpha);
                     bILcooltime3.setTargetDensity((int) GameConstants.density);
                     goldImage.setBackgroundDrawable(bILcooltime3);
-                    Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 2);
+                    Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 2);
                     cD.setColorFilter(null);
                     cD.setAlpha(GameConstants.disabledAlpha);
                     iconSlot4.setBackgroundDrawable(cD);
@@ -9305,7 +9358,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     bILcooltime3.setAlpha(255);
                     bILcooltime3.setTargetDensity((int) GameConstants.density);
                     goldImage.setBackgroundDrawable(bILcooltime3);
-                    Drawable cD = getPlantLevelDrawable(selectedTower.plantType, selectedTower.level, 2);
+                    Drawable cD = getPlantLevelDrawable(selectedTower.modeCount, selectedTower.speedLevel, 2);
                     cD.setColorFilter(null);
                     cD.setAlpha(255);
                     iconSlot4.setBackgroundDrawable(cD);
@@ -9320,12 +9373,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 // 之前各级已花费的总和，没有 jinchan 时只算一半
                 int selected = 0;
                 if (prefs2.getBoolean("jinchan", false)) {
-                    for (int i = selectedTower.level - 1; i >= 0; --i) {
-                        selected += GameConstants.towerCooldownTable[selectedTower.plantType][i][selectedTower.upgradeBranch];
+                    for (int i = selectedTower.speedLevel - 1; i >= 0; --i) {
+                        selected += GameConstants.towerCooldownTable[selectedTower.modeCount][i][selectedTower.dropCount];
                     }
                 } else {
-                    for (int i = selectedTower.level - 1; i >= 0; --i) {
-                        selected += GameConstants.towerCooldownTable[selectedTower.plantType][i][selectedTower.upgradeBranch];
+                    for (int i = selectedTower.speedLevel - 1; i >= 0; --i) {
+                        selected += GameConstants.towerCooldownTable[selectedTower.modeCount][i][selectedTower.dropCount];
                     }
                     selected /= 2;
                 }
@@ -9368,7 +9421,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         String trophyTotal = String.valueOf(Math.abs(score));
         postMessage(210, trophyTotal);
         if (gameView != null && gameView.renderer != null) {
-            gameView.renderer.postMessage(209, "");
+            gameView.renderer.sendText(209, "");
         }
     }
 
@@ -9383,7 +9436,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     protected final void loadSlotData(int slotIndex) {
         dataLoaded = true;
         if (prefs2 != null) {
-            maxWaves = prefs2.getInt("slow" + slotIndex, 0);
+            slowCount = prefs2.getInt("slow" + slotIndex, 0);
             bishaCount = prefs2.getInt("bisha" + slotIndex, 0);
             achievementFlags = new boolean[7][11][101];
             achievementCounts = new int[7][11];
@@ -9526,7 +9579,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             // 保存难度等级
 
             localEditor.putInt("newGameDifficulty"+newloadIndex, difficulty);
-            localEditor.putInt("slow"+newloadIndex, maxWaves);
+            localEditor.putInt("slow"+newloadIndex, slowCount);
             localEditor.putInt("bisha"+newloadIndex, bishaCount);
             // 保存升级数据
             for(int i=0;i<5;i++){
@@ -9598,7 +9651,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	       switch(requestCode) {
 	        case 128856:
-	        	int loadIndex=gameView.renderer.saveSlot;
+	        	int loadIndex=gameView.renderer.mapId;
 		        
 	        	/*获得所有待处理的总分币数并累加到累加总分币数中
 	        	 * */
@@ -9758,7 +9811,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 									}
 						}
 							
-					refreshStrengthPanel(currentIndex, currentPage);
+					showPlantDetail(currentIndex, currentPage);
 					
 					// The unlock animation plays only after a fresh unlock. It is one-shot and
 					// started through post, not directly.
@@ -9783,7 +9836,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					refreshStrengthPanel(currentIndex, currentPage);
+					showPlantDetail(currentIndex, currentPage);
 				} else if(imageCoin!=null&&v.equals(imageCoin))
 				{
 					SoundPool localSoundPool2 = soundPool;
@@ -9791,7 +9844,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					refreshStrengthPanel(2, 1);
+					showPlantDetail(2, 1);
 				}else if(cornIcon2!=null&&v.equals(cornIcon2))
 				{
 					SoundPool localSoundPool2 = soundPool;
@@ -9799,7 +9852,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					refreshStrengthPanel(1, 1);
+					showPlantDetail(1, 1);
 				}else if(imageHeart!=null&&v.equals(imageHeart))
 				{
 					SoundPool localSoundPool2 = soundPool;
@@ -9807,7 +9860,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					refreshStrengthPanel(3, 1);
+					showPlantDetail(3, 1);
 				}else if(gourdIcon!=null&&v.equals(gourdIcon))
 				{
 					SoundPool localSoundPool2 = soundPool;
@@ -9815,13 +9868,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					refreshStrengthPanel(0, 1);
+					showPlantDetail(0, 1);
 				}
 		}
 	}
 
 	protected int fanqieSound, huashengjiangSound;
-	protected int currentLevel0;
+	protected int calabashShotSound;
 	private boolean upgradeTutorialEnabled;
 
 	public int stepCount = 0;
@@ -9921,11 +9974,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		this.fanqieSound = this.soundPool.load(this, R.raw.fanqie, 5);
 		this.suanfanqieSound = this.soundPool.load(this, R.raw.suanfanqie, 5);
 		this.tianfanqieSound = this.soundPool.load(this, R.raw.tianfanqie, 5);
-		// currentLevel0, currentStage and gridWidth receive sound IDs here, not level or layout
-		// values.
-		this.currentLevel0 = this.soundPool.load(this, R.raw.hulu, 5);
-		this.currentStage = this.soundPool.load(this, R.raw.hulujiansu, 5);
-		this.gridWidth = this.soundPool.load(this, R.raw.huluxiongdi, 5);
+		this.calabashShotSound = this.soundPool.load(this, R.raw.hulu, 5);
+		this.calabashEffectSound = this.soundPool.load(this, R.raw.hulujiansu, 5);
+		this.calabashVolleySound = this.soundPool.load(this, R.raw.huluxiongdi, 5);
 		this.huashengSound = this.soundPool.load(this, R.raw.huasheng, 5);
 		this.huashengjiangSound = this.soundPool.load(this, R.raw.huashengjiang, 5);
 		this.huashengYouSound = this.soundPool.load(this, R.raw.huashengyou, 5);
@@ -10008,9 +10059,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			} else if (gameState == 1) {
 				// 结算中（状态1或2）时不响应返回键
 				if(gameView.renderer.resultState!= 1 && gameView.renderer.resultState!=2){
-				gameView.renderer.isPlacing = false;
-				gameView.renderer.placingType = 0;
-				gameView.renderer.selectedTarget = null;
+				gameView.renderer.showSelection = false;
+				gameView.renderer.selectedTower = 0;
+				gameView.renderer.downBitmapExtra = null;
 
 				if (infoPanel.getVisibility() == View.VISIBLE) {
 					infoPanel.setVisibility(View.INVISIBLE);
@@ -10049,7 +10100,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						bgMusicPlayer.start();
 						}
 						// During a boss wave effectPlayer resumes instead of musicPlayer.
-						if(gameView.renderer.bossWave&&GameConstants.musicEnabled){
+						if(gameView.renderer.waveActive&&GameConstants.musicEnabled){
 							effectPlayer.start();
 						}else{
 							if(musicPlayer!=null&&GameConstants.musicEnabled){
@@ -10172,7 +10223,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		// The game loop stops whenever the activity leaves the foreground, and onResume restarts
 		// it.
 		if(gameView!=null){
-		gameView.gameThread.pauseLoop();
+		gameView.gameThread.slowDown();
 		}
 
 		// The pause overlay is shown during play so the player comes back to a paused screen, but
@@ -10197,7 +10248,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		interactionLocked=false;
 		
 		if(gameView!=null){
-		gameView.gameThread.resumeLoop();
+		gameView.gameThread.speedUp();
 		}
 		
 		if(menuView != null) {
@@ -10666,7 +10717,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
               this.animationSet.setAnimationListener(new HideViewOnAnimationEndListener(this));
               turretUpgradeA[this.selectedTurret] = turretUpgradeA[this.selectedTurret] + 1;
               if ((this.gameView != null) && (this.gameView.renderer != null)) {
-                updateStatus(this.gameView.renderer.statValue);
+                updateStatus(this.gameView.renderer.mapId);
               }
               updateUpgradeState();
               int turret = this.selectedTurret;
@@ -10685,7 +10736,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
               this.soundPool.play(errorSound, 1.0F, 1.0F, 0, 0, 1.0F);
             }
           }
-          refreshUpgradeView();
+          initUpgradeViews();
           // Upgrade presses return false so that the buy or error sound is not followed by the
           // click sound.
           consumed = false;
@@ -10734,7 +10785,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
               // saves it afterwards.
               if ((this.gameView != null) && (this.gameView.renderer != null)) {
                 this.gameView.renderer.saveState(prefsWriter);
-                updateStatus(this.gameView.renderer.statValue);
+                updateStatus(this.gameView.renderer.mapId);
               }
               updateUpgradeState();
               int turret = this.selectedTurret;
@@ -10748,7 +10799,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
               this.soundPool.play(errorSound, 1.0F, 1.0F, 0, 0, 1.0F);
             }
           }
-          refreshUpgradeView();
+          initUpgradeViews();
           consumed = false;
         } else if ((this.turretButton1 != null) && (this.turretButton1.equals(v))) {
           showUpgradePage(0);
@@ -10828,7 +10879,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             // sound still plays.
             if (prefs2 != null)
             {
-              this.panelHolder.startPayment("rmb2");
+              this.panelHolder.pay("rmb2");
             }
             num = 1;
           }
@@ -10836,7 +10887,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             System.out.println("-----------------充值2");
             if (prefs2 != null)
             {
-              this.panelHolder.startPayment("rmb5");
+              this.panelHolder.pay("rmb5");
             }
             num = 1;
           }
@@ -10844,7 +10895,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             System.out.println("-----------------充值3");
             if (prefs2 != null)
             {
-              this.panelHolder.startPayment("rmb10");
+              this.panelHolder.pay("rmb10");
             }
             num = 1;
           }
@@ -10852,7 +10903,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             System.out.println("-----------------充值4");
             if (prefs2 != null)
             {
-              this.panelHolder.startPayment("rmb20");
+              this.panelHolder.pay("rmb20");
             }
             num = 1;
           }
@@ -10971,7 +11022,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     }
     case 13:
       if ((this.gameView != null) && (this.gameView.renderer != null) && 
-        (this.gameView.renderer.acceptingTouches) && (event.getAction() == 1)) {
+        (this.gameView.renderer.guideActive) && (event.getAction() == 1)) {
         consumed = handleTouchDown(event);
         break;
       }
@@ -11127,7 +11178,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				&& (this.gameView.renderer != null)
 				&& (this.gameView.renderer.waveActive)) {
 			if (this.gameView.renderer.waitingForBanner){
-				this.gameView.renderer.scrollStart = 0L;
+				this.gameView.renderer.lastTime = 0L;
 			}
 			this.gameView.renderer.showDownMarker = false;
 			this.autoNext = false;
@@ -11186,7 +11237,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						// Offset by one cell height so the tower is drawn above the finger instead
 						// of under it.
 						this.gameView.renderer.moveTurret(this.selectedTower, e.getRawX(), e.getRawY()
-					              - this.gameView.renderer.cellHeight);
+					              - (float) this.gameView.renderer.cellHeight);
 						dirty = true;
 					}
 
@@ -11205,7 +11256,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							// it and the default panel comes back.
 							if (!this.gameView.renderer.snapTurret(this.selectedTower, e.getRawX(), e
 									.getRawY()
-									- this.gameView.renderer.cellHeight)) {
+									- (float) this.gameView.renderer.cellHeight)) {
 								this.gameView.renderer.sellTurret(this.selectedTower);
 								this.selectedTower = null;
 								this.defaultPanel.setVisibility(View.VISIBLE);
@@ -11224,7 +11275,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								if (this.fangzhiFrame.getVisibility() == View.VISIBLE){
 									this.fangzhiFrame.setVisibility(View.INVISIBLE);
 									this.panelClosed = true;
-									this.gameView.renderer.setSnap(false);
+									this.gameView.renderer.setSnapPending(false);
 									this.dragging = false;
 									this.gameView.renderer.showSelection = false;
 									this.gameView.renderer.selectedTower = 0;
@@ -11283,15 +11334,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							}else if (!this.gameView.renderer.paused){
 								// Tap inside the build area: toggle the build panel
 								this.isPlantMode = true;
-								this.gameView.renderer.setSnap(true);
+								this.gameView.renderer.setSnapPending(true);
 								// A free spot toggles the build panel. Any other spot plays the
 								// error sound and shows the down marker, timed from
 								// markerStartTime.
-								if (this.gameView.renderer.hitTest(e) == 0 && this.gameView.renderer.canBuild(e.getRawX(), e.getRawY())) {
+								if (this.gameView.renderer.hitTest(e) == 0 && this.gameView.renderer.canPlaceTurret(e.getRawX(), e.getRawY())) {
 									if (this.fangzhiFrame.getVisibility() == View.VISIBLE) {
 										this.fangzhiFrame.setVisibility(View.INVISIBLE);
 										this.panelClosed = true;
-										this.gameView.renderer.setSnap(false);
+										this.gameView.renderer.setSnapPending(false);
 										this.dragging = false;
 										this.gameView.renderer.showSelection = false;
 										this.gameView.renderer.selectedTower = 0;
@@ -11311,7 +11362,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 										this.fangzhiFrame.setVisibility(View.INVISIBLE);
 										this.panelClosed = true;
 										this.sellRequested = false;
-										this.gameView.renderer.setSnap(false);
+										this.gameView.renderer.setSnapPending(false);
 										this.dragging = false;
 										this.gameView.renderer.showSelection = false;
 										this.gameView.renderer.selectedTower = 0;
@@ -11326,7 +11377,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 									this.gameView.renderer.markerStartTime = System.currentTimeMillis();
 									this.fangzhiFrame.setVisibility(View.INVISIBLE);
 									this.panelClosed = true;
-									this.gameView.renderer.setSnap(false);
+									this.gameView.renderer.setSnapPending(false);
 									this.dragging = false;
 									this.gameView.renderer.showSelection = false;
 									this.gameView.renderer.selectedTower = 0;

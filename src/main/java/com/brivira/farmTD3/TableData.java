@@ -12,52 +12,67 @@ public final class TableData {
 	public static int[][] tableB = null;
 	public static int[][] tableC = null;
 	public static int[][] tableD = null;
-	public static int[][] tableE = null;
-	public static int[][] tableF = null;
-	public static int[][] tableG = null;
-	public static int[][] tableH = null;
-	public static int[][] tableI = null;
-	public static int[][] tableJ = null;
-	public static int[][] tableK = null;
-	public static int[][] tableL = null;
-	public static int[][] tableM = null;
-	public static int[][] tableN = null;
-	public static int[][] tableO = null;
-	public static int[][] tableP = null;
-	public static int[][] tableQ = null;
-	public static int[][] tableR = null;
-	public static int[][] tableS = null;
-	public static int[][] tableT = null;
-	public static int[][] tableU = null;
-	public static int[][] tableV = null;
-	public static int[][] tableW = null;
-	public static int[][] tableX = null;
-	public static int[][] tableY = null;
-	public static int[][] tableZ = null;
+	public static int[][] map1Route = null;
+	public static int[][] map1BossRoute = null;
+	public static int[][] map1Path = null;
+	public static int[][] map2Route1 = null;
+	public static int[][] map2Route2 = null;
+	public static int[][] map2PathA = null;
+	public static int[][] map2PathB = null;
+	public static int[][] map2BossRoute = null;
+	public static int[][] map3Route1 = null;
+	public static int[][] map3Route2 = null;
+	public static int[][] map3Route3 = null;
+	public static int[][] map3PathA = null;
+	public static int[][] map3PathB = null;
+	public static int[][] map3PathC = null;
+	public static int[][] map3BossRoute1 = null;
+	public static int[][] map3BossRoute2 = null;
+	public static int[][] map4Route1 = null;
+	public static int[][] map4Route2 = null;
+	public static int[][] map4PathA = null;
+	public static int[][] map4PathB = null;
+	public static int[][] map4BossRoute1 = null;
+	public static int[][] map4BossRoute2 = null;
 	
 	public static int[][] extraTableAa = null;
-	public static int[][] extraTableAb = null;
-	public static int[][] extraTableAc = null;
-	public static int[][] extraTableAd = null;
-	public static int[][] extraTableAe = null;
-	public static int[][] extraTableAf = null;
-	public static int[][] extraTableAg = null;
+	public static int[][] map1Blocked = null;
+	public static int[][] map2Blocked = null;
+	public static int[][] map3Blocked = null;
+	public static int[][] map4Blocked = null;
+	public static int[][] map5Blocked = null;
+	public static int[][] map6Blocked = null;
 	
-	public static int[][] smallTableA = null;
-	public static int[][] smallTableB = null;
-	public static int[][] smallTableC = null;
-	public static int[][] smallTableD = null;
-	public static int[][] smallTableE = null;
-	public static int[][] smallTableF = null;
-	public static int[][] smallTableG = null;
-	public static int[][] smallTableH = null;
-	public static int[][] smallTableI = null;
-	public static int[][] smallTableJ = null;
-	public static int[][] smallTableK = null;
-	public static int[][] smallTableL = null;
-	public static int[][] smallTableM = null;
-	public static int[][] smallTableN = null;
-	public static int[][] smallTableO = null;
+	public static int[][] map5Route1 = null;
+	public static int[][] map5Route2 = null;
+	public static int[][] map5Route3 = null;
+	public static int[][] map5PathA = null;
+	public static int[][] map5PathB = null;
+	public static int[][] map5PathC = null;
+	public static int[][] map5BossRoute1 = null;
+	public static int[][] map5BossRoute2 = null;
+	public static int[][] map5BossRoute3 = null;
+	public static int[][] map6Route1 = null;
+	public static int[][] map6Route2 = null;
+	public static int[][] map6PathA = null;
+	public static int[][] map6PathB = null;
+	public static int[][] map6BossRoute1 = null;
+	public static int[][] map6BossRoute2 = null;
+	// The areas GameEngine.hitTest reads are the cells of the routes, so no plant goes on a path,
+	// also on the routes startLevel does not occupy. Map 1 names its only route area 2.
+	public static int[][] map1Area2 = null;
+	public static int[][] map2Area1 = null;
+	public static int[][] map2Area2 = null;
+	public static int[][] map3Area1 = null;
+	public static int[][] map3Area2 = null;
+	public static int[][] map3Area3 = null;
+	public static int[][] map4Area1 = null;
+	public static int[][] map4Area2 = null;
+	public static int[][] map5Area1 = null;
+	public static int[][] map5Area2 = null;
+	public static int[][] map5Area3 = null;
+	public static int[][] map6Area1 = null;
+	public static int[][] map6Area2 = null;
 	public static int[][] smallTableP = null;
 	public static int[][] smallTableQ = null;
 	public static int[][] smallTableR = null;
@@ -75,10 +90,10 @@ public final class TableData {
 	public TableData(){
 		
 		initGroupA();
-		// In this table and in extraTableAc, Ad, Ae, Af and Ag, the third row has only 14 entries
+		// In this table and in map2Blocked to map6Blocked, the third row has only 14 entries
 		// while the first two rows have one entry per point (43 here). The third row therefore
 		// cannot be read at the same position as a point beyond index 13.
-		extraTableAb = new int[][] {
+		map1Blocked = new int[][] {
 				{0,1,2,3,4,5,6,7,8,9,10,11,12,13,12,13,11,12,13,12,13,0,1,0,1,0,1,0,1,2,3,4,5,6,7,8,9,10,11,0,12,13,11},
 				{7,7,7,7,7,7,7,7,7,7,7,7,7,7,6,6,5,5,5,4,4,3,3,2,2,1,1,7,7,7,7,7,7,7,7,7,7,7,7,7,7,7,6},
 				{3,3,3,12,2,2,2,9,3,3,11,1,1,1},
@@ -88,7 +103,7 @@ public final class TableData {
 		// In every table here the fourth row's single value equals the number of entries in the
 		// first row (22 here). Nothing computes it, so adding or removing a point means updating
 		// it by hand.
-		tableE = new int[][] {
+		map1Route = new int[][] {
 				{0,1,2,3,3, 3,3,4,5,6,6,6,6,7,8 ,9,9 ,  9,9,10,11,12},
 				{5,5,5,5,4,  3,2,2,2,2,3,4,5,5,5 ,5, 4 ,3,2, 2,2,2},
 				{3,3,3,12,2, 2,9,3,3,11,1,1,5,3,  3,12,2,2,   9,3,3,3},
@@ -96,21 +111,21 @@ public final class TableData {
 				
 		};
 		
-		tableG = new int[][] {
+		map1Path = new int[][] {
 				{12,11,10,9,9,9,9,8,7,6,6,6,6,5,4,3,3,3,3,2,1,0},
 				{2,2,2,2,3,4,5,5,5,5,4,3,2,2,2,2,3,4,5,5,5,5},
 				{4,4,4,8,1,1,6,4,4,7,2,2,10,4,4,8,1,1,6,4,4,4},
 				{22}
 		};
 		
-		extraTableAc = new int[][] {
+		map2Blocked = new int[][] {
 				{0,1,2,3,4,5,6,7,8,9,10,11,12,13,7,8,9,13,13,13,13,13,0,12,13,0,1,2,3,4,5,6,7,8,9,10,11,12,13},
 				{7,7,7,7,7,7,7,7,7,7,7,7,7,7,6,6,6,6,5,4,3,2,1,1,1,7,7,7,7,7,7,7,7,7,7,7,7,7,7},
 				{3,3,3,12,2,2,2,9,3,3,11,1,1,1},
 				{39}
 		};
 		
-		tableH = new int[][] {
+		map2Route1 = new int[][] {
 				{1,1,2,3,4,4,4,5,6,7,8,9,9,9,10,11,11,11,11,11,11},
 				{7,6,6,6,6,5,4,4,4,4,4, 4,3,2, 2, 2,3,4,5,6,7},
 				{2,9,3,3,12,2,9,3,3,3, 3,12,2,9, 3,11,1,1,1,1,1},
@@ -118,7 +133,7 @@ public final class TableData {
 				
 				
 		};
-		tableJ = new int[][] {
+		map2PathA = new int[][] {
 				{11,11,11,11,11,11,10,9, 9, 9, 8,7,6,5,4,4,4,3,2,1,1},
 				{ 7, 6, 5, 4, 3, 2, 2,2, 3, 4, 4,4,4,4,4,5,6,6,6,6,7},
 				{ 2, 2, 2, 2, 2,10, 4,8, 1, 6, 4,4,4,4,8,1,6,4,4,8,1},
@@ -126,7 +141,7 @@ public final class TableData {
 				
 		};
 		
-		tableI = new int[][] {
+		map2Route2 = new int[][] {
 				{0,1,2,2, 2, 3,4,5,6,6,6,  6,7,8,9, 9,9,10,11,11,11,11,11,11},
 				{3,3,3,2, 1, 1,1,1,1,2,3,  4,4,4,4, 3,2, 2,2,3,4,5,6,7},
 				{3,3,12,2,9, 3,3,3,11,1,1, 5,3,3,12,2,9, 3,11,1,1,1,1, 1},
@@ -135,28 +150,28 @@ public final class TableData {
 		};
 		
 		
-		tableK = new int[][] {
+		map2PathB = new int[][] {
 				{11,11,11,11,11,11,10,9, 9, 9, 8,7,6,6,6,6,5,4,3,2,2,2,1,0},
 				{7, 6, 5, 4, 3, 2, 2, 2, 3, 4, 4,4,4,3,2,1,1,1,1,1,2,3,3,3},
 				{2 ,2 ,2 ,2, 2, 10,4, 8,1, 6,4,4,7,2,2,10,4,4,4,8,1,6,4,4},
 				{24}				
 		};
 		
-		extraTableAd = new int[][] {
+		map3Blocked = new int[][] {
 				{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10,11,12,13,0,12,13,0,1,9,12,13,0, 1, 12,13, 0, 1, 3, 4, 5, 6,0, 1, 2, 3, 4,5,6,7,8,9,10,11,12,13},
 				{7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 5,5, 5, 4,4,4,4,4,3,3,3,3,2, 2, 1, 1,1,1,7,7, 7, 7, 7,7,7,7,7,7, 7, 7, 7, 7},
 				{3, 3, 3, 12,2, 2, 2, 9, 3, 3,11,1, 1, 1},
 				{46}
 		};
 		
-		tableM = new int[][] {
+		map3Route1 = new int[][] {
 				{0,1,2,3,3, 4, 5, 5, 5,6, 7,7,8,8,8},
 				{6,6,6,6,5, 5, 5, 4, 3,3, 3,2,2,1,0},
 				{3,3,3,12,9,3,12, 2, 9,3,12,9,12,2,2},
 				{15}
 				
 		};
-		tableP = new int[][] {
+		map3PathA = new int[][] {
 				{8,8,8, 7,7, 6,5,5, 5,4,  3,3,2,1,0},
 				{0,1,2, 2,3, 3,3,4, 5,5,  5,6,6,6,6},
 				{1,1,6, 8,6, 4,8,1, 6,4,  8,6,4,4,4},
@@ -164,14 +179,14 @@ public final class TableData {
 				
 		};
 		
-		tableN = new int[][] {
+		map3Route2 = new int[][] {
 				{1,1,2,2,2,3,4, 5,6,7, 7,8,8,8},
 				{0,1,1,2,3,3,3, 3,3,3, 2,2,1,0},
 				{1,5,11,1,5,3,3,3,3,12,9,12,2,2},
 				{14}
 		};
 		
-		tableQ = new int[][] {
+		map3PathB = new int[][] {
 				{8,8,8, 7,7, 6,5,4, 3,2,  2,2,1,1},
 				{0,1,2, 2,3, 3,3,3, 3,3,  2,1,1,0},
 				{1,1,6, 8,6, 4,4,4, 4,7,  2,10,7,2},
@@ -179,14 +194,14 @@ public final class TableData {
 			
 		}; 
 		
-		tableO = new int[][] {
+		map3Route3 = new int[][] {
 				{ 7,7,7, 8,9,10,10,10,10,10,11,12,13},
 				{ 7,6,5, 5,5,5, 4, 3, 2, 1,1, 1, 1},
 				{ 2,2,9, 3,3,12,2, 2, 2, 9,3, 3, 3},
 				{13}				
 		};
 		
-		tableR = new int[][] {
+		map3PathC = new int[][] {
 				{13,12,11,10,10,10,10,10, 9, 8, 7,7,7},
 				{ 1, 1, 1, 1, 2, 3, 4, 5, 5, 5, 5,6,7},
 				{ 4, 4, 4, 8, 1, 1, 1, 6, 4, 4, 8,1,1},
@@ -194,49 +209,49 @@ public final class TableData {
 		};		
 	
 		initGroupD();		
-		// Order matters here. initGroupE assigns smallTableC and smallTableD again after
+		// Order matters here. initGroupE assigns map5Route3 and map5PathA again after
 		// initGroupA has set them, so after construction both hold the initGroupE values. Running
 		// initGroupE before initGroupA would leave the initGroupA versions in place instead.
 		initGroupE();
 		initGroupF();
 		
-		tableF = new int[][] {				
+		map1BossRoute = new int[][] {				
 				{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10,11,12},
 				{2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2 ,2, 2},
 				{3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3},
 				{13}
 		};		
 		
-		// tableL and tableY hold equal values but are separate arrays, so editing one leaves the
+		// map2BossRoute and map4BossRoute1 hold equal values but are separate arrays, so editing one leaves the
 		// other unchanged.
-		tableL = new int[][] {
+		map2BossRoute = new int[][] {
 				{11,11,11,11,11, 11,11,11},
 				{ 0, 1, 2, 3, 4,  5 ,6 ,7},
 				{ 1, 1, 1, 1, 1,  1, 1, 1},
 				{8}				
 		};		
 		
-		tableS = new int[][] {
+		map3BossRoute1 = new int[][] {
 				{8,8, 8, 8, 8, 8,8,8},
 				{7,6, 5, 4, 3, 2,1,0},
 				{2,2, 2, 2, 2, 2,2,2},
 				{8}
 			
 		};
-		tableT = new int[][] {				
+		map3BossRoute2 = new int[][] {				
 				{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10,11,12},
 				{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 , 1, 1},
 				{3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3},
 				{13}
 		};
-		tableY = new int[][] {
+		map4BossRoute1 = new int[][] {
 				{11,11,11,11,11, 11,11,11},
 				{ 0, 1, 2, 3, 4,  5, 6, 7},
 				{ 1, 1, 1, 1, 1,  1, 1, 1},
 				{8}	
 		};
 		
-		tableZ = new int[][] {				
+		map4BossRoute2 = new int[][] {				
 				{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10,11,12},
 				{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 ,4, 4},
 				{3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3},
@@ -247,12 +262,25 @@ public final class TableData {
 		
 		initGroupB();
 		initGroupC();
+		map1Area2 = map1Route;
+		map2Area1 = map2Route1;
+		map2Area2 = map2Route2;
+		map3Area1 = map3Route1;
+		map3Area2 = map3Route2;
+		map3Area3 = map3Route3;
+		map4Area1 = map4Route1;
+		map4Area2 = map4Route2;
+		map5Area1 = map5Route1;
+		map5Area2 = map5Route2;
+		map5Area3 = map5Route3;
+		map6Area1 = map6Route1;
+		map6Area2 = map6Route2;
 		
 	}
 	
 	private static void initGroupA(){
 		// These two are overwritten when the constructor later calls initGroupE.
-		smallTableC = new int[][] {
+		map5Route3 = new int[][] {
 				{ 3,3,3,3,3,3,3,3,3},
 				{ 0,1,2,3,4,5,6,7,8},
 				{ 1,1,1,1,1,1,1,1,1},
@@ -260,7 +288,7 @@ public final class TableData {
 				
 		};
 		
-		smallTableD = new int[][] {
+		map5PathA = new int[][] {
 				{ 6,6,6,6,6,6,6,6},
 				{ 0,1,2,3,4,5,6,7},
 				{ 1,1,1,1,1,1,1,1},
@@ -431,21 +459,21 @@ public final class TableData {
 	}
 	   
 	private static void initGroupB(){
-		smallTableG = new int[][] {
+		map5BossRoute1 = new int[][] {
 				{4,4,4,4,4,4,4,4},
 				{7,6,5,4,3,2,1,0},
 				{2,2,2,2,2,2,2,2},
 				{ 8}
 			
 		};
-		smallTableH = new int[][] {
+		map5BossRoute2 = new int[][] {
 				{7,7,7,7,7,7,7,7},
 				{7,6,5,4,3,2,1,0},
 				{2,2,2,2,2,2,2,2},
 				{ 8}
 		};
-		// smallTableI holds the same values as tableF but is a separate array.
-		smallTableI = new int[][] {
+		// map5BossRoute3 holds the same values as map1BossRoute but is a separate array.
+		map5BossRoute3 = new int[][] {
 				{ 0,1,2,3,4,5,6,7,8,9,10,11,12},
 				{ 2,2,2,2,2,2,2,2,2,2,2,2,2},
 				{3,3,3,3,3,3,3,3,3,3,3,3,3},				
@@ -455,14 +483,14 @@ public final class TableData {
 	}
 	
 	private static void initGroupC(){
-		smallTableN = new int[][] {
+		map6BossRoute1 = new int[][] {
 				{  5,5,5,5,5,5,5,5},
 				{ 7,6,5,4,3,2,1,0},				
 				{2,2,2,2,2,2,2,2},
 				{ 8}
 		};
 		
-		smallTableO = new int[][] {
+		map6BossRoute2 = new int[][] {
 				{ 8,8,8,8,8,8,8,8},
 				{ 0,1,2,3,4,5,6,7 },
 				{1,1,1,1,1,1,1,1},
@@ -473,7 +501,7 @@ public final class TableData {
 	
 	
 	private static void initGroupD(){
-		extraTableAe = new int[][]{
+		map4Blocked = new int[][]{
 				 {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10,11,12,13,13,13,13,13,12,13,0,10,11,12,13,0,1,2,3,4,5,0,7,8,9,10,11,12,13},
 				 {7, 7, 7, 7, 7 ,7 ,7 ,7 ,7, 7, 7 ,7 ,7 ,7 ,6,5, 4,3, 2,2, 1,1,1,1,1,7,7, 7,7,7,7,7,7,7,7,7,7,7,7},
 				 {3, 3, 3, 12 ,2 ,2 ,2 ,9, 3, 3, 11,1, 1, 1},
@@ -481,7 +509,7 @@ public final class TableData {
 				 
 		 };
 		
-		tableU = new int[][]{
+		map4Route1 = new int[][]{
 				
 				{0,1,2,2,2, 3, 4, 5,5,5, 6,7,8,9, 10,11,11},
 				{6,6,6,5,4, 4, 4, 4,5,6, 6,6,6,6, 6, 6, 7},
@@ -490,7 +518,7 @@ public final class TableData {
 				
 		};
 		
-		tableW = new int[][] {
+		map4PathA = new int[][] {
 				{11,11,10,9, 8,7,6,5, 5,5, 4,3,2,2,2,1,0},
 				{7,6,6,6, 6,6,6,6,5,4, 4,4,4,5,6,6,6},
 				{2,10,4,4,4,  4,4,7,2,10, 4,4,8,1,6,4,4},
@@ -498,14 +526,14 @@ public final class TableData {
 		};		
 		
 		
-		tableV = new int[][]{
+		map4Route2 = new int[][]{
 				{1,1,1,2,3,4, 5,6,7, 8,8,8, 9,10,11,12,13},
 				{0,1,2,2,2,2, 2,2,2, 2,3,4, 4,4,4,4,4},
 				{1,1,5,3,3,3, 3,3,3,11,1,5,3,3,3,3,3},
 				{17}			
 		};
 		
-		tableX = new int[][] { 
+		map4PathB = new int[][] { 
 				{13,12,11,10,9,8,8,8,7,6, 5,4,3,2,1,1,1},
 				{4,4,4,4,4,4,3,2,2,2, 2,2,2,2,2,1,0},
 				{4,4,4,4,4,7,2,10,4,4, 4,4,4,4,7,2,2},
@@ -515,28 +543,28 @@ public final class TableData {
 	}
 	
 	private static void initGroupE(){
-		extraTableAf = new int[][] {
+		map5Blocked = new int[][] {
 				{0, 1, 2, 3, 4 ,5  ,6 ,7 ,8, 9 ,10,11,12,13, 13,12, 13,12,13,13,0,1,13,0, 1, 13, 0, 1, 2, 3, 4, 5, 6, 7, 8,9, 10, 11, 12, 13},
 				{7, 7, 7, 7, 7 ,7  ,7 ,7 ,7, 7 ,7 ,7 ,7, 7,  6, 5,  5,4,4,3,2,2,2,1,  1, 1, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7,7,7,  7,  7},
 				{3, 3, 3, 12,2 ,2   ,2 ,9 ,3, 3 ,11,1, 1, 1},
 				{40}				
 		};
 		
-		smallTableA = new int[][] {
+		map5Route1 = new int[][] {
 				{ 0,1,1,1,2,3,3,3,4,4,4},
 				{6,6,5,4,4,4,3,2,2,1,0},
 				{3,12,2,9,3,12,2,9,12,2,2},
 				{11}				
 		};
 		
-		smallTableD = new int[][] {
+		map5PathA = new int[][] {
 				{4,4,4,3,3,3,2,1,1,1,0},
 				{0,1,2,2,3,4,4,4,5,6,6},
 				{1,1,6,8,1,6,4,8,1,6,4},
 				{11}	
 		};
 		
-        smallTableB = new int[][] {
+        map5Route2 = new int[][] {
 				{3,3,3, 4,5,5,6,7, 7,7, 7, 7},
 				{7,6,5, 5,5,4,4,4, 3,2, 1, 0},
 				{2,2,9, 3,12,9,3,12,2,2, 2, 2},
@@ -544,7 +572,7 @@ public final class TableData {
 				
 		};
         
-        smallTableE = new int[][] {
+        map5PathB = new int[][] {
 				{7,7,7, 7,7,6,5,5, 4,3,3,3},
 				{0,1,2, 3,4,4,4,5, 5,5,6,7},
 				{1,1,1, 1,6,4,8,6, 4,8,1,1},
@@ -552,7 +580,7 @@ public final class TableData {
         };
        
         
-       smallTableC = new int[][] {
+       map5Route3 = new int[][] {
 				{7 , 7 ,8 ,9 ,10,10,10,9 ,9 ,9, 10, 11, 12},
 				{7, 6 ,6, 6, 6, 5, 4, 4, 3, 2, 2, 2, 2},
 				{2 ,9 ,3 ,3, 12, 2, 10, 7, 2, 9, 3, 3, 3},
@@ -560,7 +588,7 @@ public final class TableData {
 			
 		};
 		
-       smallTableF = new int[][]{
+       map5PathC = new int[][]{
 				{12,11, 10,9, 9,9, 10, 10,10,9, 8,7, 7},
 				{ 2, 2,  2,2, 3,4, 4, 5, 6, 6, 6,6, 7},
 				{ 4, 4,  4,8, 1,5,11, 1, 6,4,  4,8,1},
@@ -571,34 +599,34 @@ public final class TableData {
 	}
 	
 	private static void initGroupF(){
-		extraTableAg = new int[][] {
+		map6Blocked = new int[][] {
 				{0,1,2,3, 4,5,6,7,  8, 9,10, 11,12,13, 0,1, 12,13 ,0,1, 12,13, 0,12,13,0,12,13,0,12,13, 0,1,2,12,13,0, 1, 2, 3, 4, 5, 6, 7,8,9, 10,11,12,13},
 				{7,7,7,7, 7,7,7,7, 7,7,7, 7,7,7, 6,6, 6,6, 5,5, 5,5, 4, 4,4, 3,3,3,2,2,2,1,1,1,1,1,  7,7,7,7, 7,7,7,7, 7,7, 7, 7, 7, 7},
 				{3, 3, 3,12, 2, 2,2,9, 3, 3,11, 1   ,1, 1},
 				{50}				
 		};		
 		
-		smallTableJ = new int[][]{
+		map6Route1 = new int[][]{
 				{0,1,1,2,3, 4,4,5,5,5},
 				{4,4,3,3,3, 3,2,2,1,0},
 				{3,12,9,3,3, 12,9,12,2,2},
 				{10}				
 		};
-		smallTableL = new int[][]{
+		map6PathA = new int[][]{
 				{5,5,5,4,4, 3,2,1,1,0},
 				{0,1,2,2,3, 3,3,3,4,4},
 				{1,1,6,8,6, 4,4,8,6,4},
 				{10}				
 		};		
 		
-		smallTableK = new  int[][]{
+		map6Route2 = new  int[][]{
 				{2, 2,  3,4,5, 5,5,6, 6, 6, 7, 8,  9, 10,10 ,10,10,9 ,8,8,8},
 				{7,6,6,6,6, 5,4,4,3,2,2,2,2,2,3,4,5,5,5,6,7},
 				{2,9,3,3,12,2,9,12,2,9,3,3,3,11,1,1,6,4,8,1,1},
 				{21}
 		};		
 		
-		smallTableM = new int[][]{
+		map6PathB = new int[][]{
 				{8,8,8,9, 10,10,10,10,9,8, 7,6,6, 6,5,5,5,4,3,2,2},
 				{7,6,5,5, 5,4,3,2,2,2, 2,2,3,4,4,5,6,6,6,6,7},
 				{2,2,9,3,12,2,2, 10,4, 4, 4,8,1,6,8,1,6,4,4,8,1},

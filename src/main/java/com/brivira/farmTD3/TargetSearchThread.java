@@ -29,7 +29,7 @@ public final class TargetSearchThread implements Runnable {
 		for (int i = 0; i < wave.turretCount; i++) {
 			PlantTower obj = wave.turrets[i];
 			float f = (float) (range * wave.stepY);
-			if (!(PlantTower.distance(obj.x, obj.y, game.centerX, game.centerY) < f)) {
+			if (!(PlantTower.distance(obj.x, obj.y, game.posX, game.posY) < f)) {
 				obj = null;
 			}
 			if (obj != null) {

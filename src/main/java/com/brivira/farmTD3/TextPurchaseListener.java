@@ -20,7 +20,7 @@ final class TextPurchaseListener implements View.OnClickListener {
 	 * click sound.
 	 */
 	public final void onClick(View v) {
-		this.game.panelHolder.postText(this.text);
+		this.game.panelHolder.pay(this.text);
 		this.dialog.dismiss();
 	}
 }

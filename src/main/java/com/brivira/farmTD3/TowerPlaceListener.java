@@ -15,23 +15,23 @@ final class TowerPlaceListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Spends one daoju_number4 to restart upgradeSprite with a table chosen by gameTime and
-	 * guideBitmap2. Nothing is spent when prefs2 is null.
+	 * Spends one daoju_number4 to restart the pumpkin boss sprite with a path chosen by mapId and
+	 * gridIndex. Nothing is spent when prefs2 is null.
 	 */
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 		this.game.pumpkinUsed = true;
 
-		// Creates the sprite on first use. A sprite in state 3 is reset to -1 together with
-		// hintText2 before it is reused.
-		if (this.game.gameView.renderer.upgradeSprite == null) {
-			this.game.gameView.renderer.upgradeSprite = new AnimatedSprite(this.game.gameView.renderer, TableData.smallTableG);
+		// Creates the sprite on first use. A sprite in drawMode 3 is reset to -1 together with
+		// fireCount before it is reused.
+		if (this.game.gameView.renderer.boss == null) {
+			this.game.gameView.renderer.boss = new AnimatedSprite(this.game.gameView.renderer, TableData.map1Path);
 
-			this.game.gameView.renderer.upgradeSprite.state = -1;
-			this.game.gameView.renderer.hintText2 = -1;
-		} else if (this.game.gameView.renderer.upgradeSprite.state == 3) {
-			this.game.gameView.renderer.upgradeSprite.state = -1;
-			this.game.gameView.renderer.hintText2 = -1;
+			this.game.gameView.renderer.boss.drawMode = -1;
+			this.game.gameView.renderer.fireCount = -1;
+		} else if (this.game.gameView.renderer.boss.drawMode == 3) {
+			this.game.gameView.renderer.boss.drawMode = -1;
+			this.game.gameView.renderer.fireCount = -1;
 		}
 
 		if (TNTnew.prefs2 != null) {
@@ -48,50 +48,50 @@ final class TowerPlaceListener implements View.OnClickListener {
 				this.game.showStageDialog(2);
 			}
 
-			// gameTime 1 to 6 picks a table, and guideBitmap2 selects the variant. Any other
-			// gameTime leaves initTable null.
+			// mapId 1 to 6 picks a path, and gridIndex, the route of the current wave, selects the
+			// variant. Any other mapId leaves initTable null.
 			int[][] initTable = null;
-			switch (this.game.gameView.renderer.gameTime) {
+			switch (this.game.gameView.renderer.mapId) {
 				case 1:
-					initTable = TableData.smallTableG;
+					initTable = TableData.map1Path;
 					break;
 				case 2:
-					if (this.game.gameView.renderer.guideBitmap2 == 0) {
-						initTable = TableData.smallTableJ;
+					if (this.game.gameView.renderer.gridIndex == 0) {
+						initTable = TableData.map2PathA;
 					} else {
-						initTable = TableData.smallTableK;
+						initTable = TableData.map2PathB;
 					}
 					break;
 				case 3:
-					if (this.game.gameView.renderer.guideBitmap2 == 0) {
-						initTable = TableData.smallTableP;
-					} else if (this.game.gameView.renderer.guideBitmap2 == 1) {
-						initTable = TableData.smallTableQ;
+					if (this.game.gameView.renderer.gridIndex == 0) {
+						initTable = TableData.map3PathA;
+					} else if (this.game.gameView.renderer.gridIndex == 1) {
+						initTable = TableData.map3PathB;
 					} else {
-						initTable = TableData.smallTableR;
+						initTable = TableData.map3PathC;
 					}
 					break;
 				case 4:
-					if (this.game.gameView.renderer.guideBitmap2 == 0) {
-						initTable = TableData.smallTableW;
+					if (this.game.gameView.renderer.gridIndex == 0) {
+						initTable = TableData.map4PathA;
 					} else {
-						initTable = TableData.smallTableX;
+						initTable = TableData.map4PathB;
 					}
 					break;
 				case 5:
-					if (this.game.gameView.renderer.guideBitmap2 == 0) {
-						initTable = TableData.tableD;
-					} else if (this.game.gameView.renderer.guideBitmap2 == 1) {
-						initTable = TableData.tableE;
+					if (this.game.gameView.renderer.gridIndex == 0) {
+						initTable = TableData.map5PathA;
+					} else if (this.game.gameView.renderer.gridIndex == 1) {
+						initTable = TableData.map5PathB;
 					} else {
-						initTable = TableData.tableF;
+						initTable = TableData.map5PathC;
 					}
 					break;
 				case 6:
-					if (this.game.gameView.renderer.guideBitmap2 == 0) {
-						initTable = TableData.tableL;
+					if (this.game.gameView.renderer.gridIndex == 0) {
+						initTable = TableData.map6PathA;
 					} else {
-						initTable = TableData.tableM;
+						initTable = TableData.map6PathB;
 					}
 					break;
 			}
@@ -102,15 +102,15 @@ final class TowerPlaceListener implements View.OnClickListener {
 
 			this.game.updateCountDisplays();
 
-			this.game.gameView.renderer.upgradeSprite.setData(initTable);
-			this.game.gameView.renderer.upgradeSprite.state = 1;
-			this.game.gameView.renderer.hintText2 = 1;
+			this.game.gameView.renderer.boss.setData(initTable);
+			this.game.gameView.renderer.boss.drawMode = 1;
+			this.game.gameView.renderer.fireCount = 1;
 
-			this.game.gameView.renderer.upgradeSprite.active = true;
+			this.game.gameView.renderer.boss.active = true;
 		}
 		this.dialog.dismiss();
-		// gameState 13 keeps isMusicEnabled unchanged.
+		// gameState 13 keeps the game paused.
 		if (this.game.gameState != 13)
-			this.game.gameView.renderer.isMusicEnabled = false;
+			this.game.gameView.renderer.paused = false;
 	}
 }

@@ -26,7 +26,7 @@ final class TowerRotateHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            owner.showDialog1();
+            TNTnew.showPopupDialog(owner);
             break;
         case 1:
             break;
@@ -44,10 +44,10 @@ final class TowerRotateHandler extends Handler {
             } else {
                 owner.rotatingForward = true;
             }
-            ImageView theButton = (ImageView) owner.findViewById(owner.rotatingViewId);
+            ImageView theButton = (ImageView) owner.findViewById(owner.buttonId);
             // The untouched image is reloaded on every step, so rotations never stack on an
             // already rotated bitmap.
-            Bitmap b = GameResources.getInstance2().loadRawBitmap(owner.rotatingImageId);
+            Bitmap b = GameResources.getInstance2().loadRawBitmap(owner.winDrawableId);
             BitmapDrawable bDraw = new BitmapDrawable(b);
             bDraw.setTargetDensity((int) GameConstants.density);
             Bitmap bb = Bitmap.createBitmap(bDraw.getIntrinsicWidth(),

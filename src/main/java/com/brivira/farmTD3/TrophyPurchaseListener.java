@@ -33,7 +33,7 @@ final class TrophyPurchaseListener implements View.OnClickListener {
 			save2.commit();
 
 			if (this.game.gameView != null && this.game.gameView.renderer != null) {
-				this.game.gameView.renderer.postMessage(209, "");
+				this.game.gameView.renderer.sendText(209, "");
 			}
 
 			switch (this.game.coinCount) {
@@ -57,12 +57,12 @@ final class TrophyPurchaseListener implements View.OnClickListener {
 			// 4 is View.INVISIBLE, so the action layout hides after the purchase.
 			this.game.actionLayout.setVisibility(4);
 			if (this.game.gameView != null && this.game.gameView.renderer != null) {
-				this.game.gameView.renderer.postMessage(111, String.valueOf(GameConstants.cellSize));
+				this.game.gameView.renderer.sendText(111, String.valueOf(GameConstants.cellSize));
 			}
-			this.game.gameView.renderer.reloadLevelScreen();
+			this.game.gameView.renderer.unpause();
 			this.game.updateCountDisplays();
 		} else {
-			this.game.panelHolder.postText("rmb2daoju");
+			this.game.panelHolder.pay("rmb2daoju");
 		}
 		this.dialog.dismiss();
 	}

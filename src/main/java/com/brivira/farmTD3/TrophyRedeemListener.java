@@ -66,7 +66,7 @@ final class TrophyRedeemListener implements View.OnClickListener {
             activity.updateCountDisplays();
             activity.refreshTrophyCount();
         } else {
-            activity.panelHolder.showHint("rmb2daoju");
+            activity.panelHolder.pay("rmb2daoju");
         }
         // The dialog closes on both outcomes.
         dialog.dismiss();

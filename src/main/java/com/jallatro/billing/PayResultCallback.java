@@ -33,7 +33,7 @@ final class PayResultCallback
     {
         if (this.payContext.payType.equals("rmb2daoju"))
         {
-            this.payContext.activity.gameView.renderer.resume();
+            this.payContext.activity.gameView.renderer.unpause();
         }
       this.payContext.activity.reportPurchase(this.payContext.payType, 2, this.payContext.payCode, ""+this.resultTime, this.payContext.price, message);
       Toast.makeText(this.payContext.activity, "支付成功", 1000).show();
@@ -42,7 +42,7 @@ final class PayResultCallback
     {
         if (this.payContext.payType.equals("rmb2daoju"))
         {
-            this.payContext.activity.gameView.renderer.resume();
+            this.payContext.activity.gameView.renderer.unpause();
         }
       this.payContext.activity.reportPurchase(this.payContext.payType, -2, this.payContext.payCode, "" + this.resultTime, this.payContext.price, message);
       Toast.makeText(this.payContext.activity, "支付失败", 1000).show();
@@ -51,7 +51,7 @@ final class PayResultCallback
     {
         if (this.payContext.payType.equals("rmb2daoju"))
         {
-            this.payContext.activity.gameView.renderer.resume();
+            this.payContext.activity.gameView.renderer.unpause();
         }
       this.payContext.activity.reportPurchase(this.payContext.payType, -1, this.payContext.payCode, "" + this.resultTime, this.payContext.price, message);
       Toast.makeText(this.payContext.activity, "支付取消", 0).show();
@@ -60,7 +60,7 @@ final class PayResultCallback
     {
         if (this.payContext.payType.equals("rmb2daoju"))
         {
-            this.payContext.activity.gameView.renderer.resume();
+            this.payContext.activity.gameView.renderer.unpause();
         }
       this.payContext.activity.reportPurchase(this.payContext.payType, -1, this.payContext.payCode, "" + this.resultTime, this.payContext.price, message);
       Toast.makeText(this.payContext.activity, "支付超时", 0).show();

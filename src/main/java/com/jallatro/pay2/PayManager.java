@@ -181,7 +181,7 @@ public final class PayManager implements PayStateListener {
                     if (this.orderSender == null) {
                         Toast.makeText(this.game, "初始化失败,请稍后再试", 0).show();
                     } else {
-                        this.orderSender.sendOrder(this.amount, this.appId, this.order.productCode, this.order.productName, this.order.orderId, this.maxAttempts, this.order.description);
+                        this.orderSender.sendOrder(this.amount, this.appId, this.order.productId, this.order.name, this.order.orderId, this.maxAttempts, this.order.message);
                     }
                 } catch (Exception error) {
                     error.printStackTrace();
@@ -294,33 +294,33 @@ public final class PayManager implements PayStateListener {
                     }
                 }
             } else if (this.operatorType == 2) {
-                if (this.order.price == 2) {
+                if (this.order.amount == 2) {
                     this.maxAttempts = 1;
                     this.attemptCount = 0;
                     this.amount = 2;
-                } else if (this.order.price == 4) {
+                } else if (this.order.amount == 4) {
                     this.maxAttempts = 2;
                     this.attemptCount = 0;
                     this.amount = 2;
-                } else if (this.order.price == 6) {
+                } else if (this.order.amount == 6) {
                     this.maxAttempts = 3;
                     this.attemptCount = 0;
                     this.amount = 2;
                 }
             } else if (this.operatorType == 3) {
-                if (this.order.price == 2) {
+                if (this.order.amount == 2) {
                     this.maxAttempts = 1;
                     this.attemptCount = 0;
                     this.amount = 2;
-                } else if (this.order.price == 10) {
+                } else if (this.order.amount == 10) {
                     this.maxAttempts = 1;
                     this.attemptCount = 0;
                     this.amount = 10;
-                } else if (this.order.price == 5) {
+                } else if (this.order.amount == 5) {
                     this.maxAttempts = 1;
                     this.attemptCount = 0;
                     this.amount = 5;
-                } else if (this.order.price == 20) {
+                } else if (this.order.amount == 20) {
                     this.maxAttempts = 1;
                     this.attemptCount = 0;
                     this.amount = 20;
@@ -330,12 +330,12 @@ public final class PayManager implements PayStateListener {
             // Union pay limits
             this.maxAttempts = 1;
             this.attemptCount = 0;
-            this.amount = this.order.price;
+            this.amount = this.order.amount;
         } else if (this.currentChannel.equals(CHANNEL_ALIPAY)) {
             // Alipay limits
             this.maxAttempts = 1;
             this.attemptCount = 0;
-            this.amount = this.order.price;
+            this.amount = this.order.amount;
         }
     }
 

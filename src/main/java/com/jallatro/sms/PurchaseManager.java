@@ -36,14 +36,14 @@ public final class PurchaseManager
         if (this.game.actionLayout != null)
             this.game.actionLayout.setVisibility(4);
         this.game.rewardPending = false;
-        if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.panelHolder.activeDialog == null) || ((this.game.panelHolder.activeDialog != null) && (!this.game.panelHolder.activeDialog.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
-            this.game.gameView.renderer.resume();
+        if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.panelHolder.gameCallback == null) || ((this.game.panelHolder.gameCallback != null) && (!this.game.panelHolder.gameCallback.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
+            this.game.gameView.renderer.unpause();
         try
         {
             if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
-                this.game.gameView.renderer.handleCommand(111, String.valueOf(GameConstants.cellSize));
-            if (this.game.panelHolder.activeDialog != null)
-                this.game.panelHolder.activeDialog.refresh();
+                this.game.gameView.renderer.sendText(111, String.valueOf(GameConstants.cellSize));
+            if (this.game.panelHolder.gameCallback != null)
+                this.game.panelHolder.gameCallback.syncTrophies();
             this.game.refreshTrophyCount();
         }
         catch (Exception e)
@@ -60,15 +60,15 @@ public final class PurchaseManager
             this.game.rewardPending = false;
             if (this.game.actionLayout != null)
                 this.game.actionLayout.setVisibility(4);
-            if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.panelHolder.activeDialog == null) || ((this.game.panelHolder.activeDialog != null) && (!this.game.panelHolder.activeDialog.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
-                this.game.gameView.renderer.resume();
+            if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.panelHolder.gameCallback == null) || ((this.game.panelHolder.gameCallback != null) && (!this.game.panelHolder.gameCallback.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
+                this.game.gameView.renderer.unpause();
             try
             {
                 if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.mainPanel == null) || (this.game.mainPanel.getVisibility() != 0)))
-                    this.game.gameView.renderer.handleCommand(111, String.valueOf(GameConstants.cellSize));
+                    this.game.gameView.renderer.sendText(111, String.valueOf(GameConstants.cellSize));
                 this.game.updateCountDisplays();
-                if (this.game.panelHolder.activeDialog != null)
-                    this.game.panelHolder.activeDialog.refresh();
+                if (this.game.panelHolder.gameCallback != null)
+                    this.game.panelHolder.gameCallback.syncTrophies();
                 this.game.refreshTrophyCount();
             }
             catch (Exception e)

@@ -22,11 +22,11 @@ final class PurchaseSmsListener
            try
            {
                if (owner.dialog == null || (owner.dialog != null && !owner.dialog.isShowing()))
-                   owner.game.gameView.renderer.resume();
+                   owner.game.gameView.renderer.unpause();
                if (owner.game.gameView.renderer.itemPromptShown)
                {
                    owner.game.gameView.renderer.closeItemPrompt();
-                   owner.game.gameView.renderer.resume();
+                   owner.game.gameView.renderer.unpause();
                }
            }
            catch (Exception e)

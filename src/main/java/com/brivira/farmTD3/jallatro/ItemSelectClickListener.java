@@ -27,8 +27,8 @@ final class ItemSelectClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The owner is set on the purchase helper before buy runs, so the helper holds this dialog
 		// during the purchase.
-		owner.game.purchaseHelper.upgradeDialog = owner;
-		owner.game.purchaseHelper.buy(buyPlantIdString);
+		owner.game.panelHolder.gameCallback = owner;
+		owner.game.panelHolder.pay(buyPlantIdString);
         // 关闭对话框
 		dialog.dismiss();
 	}

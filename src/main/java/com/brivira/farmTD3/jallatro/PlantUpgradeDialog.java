@@ -236,7 +236,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
          this.attackStars[(int)attack].setBackgroundDrawable(starAnim);
          // Handed to the view's queue with post, so it runs after the view has the drawable
          // attached.
-         this.attackStars[(int)attack].post(new AnimStarter5(this, starAnim));
+         this.attackStars[(int)attack].post(new DrawableStartRunnable(this, starAnim));
       }
 
       for(int i = 0; i < this.rangeStars.length; ++i) {
@@ -257,7 +257,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
          starAnim.setOneShot(false);
          starAnim.stop();
          this.rangeStars[(int)range].setBackgroundDrawable(starAnim);
-         this.rangeStars[(int)range].post(new AnimStarter6(this, starAnim));
+         this.rangeStars[(int)range].post(new DrawableStartRunnable(this, starAnim));
       }
 
       for(int i = 0; i < this.speedStars.length; ++i) {
@@ -278,7 +278,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
          starAnim.setOneShot(false);
          starAnim.stop();
          this.speedStars[(int)speed].setBackgroundDrawable(starAnim);
-         this.speedStars[(int)speed].post(new AnimStarter7(this, starAnim));
+         this.speedStars[(int)speed].post(new DrawableStartRunnable(this, starAnim));
       }
 
       // The effect name is wrapped in a red font tag and rendered with Html.fromHtml.
@@ -311,7 +311,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                AnimationDrawable lockAnim = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.qianghuasuoding);
                lockAnim.setOneShot(false);
                this.plantSlots[index - firstIndex].setImageDrawable(lockAnim);
-               this.plantSlots[index - firstIndex].post(new AnimStarter8(this, lockAnim));
+               this.plantSlots[index - firstIndex].post(new DrawableStartRunnable(this, lockAnim));
             } else {
                this.plantSlots[index - firstIndex].setImageResource(R.drawable.streng_suo_1);
             }
@@ -419,7 +419,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       this.game.score = preferences.getInt("trophyTotal", 0);
       String.valueOf(Math.abs(this.game.score));
       if (this.game.gameView != null && this.game.gameView.renderer != null) {
-         this.game.gameView.renderer.onEvent(209, "");
+         this.game.gameView.renderer.sendText(209, "");
       }
 
    }
@@ -571,7 +571,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
          handAnim.stop();
          this.guideHand = (ImageView)this.findViewById(R.id.hand_id);
          this.guideHand.setBackgroundDrawable(handAnim);
-         this.guideHand.post(new AnimStarter4(this, handAnim));
+         this.guideHand.post(new DrawableStartTask(this, handAnim));
          TNTnew activity = this.game;
          Bitmap tipBitmap = GameResources.loadScaledBitmap(R.drawable.guide4);
          BitmapDrawable tipBack = new BitmapDrawable(tipBitmap);
@@ -740,7 +740,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
          this.game.gameView.renderer.dialogShowing = false;
          this.game.gameView.renderer.needsRefresh = true;
          this.game.actionLayout.setVisibility(4);
-         this.game.gameView.renderer.resume();
+         this.game.gameView.renderer.unpause();
       }
 
    }
@@ -784,7 +784,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   this.guideDotAnim.start();
                   this.guideHand = (ImageView)this.findViewById(R.id.hand_id2);
                   this.guideHand.setBackgroundDrawable(handAnim);
-                  this.guideHand.post(new AnimStarter1(this, handAnim));
+                  this.guideHand.post(new DrawableStartTask(this, handAnim));
                   this.guideImage.setVisibility(0);
                   this.guideHand.setVisibility(0);
                }
@@ -819,10 +819,10 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                            // gives "rmb5", 115 gives "rmb10", and 116 gives "rmb20".
                            String payCode = missing <= 20 ? "rmb2" : missing <= 55 ? "rmb5" : missing <= 115 ? "rmb10" : "rmb20";
                            CommonDialog dialog = new CommonDialog(this.game);
-                           dialog.setConfirmListener(new SelectClickListener3(this, payCode, dialog));
-                           dialog.setCancelListener(new DismissClickListener3(this, dialog));
+                           dialog.setOkListener(new ItemSelectClickListener(this, payCode, dialog));
+                           dialog.setCancelListener(new DialogDismissClickListener(this, dialog));
                            dialog.setMessage("\u60a8\u7684\u5f53\u524d\u52cb\u7ae0\u4e3a" + trophies + ",\u8fd8\u9700\u8981\u52cb\u7ae0" + missing + ",\u70b9\u51fb\u786e\u5b9a\u76f4\u63a5\u8d2d\u4e70!");
-                           dialog.showDialog();
+                           dialog.showFullScreen();
                            unlockedNow = 0;
                         }
                      } else {
@@ -856,7 +856,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                      AnimationDrawable unlockAnim = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.qianghuajiesuo);
                      unlockAnim.setOneShot(true);
                      this.plantSlots[this.selectedSlot - 1].setImageDrawable(unlockAnim);
-                     this.plantSlots[this.selectedSlot - 1].post(new AnimStarter9(this, unlockAnim));
+                     this.plantSlots[this.selectedSlot - 1].post(new DrawableStartRunnable(this, unlockAnim));
                   }
 
                   this.syncTrophies();
@@ -874,7 +874,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   this.guideDotAnim.start();
                   this.guideHand = (ImageView)this.findViewById(R.id.hand_id3);
                   this.guideHand.setBackgroundDrawable(handAnim);
-                  this.guideHand.post(new AnimStarter10(this, handAnim));
+                  this.guideHand.post(new DrawableStartTask(this, handAnim));
                   this.guideImage.setVisibility(0);
                   this.guideHand.setVisibility(0);
                }
@@ -951,10 +951,10 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                         int missing = GameConstants.towerDamageTable[this.selectedGroup][upgradeTier][level] - trophies;
                         String payCode = missing <= 20 ? "rmb2" : missing <= 55 ? "rmb5" : missing <= 115 ? "rmb10" : "rmb20";
                         CommonDialog dialog = new CommonDialog(this.game);
-                        dialog.setConfirmListener(new ItemSelectClickListener(this, payCode, dialog));
+                        dialog.setOkListener(new ItemSelectClickListener(this, payCode, dialog));
                         dialog.setCancelListener(new DialogDismissClickListener(this, dialog));
                         dialog.setMessage("\u60a8\u7684\u5f53\u524d\u52cb\u7ae0\u4e3a" + trophies + ",\u8fd8\u9700\u8981\u52cb\u7ae0" + missing + ",\u70b9\u51fb\u786e\u5b9a\u76f4\u63a5\u8d2d\u4e70!");
-                        dialog.showDialog();
+                        dialog.showFullScreen();
                         unlockedNow = 0;
                      }
                   } else {
@@ -982,7 +982,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   this.guideDotAnim.start();
                   this.guideHand = (ImageView)this.findViewById(R.id.hand_id5);
                   this.guideHand.setBackgroundDrawable(handAnim);
-                  this.guideHand.post(new AnimStarter2(this, handAnim));
+                  this.guideHand.post(new DrawableStartTask(this, handAnim));
                   this.guideImage.setVisibility(0);
                   this.guideHand.setVisibility(0);
                }
@@ -1021,10 +1021,10 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                         int missing = GameConstants.spawnDelays[this.selectedGroup * 7 + this.selectedSlot - 1] - trophies;
                         String payCode = missing <= 20 ? "rmb2" : missing <= 55 ? "rmb5" : missing <= 115 ? "rmb10" : "rmb20";
                         CommonDialog dialog = new CommonDialog(this.game);
-                        dialog.setConfirmListener(new SelectClickListener1(this, payCode, dialog));
-                        dialog.setCancelListener(new DismissClickListener1(this, dialog));
+                        dialog.setOkListener(new ItemSelectClickListener(this, payCode, dialog));
+                        dialog.setCancelListener(new DialogDismissClickListener(this, dialog));
                         dialog.setMessage("\u60a8\u7684\u5f53\u524d\u52cb\u7ae0\u4e3a" + trophies + ",\u8fd8\u9700\u8981\u52cb\u7ae0" + missing + ",\u70b9\u51fb\u786e\u5b9a\u76f4\u63a5\u8d2d\u4e70!");
-                        dialog.showDialog();
+                        dialog.showFullScreen();
                         this.lastClickTime = System.currentTimeMillis();
                      }
                   } else {
@@ -1052,10 +1052,10 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                      int missing = GameConstants.towerDamageTable[this.selectedGroup][tier][level] - trophies;
                      String payCode = missing <= 20 ? "rmb2" : missing <= 55 ? "rmb5" : missing <= 115 ? "rmb10" : "rmb20";
                      CommonDialog dialog = new CommonDialog(this.game);
-                     dialog.setConfirmListener(new SelectClickListener2(this, payCode, dialog));
-                     dialog.setCancelListener(new DismissClickListener2(this, dialog));
+                     dialog.setOkListener(new ItemSelectClickListener(this, payCode, dialog));
+                     dialog.setCancelListener(new DialogDismissClickListener(this, dialog));
                      dialog.setMessage("\u60a8\u7684\u5f53\u524d\u52cb\u7ae0\u4e3a" + trophies + ",\u8fd8\u9700\u8981\u52cb\u7ae0" + missing + ",\u70b9\u51fb\u786e\u5b9a\u76f4\u63a5\u8d2d\u4e70!");
-                     dialog.showDialog();
+                     dialog.showFullScreen();
                      this.lastClickTime = System.currentTimeMillis();
                   }
                }
@@ -1069,7 +1069,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   AnimationDrawable unlockAnim = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.qianghuajiesuo);
                   unlockAnim.setOneShot(true);
                   this.plantSlots[this.selectedSlot - 1].setImageDrawable(unlockAnim);
-                  this.plantSlots[this.selectedSlot - 1].post(new AnimStarter3(this, unlockAnim));
+                  this.plantSlots[this.selectedSlot - 1].post(new DrawableStartRunnable(this, unlockAnim));
                }
 
                // Runs even when nothing changed, which keeps game.score equal to the saved

@@ -196,7 +196,7 @@ public final class SignInDialog extends Dialog
   // Shows the reward overlay and waits for its one-shot animation to reach the last frame.
   static void showRewardAnimation(SignInDialog paramSignInDialog)
   {
-    paramSignInDialog.game.playSound(paramSignInDialog.game.rewardSoundId);
+    paramSignInDialog.game.playSound(paramSignInDialog.game.xingSound);
     paramSignInDialog.loadingView.setVisibility(0);
     AnimationDrawable localAnimationDrawable1 = (AnimationDrawable)paramSignInDialog.game.getResources().getDrawable(R.anim.guid_animation);
     localAnimationDrawable1.setOneShot(false);

@@ -41,7 +41,7 @@ public final class UnlockLevelDialog extends Dialog implements
 		button.setOneShot(false);
 		button.stop();
 		confirmButton.setBackgroundDrawable(button);
-		confirmButton.post(new UnlockAnimationRunnable(this, button));
+		confirmButton.post(new HostAnimationStarter(this, button));
 	}
 
 	public final void showFullScreen() {

@@ -1,0 +1,20 @@
+package com.brivira.farmTD3;
+
+import android.graphics.drawable.AnimationDrawable;
+
+/**
+ * Runnable that starts the given animation when its thread runs it.
+ */
+final class LockAnimationRunnable implements Runnable {
+	final TNTnew game;
+	final AnimationDrawable animation;
+
+	LockAnimationRunnable(TNTnew tnew, AnimationDrawable animationDrawable) {
+		this.game = tnew;
+		this.animation = animationDrawable;
+	}
+
+	public final void run() {
+		this.animation.start();
+	}
+}
