@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,10 +33,10 @@ public final class StubServer {
         this.server = server;
     }
 
-    /** Listens on 127.0.0.1 at port; returns the running server if there is one. */
+    /** Listens where stubs/hosts puts pay.example (127.0.0.1) at port; returns the running server if there is one. */
     public static synchronized StubServer start(int port) throws IOException {
         if (running == null) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("pay.example"), port), 0);
             server.createContext("/", StubServer::handle);
             server.start();
             running = new StubServer(server);
