@@ -32,7 +32,7 @@ final class DialogConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		game.playSound(game.clickSoundId);
-		// Starts the stored level. The first two arguments are always 0 and 1.
+		// Opens the shop on its recharge tab; leaving it (mode 1) returns to the upgrade page of turret level.
 		TNTnew.openPayScreen(game, 0, 1, level);
 		dialog.dismiss();
 	}

@@ -701,6 +701,11 @@ public class FarmTD3_ct_Menu_View extends View{
 				}else{
 					GameResources.getInstance2().buttonHelp.drawPlain(canvas, (int) btnX8, (int) btnY8);
 				}
+				if(item9Selected) {
+					GameResources.getInstance2().buttonMore1.drawPlain(canvas,(int)  btnX7,(int)  btnY7);
+				}else{
+					GameResources.getInstance2().buttonMore.drawPlain(canvas, (int) btnX7, (int) btnY7);
+				}
 			}
 			
 			// Requests the next frame, since every animation here advances only on redraw.
@@ -862,6 +867,18 @@ public class FarmTD3_ct_Menu_View extends View{
     			if (event.getAction() == MotionEvent.ACTION_UP) {
     				if(item8Selected){
         				menuCallback.onResult(8);
+    				}
+    			}
+    		}
+	    }else if(GameResources.getInstance2().buttonMore!=null&&panelExpanded&&hitTest(GameResources.getInstance2().buttonMore, btnX7 ,
+	    		btnY7, event.getRawX(), event.getRawY(),false)){
+	    	if(event.getAction()==MotionEvent.ACTION_DOWN){
+	    		setSelectedItem(9) ;
+	    	}
+	    	if(menuCallback != null) {
+    			if (event.getAction() == MotionEvent.ACTION_UP) {
+    				if(item9Selected){
+        				menuCallback.onResult(9);
     				}
     			}
     		}

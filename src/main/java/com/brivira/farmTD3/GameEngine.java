@@ -1922,7 +1922,7 @@ public final class GameEngine {
 			this.sendMessage(201, "", 0);
 		}
 
-		if (!paused && nextWaveTime <= margin && !loadingPending && !notStarted) {
+		if (!paused && !dialogShowing && nextWaveTime <= margin && !loadingPending && !notStarted) {
 			if (bossAnimating) {
 				// The boss slider moves left by 50/800 of the width per call. Once it arrives,
 				// special-kind monsters on the field are killed, or lose half their hp if they are
@@ -2131,7 +2131,7 @@ public final class GameEngine {
 			updateEffects();
 			return;
 		}
-		// While paused, loading, not started or before nextWaveTime, this catches the tick clock
+		// While paused or behind a card, loading, not started or before nextWaveTime, this catches the tick clock
 		// up to now, so that waiting time never turns into a burst of ticks later.
 		lastTickTime += intervalSince;
 	}

@@ -61,7 +61,7 @@ final class MapTouchListener implements View.OnTouchListener {
                         boolean bool = TNTnew.prefs2.getBoolean("fNewGame" + (adapter.activity.levelGallery.getSelectedItemPosition() + 1) + "difficulty" + adapter.activity.difficulty, true);
                         if (bool) {
                             // Map 1 on difficulty 1 always starts straight away. Other levels
-                            // start only when "maplock" is set, and otherwise the stage dialog
+                            // start only when "maplock" is set, and otherwise the unlock dialog
                             // opens.
                             if (adapter.activity.levelGallery.getSelectedItemPosition() + 1 == 1 && adapter.activity.difficulty == 1) {
                                 adapter.activity.resetLevel(true, adapter.activity.levelGallery.getSelectedItemPosition() + 1);
@@ -72,7 +72,7 @@ final class MapTouchListener implements View.OnTouchListener {
                                     adapter.activity.resetLevel(true, adapter.activity.levelGallery.getSelectedItemPosition() + 1);
                                 } else {
                                     int selectedItemPosition = adapter.activity.levelGallery.getSelectedItemPosition();
-                                    adapter.activity.showStageDialog(adapter.activity.levelGallery.getSelectedItemPosition() + 1);
+                                    TNTnew.showPopupDialog(adapter.activity);
                                 }
                             }
                         } else {

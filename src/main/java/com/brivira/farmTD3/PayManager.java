@@ -122,7 +122,7 @@ public final class PayManager implements PayCallback, PayFinishListener
 			Toast.makeText(gameContext, "您好，您的支付过于频繁，请3秒后再试。", Toast.LENGTH_LONG).show();
 		} else
 		{
-
+			lastPayTime = nowTime;
 			// Operator types 1, 2 and 3 choose the SDK. Any other type does nothing.
 			if ((ApiUtils.getOperatorType(gameContext) == 1))
 			{

@@ -1964,10 +1964,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	private AlphaAnimation fadeAnimation;
 	public int viewWidth;
 	public int viewTop;
-	String exchangeUrl;
+	String exchangeUrl = "http://pay.example/androidpay/exchange.jsp";
 
 	// Shows the strengthen page of one plant: its stars, texts, slot row and unlock/upgrade condition
-	private void showPlantDetail(int plantType, int plantNumber) {
+	private void refreshStrengthPanel(int plantType, int plantNumber) {
 		switch (plantType) {
 		case 0:
 			gourdTab.setBackgroundResource(com.jiangshi.nongchan3.R.drawable.streng_hulu_2);
@@ -1986,6 +1986,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		}
 		selectedPlantType = plantType;
 		this.selectedPlantNumber = plantNumber;
+		// the 强化 button (onClick) acts on currentIndex/currentPage
+		currentIndex = plantType;
+		currentPage = plantNumber;
 		SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
 		int plantLevel = preferences.getInt("qianghuazhiwutype" + plantType + "number" + plantNumber, 0);
 		if (plantLevel >= 5) {
@@ -2176,7 +2179,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		setContentView(com.jiangshi.nongchan3.R.layout.paydj);
 		findViewById(com.jiangshi.nongchan3.R.id.chongzhianddaoju).setPadding(0, (int) (6.0F * GameConstants.unitWidth), 0, 0);
 		backButton = (ImageView) findViewById(com.jiangshi.nongchan3.R.id.daoju_pay);
-		rechargeButton = (ImageView) findViewById(com.jiangshi.nongchan3.R.id.chongzhi_pay);
+		rechargeButton = backgroundView = (ImageView) findViewById(com.jiangshi.nongchan3.R.id.chongzhi_pay);
 		trophyTotalText = (TextView) findViewById(com.jiangshi.nongchan3.R.id.trophy_total_text);
 		trophyTotalText.setText(String.valueOf(prefs2.getInt("trophyTotal", 0)));
 		BitmapDrawable itemDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(com.jiangshi.nongchan3.R.drawable.daoju1));
@@ -2233,8 +2236,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			lastClickTime = System.currentTimeMillis();
 			com.brivira.farmTD3.jallatro.PlantUpgradeDialog dialog = new com.brivira.farmTD3.jallatro.PlantUpgradeDialog(this);
 			dialog.tutorialMode = modal;
+			// the guide figure of the in-battle tutorial, which the guided mode shows too
+			loadingAnimation = guideAnimation;
 			if (loadingAnimation != null) {
-				dialog.guideDotAnim = loadingAnimation;
+				dialog.guideCharAnim = loadingAnimation;
 				loadingAnimation.start();
 			}
 			switch (row + 1) {
@@ -2285,8 +2290,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		activity.showPayScreen(startTab, mode, level);
 	}
 
-	// Asks the exchange server what the code is worth and credits the reward
+	// The request runs off the UI thread; its toasts are posted back to the UI thread.
 	static void redeemExchangeCode(TNTnew activity, String code, Context context, DialogInterface dialog) {
+		new Thread(() -> fetchExchangeCode(activity, code, context, dialog)).start();
+	}
+
+	// Asks the exchange server what the code is worth and credits the reward
+	private static void fetchExchangeCode(TNTnew activity, String code, Context context, DialogInterface dialog) {
 		activity.httpClient = new DefaultHttpClient();
 		activity.httpClient.getParams().setParameter("http.connection.timeout", activity.connectTimeout);
 		activity.httpClient.getParams().setParameter("http.socket.timeout", activity.connectTimeout);
@@ -2309,7 +2319,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							editor.putInt("trophyTotal", amount + prefs2.getInt("trophyTotal", 0));
 							editor.commit();
 							keepDialogOpen(dialog);
-							Toast.makeText(context, "\u606d\u559c\u60a8,\u60a8\u5df2\u6210\u529f\u5151\u6362", Toast.LENGTH_SHORT).show();
+							activity.runOnUiThread(() -> Toast.makeText(context, "\u606d\u559c\u60a8,\u60a8\u5df2\u6210\u529f\u5151\u6362", Toast.LENGTH_SHORT).show());
 						} else if (codeType.equals("pay_tf")) {
 							editor.putInt("trophyTotal", prefs2.getInt("trophyTotal", 0) + 20);
 							editor.putInt("shengminghuifu", prefs2.getInt("shengminghuifu", 0) + 2);
@@ -2318,7 +2328,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							editor.putInt("daoju_number2", prefs2.getInt("daoju_number2", 0) + 1);
 							editor.commit();
 							keepDialogOpen(dialog);
-							Toast.makeText(context, "\u606d\u559c\u60a8,\u60a8\u5df2\u6210\u529f\u5151\u6362", Toast.LENGTH_SHORT).show();
+							activity.runOnUiThread(() -> Toast.makeText(context, "\u606d\u559c\u60a8,\u60a8\u5df2\u6210\u529f\u5151\u6362", Toast.LENGTH_SHORT).show());
 						} else if (codeType.equals("game_jh")) {
 							editor.putBoolean("maplock", true);
 							editor.putInt("trophyTotal", prefs2.getInt("trophyTotal", 0) + 20);
@@ -2328,33 +2338,33 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 							editor.putInt("daoju_number2", prefs2.getInt("daoju_number2", 0) + 1);
 							editor.commit();
 							keepDialogOpen(dialog);
-							Toast.makeText(context, "\u606d\u559c\u60a8,\u60a8\u5df2\u6210\u529f\u5151\u6362", Toast.LENGTH_SHORT).show();
+							activity.runOnUiThread(() -> Toast.makeText(context, "\u606d\u559c\u60a8,\u60a8\u5df2\u6210\u529f\u5151\u6362", Toast.LENGTH_SHORT).show());
 						} else {
-							Toast.makeText(context,
+							activity.runOnUiThread(() -> Toast.makeText(context,
 									"\u5151\u6362\u7801\u65e0\u6548,\u8bf7\u91cd\u65b0\u8f93\u5165\u5151\u6362\u7801.",
-									Toast.LENGTH_SHORT).show();
+									Toast.LENGTH_SHORT).show());
 						}
 					}
 				} catch (Exception e) {
-					Toast.makeText(context,
+					activity.runOnUiThread(() -> Toast.makeText(context,
 							"\u5151\u6362\u8bbf\u95ee\u51fa\u9519,\u8bf7\u7a0d\u5019\u518d\u8bd5\u6216\u4e0e\u5ba2\u670d\u8054\u7cfb.",
-							Toast.LENGTH_SHORT).show();
+							Toast.LENGTH_SHORT).show());
 					e.printStackTrace();
 				}
 			}
 		} catch (Exception e) {
 			if (System.currentTimeMillis() - activity.requestStartTime < activity.connectTimeout) {
-				Toast.makeText(context,
+				activity.runOnUiThread(() -> Toast.makeText(context,
 						"\u8fde\u63a5\u5151\u6362\u670d\u52a1\u5668\u5931\u8d25,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5.",
-						Toast.LENGTH_SHORT).show();
+						Toast.LENGTH_SHORT).show());
 			}
 			e.printStackTrace();
 			return;
 		} finally {
 			if (System.currentTimeMillis() - activity.requestStartTime >= activity.connectTimeout) {
-				Toast.makeText(context,
+				activity.runOnUiThread(() -> Toast.makeText(context,
 						" \u8fde\u63a5\u670d\u52a1\u5668\u8d85\u65f6,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5.",
-						Toast.LENGTH_SHORT).show();
+						Toast.LENGTH_SHORT).show());
 			}
 			activity.httpClient.getConnectionManager().shutdown();
 		}
@@ -3591,6 +3601,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				}
 				found = true;
 				this.activeSlotIndex = (i + 1);
+				this.currentPage = this.activeSlotIndex;
 				break;
 			}
 		}
@@ -5786,24 +5797,113 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	}
 
 	/**
-	 * Opens the battle screen for a map: a new TNTView whose engine reports to this activity,
-	 * then a fresh start when newGame is set, or the state saved for that map and difficulty.
+	 * Opens the battle screen for a map: the game layout, whose TNTView engine reports to this
+	 * activity, then a fresh start when newGame is set, or the state saved for that map and
+	 * difficulty.
 	 */
 	final void resetLevel(boolean newGame, int map) {
 		gameState = 1;
 		GameEngine.setActivity(this);
-		gameView = new TNTView(this, null);
+		setContentView(R.layout.game);
+		gameView = (TNTView) findViewById(R.id.gameView);
+		armorImage = (ImageView) findViewById(R.id.armorImage);
+		resumeIcon = (ImageView) findViewById(R.id.resumeIcon);
+		cashImage = (ImageView) findViewById(R.id.cashImage);
+		gamesLifeNumImage = (ImageView) findViewById(R.id.gamesLifeNumImage);
+		iconImageTwo = (ImageView) findViewById(R.id.iconImageTwo);
+		iconImageFour = (ImageView) findViewById(R.id.iconImageFour);
+		iconImageFive = (ImageView) findViewById(R.id.iconImageFive);
+		menuIcon = (ImageView) findViewById(R.id.menuIcon);
+		hintText2 = (TextView) findViewById(R.id.hintText2);
+		healIcon = (ImageView) findViewById(R.id.healIcon);
+		lightningIcon = (ImageView) findViewById(R.id.lightningIcon);
+		bishaIcon = (ImageView) findViewById(R.id.bishaIcon);
+		pumpkinIcon = (ImageView) findViewById(R.id.pumpkinIcon);
+		daojuNumber1Image = (ImageView) findViewById(R.id.daojuNumber1Image);
+		daojuNumber2Image = (ImageView) findViewById(R.id.daojuNumber2Image);
+		daojuNumber3Image = (ImageView) findViewById(R.id.daojuNumber3Image);
+		daojuNumber4Image = (ImageView) findViewById(R.id.daojuNumber4Image);
+		defaultPanel = (FrameLayout) findViewById(R.id.defaultPanel);
+		altPanel = (FrameLayout) findViewById(R.id.altPanel);
+		calabashButton = (ImageButton) findViewById(R.id.calabashButton);
+		cornButton = (ImageButton) findViewById(R.id.cornButton);
+		peanutButton = (ImageButton) findViewById(R.id.peanutButton);
+		tomatoButton = (ImageButton) findViewById(R.id.tomatoButton);
+		// Placement bar: one column per plant with its button, level icon and price.
+		fangzhiFrame = (LinearLayout) findViewById(R.id.fangzhiFrame);
+		fangzhiLayout1 = (LinearLayout) findViewById(R.id.fangzhiLayout1);
+		fangzhiLayout2 = (LinearLayout) findViewById(R.id.fangzhiLayout2);
+		anchorLayout = (LinearLayout) findViewById(R.id.anchorLayout);
+		fangzhiLayout4 = (LinearLayout) findViewById(R.id.fangzhiLayout4);
+		calabashButton2 = (ImageButton) findViewById(R.id.calabashButton2);
+		cornButton2 = (ImageButton) findViewById(R.id.cornButton2);
+		peanutButton2 = (ImageButton) findViewById(R.id.peanutButton2);
+		tomatoButton2 = (ImageButton) findViewById(R.id.tomatoButton2);
+		rankImageOne = (ImageView) findViewById(R.id.rankImageOne);
+		rankImageTwo = (ImageView) findViewById(R.id.rankImageTwo);
+		huashengIconView = (ImageView) findViewById(R.id.huashengIconView);
+		fanqieIconView = (ImageView) findViewById(R.id.fanqieIconView);
+		weapon1PriceImage = (ImageView) findViewById(R.id.weapon1PriceImage);
+		weapon2PriceImage = (ImageView) findViewById(R.id.weapon2PriceImage);
+		weapon3PriceImage = (ImageView) findViewById(R.id.weapon3PriceImage);
+		weapon4PriceImage = (ImageView) findViewById(R.id.weapon4PriceImage);
+		// Tower menu: rows for upgrade branches 1, 2 and 0, then the sell row.
+		infoPanel = (LinearLayout) findViewById(R.id.infoPanel);
+		actionRow1 = (LinearLayout) findViewById(R.id.actionRow1);
+		actionRow2 = (LinearLayout) findViewById(R.id.actionRow2);
+		actionRow3 = (LinearLayout) findViewById(R.id.actionRow3);
+		actionRow4 = (LinearLayout) findViewById(R.id.actionRow4);
+		cancelButton = (Button) findViewById(R.id.cancelButton);
+		upgradeButton2 = (Button) findViewById(R.id.upgradeButton2);
+		cancelButton2 = (Button) findViewById(R.id.cancelButton2);
+		actionButton = (Button) findViewById(R.id.actionButton);
+		iconSlot2 = (ImageView) findViewById(R.id.iconSlot2);
+		iconSlot3 = (ImageView) findViewById(R.id.iconSlot3);
+		iconSlot4 = (ImageView) findViewById(R.id.iconSlot4);
+		levelIcon = (ImageView) findViewById(R.id.levelIcon);
+		bannerView = (ImageView) findViewById(R.id.bannerView);
+		goldImage = (ImageView) findViewById(R.id.goldImage);
+		bannerLeft = (ImageView) findViewById(R.id.bannerLeft);
+		bannerRight = (ImageView) findViewById(R.id.bannerRight);
+		enemyIcon = (ImageView) findViewById(R.id.enemyIcon);
+		costIcon = (ImageView) findViewById(R.id.costIcon);
+		dialogLayoutTwo = (LinearLayout) findViewById(R.id.dialogLayoutTwo);
+		actionLayout = (LinearLayout) findViewById(R.id.actionLayout);
+		continueButton = (ImageButton) findViewById(R.id.continueButton);
+		pauseMenuButton = (ImageButton) findViewById(R.id.pauseMenuButton);
+		pauseWeaponButton = (ImageButton) findViewById(R.id.pauseWeaponButton);
+		mainPanel = (FrameLayout) findViewById(R.id.mainPanel);
+		failFrameLayout = (FrameLayout) findViewById(R.id.failFrameLayout);
+		View[] touchViews = { armorImage, resumeIcon, menuIcon, healIcon, lightningIcon, bishaIcon, pumpkinIcon,
+				calabashButton, cornButton, peanutButton, tomatoButton, calabashButton2, cornButton2, peanutButton2,
+				tomatoButton2, cancelButton, upgradeButton2, cancelButton2, actionButton, continueButton,
+				pauseMenuButton, pauseWeaponButton };
+		for (View v : touchViews) {
+			v.setOnTouchListener(this);
+		}
+		loadTowerDrawables();
+		updateCountDisplays();
 		gameView.renderer.setHost(this);
 		gameView.renderer.setHandler(messageHandler);
-		setContentView(gameView);
 		gameView.renderer.setMapId(map);
 		gameView.renderer.setMapConfig(map);
 		if (newGame) {
 			gameView.renderer.startGame(difficulty);
+			// Lives and the start cash of this difficulty; getInstance rebuilds the cost table
+			// resetGame takes the cash from.
+			gameView.renderer.restoreGlobals(prefs2);
+			gameView.renderer.getInstance();
 			gameView.renderer.resetGame();
 		} else {
 			gameView.renderer.restoreState2(prefs2, map);
+			// Only level 1 has the start countdown that clears loadingPending.
+			gameView.renderer.loadingPending = gameView.renderer.level == 1;
 		}
+		// The menu music gives way to the battle music.
+		if (bgmPlayer != null) {
+			bgmPlayer.pause();
+		}
+		startBackgroundMusic();
 	}
 
 	static void resetLevel(TNTnew game, boolean newGame, int map) {
@@ -6179,7 +6279,14 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		this.closeButton.setBackgroundDrawable(shopDrawable);
 		this.mainMenuButton.setOnTouchListener(this);
 		this.closeButton.setOnTouchListener(this);		
-		showPlantDetail(0, 1);	
+		findViewById(R.id.goto_upgrade_id).setOnTouchListener(this);
+		// refreshStrengthPanel reads the views bound above under its own names
+		gourdTab = gourdIcon; cornTab = cornIcon2; peanutTab = imageCoin; tomatoTab = imageHeart;
+		upgradePanel = layoutPanelRight; maxLevelPanel = layoutPanelCenter;
+		rangeStars = imageSlotsB; speedStars = imageSlotsC; plantSlots = imageSlotsD;
+		attackTypeText = costText; plantImage = imageHero; conditionIconImage = imageOverlay; trophyCountText = textName;
+		nameLevelText = levelText; levelText = lvText;
+		refreshStrengthPanel(0, 1);	
     }
 
 	/**
@@ -6250,6 +6357,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		bottomButton3 = (Button) this
 				.findViewById(R.id.upgrade2_dingding_bu_id);
 		bottomButton4 = (Button) this.findViewById(R.id.upgrade2_dudu_bu_id);
+		// onTouch (state 7) knows these buttons under other names
+		upgradeButtonA = rightButton1; upgradeButtonB = rightButton2;
+		turretButton1 = bottomButton1; turretButton2 = bottomButton2; turretButton3 = bottomButton3; turretButton4 = bottomButton4;
 
 		cornIcon = (ImageView) this.findViewById(R.id.up_succeed_imageview_id);
 		
@@ -6403,23 +6513,20 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	private ImageView buttonIcon11;
 	private ImageView buttonIcon12;
 
-	//Shows the upgrade labels and stars of the selected turret
-	// Hides an upgrade button once its branch reaches level 5, as showUpgradePage does.
+	// Stores the levels, battle or not, since initUpgradeViews reloads them next, and hides an upgrade
+	// button once its branch reaches level 5, as showUpgradePage does.
 	private void updateUpgradeState() {
+		saveTurretUpgrades();
 		rightButton1.setVisibility(turretUpgradeA[selectedTurret] >= 5 ? 4 : 0);
 		rightButton2.setVisibility(turretUpgradeB[selectedTurret] >= 5 ? 4 : 0);
 	}
 
-	// Stores the turret upgrade levels under the keys saveProgress uses; they do not depend on the map.
+	// Stores the turret upgrade levels beside the renderer's state; they do not depend on the map.
 	private void updateStatus(int map) {
-		SharedPreferences.Editor editor = prefs2.edit();
-		for (int i = 0; i < 5; i++) {
-			editor.putInt("turretUpgradeA" + i, turretUpgradeA[i]);
-			editor.putInt("turretUpgradeB" + i, turretUpgradeB[i]);
-		}
-		editor.commit();
+		saveTurretUpgrades();
 	}
 
+	//Shows the upgrade labels and stars of the selected turret
 	private void initUpgradeViews(){
 
 		//Labels
@@ -6740,12 +6847,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		}
 		activity.mainMenuButton.setBackgroundDrawable(activity.backDrawable);
 		// Each toggle icon mirrors the current GameConstants flag when the screen opens.
-		if (GameConstants.musicEnabled) {
+		if (GameConstants.soundEnabled) {
 			activity.musicButton.setBackgroundResource(R.drawable.music_on);
 		} else {
 			activity.musicButton.setBackgroundResource(R.drawable.music_off);
 		}
-		if (GameConstants.soundEnabled) {
+		if (GameConstants.musicEnabled) {
 			activity.soundEffectsButton.setBackgroundResource(R.drawable.sound_on);
 		} else {
 			activity.soundEffectsButton.setBackgroundResource(R.drawable.sound_off);
@@ -9811,7 +9918,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 									}
 						}
 							
-					showPlantDetail(currentIndex, currentPage);
+					refreshStrengthPanel(currentIndex, currentPage);
 					
 					// The unlock animation plays only after a fresh unlock. It is one-shot and
 					// started through post, not directly.
@@ -9836,7 +9943,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					showPlantDetail(currentIndex, currentPage);
+					refreshStrengthPanel(currentIndex, currentPage);
 				} else if(imageCoin!=null&&v.equals(imageCoin))
 				{
 					SoundPool localSoundPool2 = soundPool;
@@ -9844,7 +9951,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					showPlantDetail(2, 1);
+					refreshStrengthPanel(2, 1);
 				}else if(cornIcon2!=null&&v.equals(cornIcon2))
 				{
 					SoundPool localSoundPool2 = soundPool;
@@ -9852,7 +9959,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					showPlantDetail(1, 1);
+					refreshStrengthPanel(1, 1);
 				}else if(imageHeart!=null&&v.equals(imageHeart))
 				{
 					SoundPool localSoundPool2 = soundPool;
@@ -9860,7 +9967,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					showPlantDetail(3, 1);
+					refreshStrengthPanel(3, 1);
 				}else if(gourdIcon!=null&&v.equals(gourdIcon))
 				{
 					SoundPool localSoundPool2 = soundPool;
@@ -9868,7 +9975,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
 						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
-					showPlantDetail(0, 1);
+					refreshStrengthPanel(0, 1);
 				}
 		}
 	}
@@ -9955,9 +10062,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		upgradeTutorialEnabled = prefs2.getBoolean("wanchengshengji", true);
 		plantTutorialEnabled = prefs2.getBoolean("wanchengzhongzhi", true);
 		itemComboEnabled = prefs2.getBoolean("daojuzuhe", true);
-		pumpkinTutorialEnabled = prefs2.getBoolean("nanguaweishijiaoxue", true);
-		lightningTutorialEnabled = prefs2.getBoolean("shandianfengbaojiaoxue", true);
-		healTutorialEnabled = prefs2.getBoolean("shengminghuifujiaoxue", true);
+		isWin = prefs2.getBoolean("nanguaweishijiaoxue", true);
+		lightningGuideEnabled = isPaused2 = prefs2.getBoolean("shandianfengbaojiaoxue", true);
+		isLost = prefs2.getBoolean("shengminghuifujiaoxue", true);
 		chiliBombGuideEnabled = prefs2.getBoolean("lajiaozhadanjiaoxue", true);
 
 		// The flags are indexed [7][11][101], and achievementCounts uses the first two dimensions
@@ -10526,6 +10633,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         // played.
         showPayScreen(1, 5, 0);
         consumed = false;
+        break;
+      }
+      // the turret A/B upgrades of the plant shown; BACK there returns here (state 7)
+      if (v.getId() == R.id.goto_upgrade_id) {
+        showUpgradePage(this.currentIndex);
+        consumed = true;
         break;
       }
       consumed = false;
