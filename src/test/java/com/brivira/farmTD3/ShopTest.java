@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -36,8 +35,6 @@ public class ShopTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.prepare();
-		// hour-long tracks: a looping 100 ms track never lets the clock move on under Robolectric
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		StubServer.start(80);
 		StubServer.received.clear();
 		// the billing singletons belong to one process start, as on a phone
