@@ -1017,7 +1017,7 @@ public final class GameEngine {
 		editor.putInt("turretCount" + mapId + "difficulty" + host.difficulty,
 				turretCount);
 
-		editor.putInt("trophyTotal", host.trophyTotal);
+		editor.putInt("trophyTotal", host.score);
 
 		for (int i = 0; i < targetCount; i++) {
 			editor.putInt("targets" + mapId + "difficulty" + host.difficulty
@@ -1074,7 +1074,7 @@ public final class GameEngine {
 		savedCash = GameConstants.startCash;
 		TNTnew.instance.slowCount = prefs.getInt("slow" + mapId, 0);
 		TNTnew.instance.bishaCount = prefs.getInt("bisha" + mapId, 0);
-		TNTnew.instance.trophyTotal = prefs.getInt("trophyTotal", 0);
+		TNTnew.instance.score = prefs.getInt("trophyTotal", 0);
 
 	}
 
@@ -1102,7 +1102,7 @@ public final class GameEngine {
 				0);
 		host.bishaCount = prefs.getInt("bisha" + difficulty + "difficulty" + host.difficulty,
 				0);
-		host.trophyTotal = prefs.getInt("trophyTotal", 0);
+		host.score = prefs.getInt("trophyTotal", 0);
 
 		// startLevel must run before the per-monster values below are applied. It rebuilds targets
 		// and sets targetCount from the restored level, and the saved state, position and hp then
@@ -2331,7 +2331,7 @@ public final class GameEngine {
 				String.valueOf(level), String.valueOf(escapes), String
 						.valueOf(cash), String.valueOf(this.score), String
 						.valueOf(deadCount), String.valueOf(host.slowCount),
-				String.valueOf(turretCount), String.valueOf(host.trophyTotal),
+				String.valueOf(turretCount), String.valueOf(host.score),
 				GameConstants.highScores);
 		ndss.save(ndData);
 	}

@@ -53,5 +53,7 @@ final class StormItemListener implements View.OnClickListener {
 
 		this.game.updateCountDisplays();
 		this.dialog.dismiss();
+		// The storm runs only while the game does, as after the other gifts' OK.
+		this.game.gameView.renderer.paused = false;
 	}
 }

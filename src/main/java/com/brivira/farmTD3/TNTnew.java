@@ -8571,7 +8571,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                                             + "<font color=\"#01fd13\">1</font>个恢复<font color=\"#01fd13\">5</font>点生命!点确定立即<font color=\"#ff0000\">复活</font>。"));
 
                                     resultDialog222
-                                            .setOkListener(new ResultDialogListener2(
+                                            .setOkListener(new HealthRefillListener2(
                                                     this, resultDialog222));
 
                                     resultDialog222

@@ -14,12 +14,14 @@ final class TrophyDialogCancelListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Unlike DismissDialogListener, clears paused after dismissing, whatever gameState is.
+	 * Cancel of the offer when lives are used up: the level is lost, as in ResultDialogListener.
 	 */
 	public final void onClick(View v) {
 		this.game.playSound(this.game.clickSoundId);
 
 		this.dialog.dismiss();
 		this.game.gameView.renderer.paused = false;
+		TNTnew.showFailDialog(this.game, String.valueOf(Math.abs(this.game.gameView.renderer.cash)),
+				String.valueOf(this.game.gameView.renderer.mapId), String.valueOf(this.game.gameView.renderer.score));
 	}
 }

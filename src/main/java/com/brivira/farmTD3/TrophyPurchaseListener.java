@@ -61,6 +61,7 @@ final class TrophyPurchaseListener implements View.OnClickListener {
 			}
 			this.game.gameView.renderer.unpause();
 			this.game.updateCountDisplays();
+			this.game.refreshTrophyCount();
 		} else {
 			this.game.panelHolder.pay("rmb2daoju");
 		}
