@@ -64,6 +64,10 @@ public class BackgroundJobsTest {
 		String install = awaitRequest("/userstatnew/installcount.php");
 		assertTrue(install, install.startsWith("POST stats.example"));
 		assertTrue(install, install.contains("gameid=000000&clientversion=1.0"));
+		// isFirst is cleared once the answer is back, just after the server recorded the post.
+		for (int i = 0; i < 100 && RuntimeEnvironment.getApplication().getSharedPreferences("GameInstallSata", 0).getBoolean("isFirst", true); i++) {
+			Thread.sleep(50);
+		}
 		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("GameInstallSata", 0).getBoolean("isFirst", true));
 		Robolectric.buildActivity(GameStartActivity.class).setup();
 		awaitRequest("/userstatnew/startcount.php");

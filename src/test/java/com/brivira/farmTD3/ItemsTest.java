@@ -19,6 +19,7 @@ import android.view.View;
 import com.brivira.farmTD3.jallatro.CommonDialog;
 import com.brivira.farmTD3.jallatro.EncyclopediaDialog;
 import com.jiangshi.nongchan3.R;
+import com.multimode_billing_sms.ui.MultiModePay;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class ItemsTest {
 		Host.prepare();
 	}
 
-	/** Map 2 (unlocked earlier, guide done, 25 medals) on a China Unicom SIM, its countdown over. */
+	/** Map 2 (the full game bought first, guide done, 25 medals) on a China Unicom SIM, its countdown over. */
 	static GameEngine battle() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
@@ -47,12 +48,30 @@ public class ItemsTest {
 		com.jallatro.pay2.PayManager.instance = null;
 		com.jallatro.billing.PayManager.instance = null;
 		PayManager.lastPayTime = 0;
-		app.getSharedPreferences(TNTnew.class.getName(), 0).edit().putBoolean("maplock", true).putBoolean("guide", false)
-				.putInt("trophyTotal", 25).commit();
+		app.getSharedPreferences(TNTnew.class.getName(), 0).edit().putBoolean("guide", false).putInt("trophyTotal", 5)
+				.commit();
+		// Map 2 is locked: the tap offers the unlock, bought here with the billing stand-in set paid (+20 medals).
 		TNTnew game = LevelPlayTest.battle(2);
 		for (int i = 0; i < 200 && com.jallatro.billing.PayManager.instance == null; i++) {
 			Thread.sleep(50);
 		}
+		MultiModePay.paid = true;
+		try {
+			LevelScreenTest.confirmUnlock();
+		} finally {
+			MultiModePay.paid = false;
+		}
+		PayManager.lastPayTime = 0;
+		for (String item : new String[] {"shengminghuifu", "daoju_number2", "daoju_number3", "daoju_number4"}) {
+			stock(item, 0);
+		}
+		game.levelGallery.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		View row = game.levelGallery.getSelectedView();
+		float x = GameConstants.selectedIndex / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+		LevelPlayTest.touch(row, MotionEvent.ACTION_DOWN, x, y);
+		LevelPlayTest.touch(row, MotionEvent.ACTION_UP, x, y);
+		ShadowLooper.idleMainLooper();
 		GameEngine e = LevelPlayTest.run(game);
 		LevelPlayTest.countDown(e);
 		return e;
