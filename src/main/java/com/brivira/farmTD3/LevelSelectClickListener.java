@@ -39,11 +39,11 @@ final class LevelSelectClickListener implements View.OnClickListener {
             // Level 1 is entered at once; other levels need the global maplock flag, or the level
             // page opens.
             if (nextLevelNumber == 1) {
-               TNTnew.enterLevel(this.game, true, nextLevelNumber);
+               TNTnew.resetLevel(this.game, true, nextLevelNumber);
             } else {
                TNTnew.prefs2.getBoolean("maplock" + nextLevelNumber, false);
                if (TNTnew.prefs2.getBoolean("maplock", false)) {
-                  TNTnew.enterLevel(this.game, true, nextLevelNumber);
+                  TNTnew.resetLevel(this.game, true, nextLevelNumber);
                } else {
                   TNTnew.openLevelPage(this.game, nextLevelNumber);
                }
@@ -62,9 +62,9 @@ final class LevelSelectClickListener implements View.OnClickListener {
                   if (this.game.continueGamesView != null) {
                      this.game.continueGamesView.setVisibility(8);
                   }
-                  TNTnew.enterLevel(this.game, true, nextLevelNumber);
+                  TNTnew.resetLevel(this.game, true, nextLevelNumber);
                } else {
-                  TNTnew.enterLevel(this.game, false, nextLevelNumber);
+                  TNTnew.resetLevel(this.game, false, nextLevelNumber);
                }
             } else {
                TNTnew.openLevelPage(this.game, nextLevelNumber);

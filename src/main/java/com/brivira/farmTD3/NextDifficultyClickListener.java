@@ -24,7 +24,7 @@ final class NextDifficultyClickListener implements View.OnClickListener {
       if (!TNTnew.prefs2.getBoolean("maplock", false)) {
          TNTnew.openLevelPage(this.game, Integer.parseInt(this.levelId));
       } else {
-         TNTnew.enterLevel(this.game, true, Integer.parseInt(this.levelId));
+         TNTnew.resetLevel(this.game, true, Integer.parseInt(this.levelId));
       }
    }
 

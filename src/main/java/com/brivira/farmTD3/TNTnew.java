@@ -5910,10 +5910,6 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		game.resetLevel(newGame, map);
 	}
 
-	static void enterLevel(TNTnew game, boolean newGame, int map) {
-		game.resetLevel(newGame, map);
-	}
-
 	// Opens the level screen with the gallery on the given map.
 	static void openLevelPage(TNTnew game, int map) {
 		game.gameView.renderer.setMapId(map);
@@ -8627,7 +8623,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                                     this, resultDialog22));
 
                                     resultDialog22
-                                            .setCancelListener(new TrophyDialogCancelListener(
+                                            .setCancelListener(new ResultDialogListener(
                                                     this, resultDialog22));
 
                                     resultDialog22.showFullScreen();
@@ -8820,7 +8816,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                 .setBackgroundResource(R.drawable.daoju_2);
                         resultDialog34.messageIcon.setVisibility(View.VISIBLE);
                         resultDialog34
-                                .setOkListener(new BounceListener(this, resultDialog34));
+                                .setOkListener(new CloseDialogListener(this, resultDialog34));
                         resultDialog34
                                 .setCancelListener(new CloseDialogListener(this, resultDialog34));
                         resultDialog34.showFullScreen();

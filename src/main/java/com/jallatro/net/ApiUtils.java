@@ -1,9 +1,9 @@
 package com.jallatro.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+
+import com.brivira.farmTD3.TNTnew;
 
 /**
  * Phone and network look-ups for the pay code. The operator type chooses the billing SDK:
@@ -34,8 +34,7 @@ public final class ApiUtils
   /** The operator type of a ready SIM card, 0 when no SIM card is ready. */
   public static int getSimState(Context context)
   {
-    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-    if (telephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY)
+    if (!TNTnew.hasSimCard(context))
       return 0;
     return getOperatorType(context);
   }
@@ -43,9 +42,7 @@ public final class ApiUtils
   /** True only when there is an active network and it is connected. */
   public static boolean isNetworkAvailable(Context context)
   {
-    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-    return networkInfo != null && networkInfo.isConnected();
+    return TNTnew.isNetworkConnected(context);
   }
 
   /** The same test as isNetworkAvailable. */
