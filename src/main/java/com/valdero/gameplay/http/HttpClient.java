@@ -1,15 +1,15 @@
 package com.valdero.gameplay.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * 统计数据的网络请求: 以表单方式POST参数
@@ -23,47 +23,23 @@ public class HttpClient {
 	 * or an answer other than 200 throws HttpException.
 	 */
 	public String post(String url, ArrayList<BasicNameValuePair> params) throws HttpException {
-		HttpURLConnection connection = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			StringBuilder body = new StringBuilder();
-			for (BasicNameValuePair param : params) {
-				if (body.length() > 0) {
-					body.append('&');
-				}
-				body.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
-			}
-			byte[] data = body.toString().getBytes("UTF-8");
-
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(TIMEOUT);
-			connection.setReadTimeout(TIMEOUT);
-			connection.setRequestMethod("POST");
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = connection.getOutputStream();
-			out.write(data);
-			out.close();
-
-			int code = connection.getResponseCode();
-			if (code != HttpURLConnection.HTTP_OK) {
+			client.getParams().setParameter("http.connection.timeout", TIMEOUT);
+			client.getParams().setParameter("http.socket.timeout", TIMEOUT);
+			HttpPost post = new HttpPost(url);
+			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+			HttpResponse response = client.execute(post);
+			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
+			int code = response.getStatusLine().getStatusCode();
+			if (code != HttpStatus.SC_OK) {
 				throw new HttpException("HTTP " + code + " " + url);
 			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int read;
-			while ((read = in.read(buffer)) > 0) {
-				bytes.write(buffer, 0, read);
-			}
-			in.close();
-			return new String(bytes.toByteArray(), "UTF-8");
+			return body;
 		} catch (IOException e) {
 			throw new HttpException(e);
 		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
