@@ -44,10 +44,6 @@ public class ItemsTest {
 	static GameEngine battle() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
-		PayManager.instance = null;
-		com.jallatro.pay2.PayManager.instance = null;
-		com.jallatro.billing.PayManager.instance = null;
-		PayManager.lastPayTime = 0;
 		app.getSharedPreferences(TNTnew.class.getName(), 0).edit().putBoolean("guide", false).putInt("trophyTotal", 5)
 				.commit();
 		// Map 2 is locked: the tap offers the unlock, bought here with the billing stand-in set paid (+20 medals).

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,11 +42,6 @@ public class LevelScreenTest {
 		// A China Unicom SIM (46001): purchases go to the multi-mode SMS billing stand-in.
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
-		// The pay singletons outlive an activity; each test's game builds its own.
-		PayManager.instance = null;
-		com.jallatro.pay2.PayManager.instance = null;
-		com.jallatro.billing.PayManager.instance = null;
-		PayManager.lastPayTime = 0;
 		// From the start page through the splash (the tutorial shows on the first run only).
 		StartTest.splash(TeachActivity.class);
 		game = Robolectric.buildActivity(TNTnew.class, StartTest.splash(TNTnew.class)).setup().get();
@@ -65,14 +59,9 @@ public class LevelScreenTest {
 		MultiModePay.paid = false;
 	}
 
-	static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
 	static void press(View v) {
-		touch(v, MotionEvent.ACTION_DOWN, 1, 1);
-		touch(v, MotionEvent.ACTION_UP, 1, 1);
+		LevelPlayTest.touch(v, MotionEvent.ACTION_DOWN, 1, 1);
+		LevelPlayTest.touch(v, MotionEvent.ACTION_UP, 1, 1);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -108,8 +97,8 @@ public class LevelScreenTest {
 		ShadowLooper.idleMainLooper();
 		View row = game.levelGallery.getSelectedView();
 		float x = GameConstants.selectedIndex / 2f, y = (row.getTop() + row.getBottom()) / 2f;
-		touch(row, MotionEvent.ACTION_DOWN, x, y);
-		touch(row, MotionEvent.ACTION_UP, x, y);
+		LevelPlayTest.touch(row, MotionEvent.ACTION_DOWN, x, y);
+		LevelPlayTest.touch(row, MotionEvent.ACTION_UP, x, y);
 		ShadowLooper.idleMainLooper();
 		confirmUnlock();
 		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());

@@ -37,13 +37,6 @@ public class ShopTest {
 		Host.prepare();
 		StubServer.start(80);
 		StubServer.received.clear();
-		// the billing singletons belong to one process start, as on a phone
-		PayManager.instance = null;
-		com.jallatro.pay2.PayManager.instance = null;
-		com.jallatro.billing.PayManager.instance = null;
-		com.jallatro.pay.PaymentManager.instance = null;
-		com.jallatro.sms.PurchaseManager.instance = null;
-		PayManager.lastPayTime = 0;
 		com.jallatro.sms.PurchaseManager.currentProductCode = "";
 	}
 
