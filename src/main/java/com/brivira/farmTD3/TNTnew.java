@@ -5802,6 +5802,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 * difficulty.
 	 */
 	final void resetLevel(boolean newGame, int map) {
+		// Without "maplock" only map 1 at difficulty 1 starts; any other level opens the unlock dialog.
+		if (!prefs2.getBoolean("maplock", false) && (map != 1 || difficulty != 1)) {
+			UnlockLevelDialog mUnlockLevelDialog = new UnlockLevelDialog(this);
+			mUnlockLevelDialog.setConfirmListener(new SelectMapClickListener(this, -1, mUnlockLevelDialog));
+			mUnlockLevelDialog.showFullScreen();
+			return;
+		}
 		gameState = 1;
 		GameEngine.setActivity(this);
 		setContentView(R.layout.game);
@@ -5916,9 +5923,9 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		game.reloadLevelScreen();
 	}
 
-	// Adds the finished round to the high-score list and stores the game data.
+	// The win panel's buttons call this after the win (message 10) has already saved the round
+	// and entered it in the high-score list, so there is nothing left to record.
 	static void recordAttempt(TNTnew game) {
-		game.gameView.renderer.recordScore();
 	}
 
 	/** 关卡UI选择 */
@@ -11532,11 +11539,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		getSystemService(AUDIO_SERVICE);
 		if (this.keepPaused) {
 			this.keepPaused = false;
-			if ((this.gameView == null) && (this.bgmPlayer != null) && (GameConstants.musicEnabled) && (hasFocus)) {
+			if ((this.gameView == null) && (this.bgmPlayer != null) && (GameConstants.soundEnabled) && (hasFocus)) {
 				this.bgmPlayer.start();
 			}
 		} else {
-			if ((this.gameView == null) && (this.bgmPlayer != null) && (GameConstants.musicEnabled) && (hasFocus)) {
+			if ((this.gameView == null) && (this.bgmPlayer != null) && (GameConstants.soundEnabled) && (hasFocus)) {
 				this.bgmPlayer.start();
 			}
 

@@ -34,8 +34,8 @@ public class TeachActivity extends Activity implements GestureDetector.OnGesture
 			page1View.setBackgroundResource(R.drawable.help01);
 			page2View.setBackgroundResource(R.drawable.help02);
 		} else if (pageIndex == 1) {
-			page1View.setBackgroundResource(R.drawable.help02);
-			page2View.setBackgroundResource(R.drawable.help01);
+			page1View.setBackgroundResource(R.drawable.help01);
+			page2View.setBackgroundResource(R.drawable.help02);
 		} else if (pageIndex == 2) {
 			page1View.setBackgroundResource(R.drawable.help02);
 			page2View.setBackgroundResource(R.drawable.help02);

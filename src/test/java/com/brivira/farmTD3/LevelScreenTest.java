@@ -80,6 +80,7 @@ public class LevelScreenTest {
 		assertEquals(2, game.gameState);
 		assertEquals(6, game.levelGallery.getAdapter().getCount());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.nandu_lock2).getVisibility());
+		assertEquals(View.INVISIBLE, game.levelGallery.getSelectedView().findViewById(R.id.lock_layout).getVisibility());
 		prefs.edit().putInt("winstar1difficulty1", 3).putInt("level1difficulty1", 12).commit();
 		press(game.findViewById(R.id.nandu1_id));
 		assertEquals(1, game.difficulty);
@@ -107,6 +108,19 @@ public class LevelScreenTest {
 	}
 
 	@Test
+	public void unpaidNormalThenTheRestartIconStartsNoBattleButOffersTheUnlock() {
+		press(game.findViewById(R.id.nandu2_id));
+		Dialog offer = ShadowDialog.getLatestDialog();
+		offer.findViewById(R.id.closeid).performClick();
+		assertFalse(offer.isShowing());
+		game.findViewById(R.id.restart_games).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, game.gameState);
+		Dialog again = ShadowDialog.getLatestDialog();
+		assertTrue(again != offer && again instanceof UnlockLevelDialog && again.isShowing());
+	}
+
+	@Test
 	public void paidUnlockOpensEveryDifficultyAndGivesTheBonus() {
 		SharedPreferences prefs = TNTnew.prefs2;
 		MultiModePay.paid = true;
@@ -125,5 +139,7 @@ public class LevelScreenTest {
 		press(game.findViewById(R.id.nandu3_id));
 		assertEquals(3, game.difficulty);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		game.findViewById(R.id.restart_games).performClick();
+		assertEquals(1, game.gameState);
 	}
 }

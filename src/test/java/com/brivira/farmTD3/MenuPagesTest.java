@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Ranking, settings, about and help, more games and exit, each reached from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +120,11 @@ public class MenuPagesTest {
 		assertEquals(6, game.gameState);
 		StartTest.press(game.soundEffectsButton);
 		StartTest.press(game.shakeButton);
+		// music on, effects off: the window getting focus back brings the music back
+		MediaPlayer music = ReflectionHelpers.getField(game, "bgmPlayer");
+		music.pause();
+		game.onWindowFocusChanged(true);
+		assertTrue(music.isPlaying());
 		StartTest.press(game.mainMenuButton);
 		assertEquals(0, game.gameState);
 		pressPanel(game, 0.5f);

@@ -67,6 +67,7 @@ public class StartTest {
 	public void firstRunShowsTheTutorialThenTheMenu() {
 		TeachActivity teach = Robolectric.buildActivity(TeachActivity.class, splash(TeachActivity.class)).setup().get();
 		teach.flipper.performClick();
+		assertEquals(com.jiangshi.nongchan3.R.drawable.help02, shadowOf(teach.flipper.getCurrentView().getBackground()).getCreatedFromResId());
 		teach.flipper.performClick();
 		TNTnew game = Robolectric.buildActivity(TNTnew.class, next(teach, TNTnew.class)).setup().get();
 		assertEquals(0, game.gameState);

@@ -66,6 +66,17 @@ public class WinLoseTest {
 	static void tapCell(TNTnew game, GameEngine e, int col, int row) {
 		float x = (float) (e.offsetX + (col + 0.5) * e.cellWidth);
 		float y = (float) (game.gameView.getHeight() - e.offsetY - (row + 0.5) * e.cellHeight);
+		tap(game, x, y);
+	}
+
+	/** A finger lifted where the guide's hand points: the middle of the plant bar's first slot. */
+	static void tapFirstSlot(TNTnew game) {
+		int[] at = new int[2];
+		game.fangzhiLayout1.getLocationOnScreen(at);
+		tap(game, at[0] + game.fangzhiLayout1.getWidth() / 2f, at[1] + game.fangzhiLayout1.getHeight() / 2f);
+	}
+
+	static void tap(TNTnew game, float x, float y) {
 		LevelPlayTest.touch(game.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
 		LevelPlayTest.touch(game.getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
 		settle(0);
@@ -110,6 +121,7 @@ public class WinLoseTest {
 		assertEquals(2, game.gameState);
 		assertEquals(1, game.levelGallery.getSelectedItemPosition());
 		assertEquals(1, game.difficulty);
+		assertEquals(1, GameConstants.highScores.size());
 	}
 
 	@Test
@@ -165,8 +177,8 @@ public class WinLoseTest {
 		tapCell(game, e, 5, 3);
 		assertEquals(2, GameEngine.stage);
 		assertEquals(View.VISIBLE, game.fangzhiFrame.getVisibility());
-		// 2: tap the cell above it, a plant grows.
-		tapCell(game, e, 5, 4);
+		// 2: tap the plant the hand points at, it grows in the cell above.
+		tapFirstSlot(game);
 		assertEquals(3, GameEngine.stage);
 		assertEquals(1, e.turretCount);
 		// 3: tap the plant, its menu opens.
@@ -175,7 +187,7 @@ public class WinLoseTest {
 		assertEquals(View.VISIBLE, game.actionRow1.getVisibility());
 		// 4: its upgrade is locked, so the strengthen card opens with its own guide: pick the first
 		// plant, strengthen it free, pick the third, unlock it free, close.
-		tapCell(game, e, 5, 4);
+		tapFirstSlot(game);
 		Dialog card = ShadowDialog.getLatestDialog();
 		int[] taps = { R.id.zhiwuback1, R.id.qianghuabutton, R.id.zhiwuback3, R.id.qianghuabutton, R.id.closeid };
 		for (int id : taps) {
@@ -185,7 +197,7 @@ public class WinLoseTest {
 		assertTrue(TNTnew.prefs2.getBoolean("jiesuotype0number3", false));
 		assertFalse(card.isShowing());
 		// Then the upgrade goes through and the guide pays out.
-		tapCell(game, e, 5, 4);
+		tapFirstSlot(game);
 		assertFalse(TNTnew.prefs2.getBoolean("guide", true));
 		assertEquals(medals + 50, TNTnew.prefs2.getInt("trophyTotal", 0));
 		assertEquals("恭喜您完成引导课程~获得50勋章!",
