@@ -5804,9 +5804,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	final void resetLevel(boolean newGame, int map) {
 		// Without "maplock" only map 1 at difficulty 1 starts; any other level opens the unlock dialog.
 		if (!prefs2.getBoolean("maplock", false) && (map != 1 || difficulty != 1)) {
-			UnlockLevelDialog mUnlockLevelDialog = new UnlockLevelDialog(this);
-			mUnlockLevelDialog.setConfirmListener(new SelectMapClickListener(this, -1, mUnlockLevelDialog));
-			mUnlockLevelDialog.showFullScreen();
+			showPopupDialog(this);
 			return;
 		}
 		gameState = 1;
