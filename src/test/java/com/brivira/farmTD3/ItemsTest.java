@@ -61,13 +61,7 @@ public class ItemsTest {
 		for (String item : new String[] {"shengminghuifu", "daoju_number2", "daoju_number3", "daoju_number4"}) {
 			stock(item, 0);
 		}
-		game.levelGallery.setSelection(1);
-		ShadowLooper.idleMainLooper();
-		View row = game.levelGallery.getSelectedView();
-		float x = GameConstants.selectedIndex / 2f, y = (row.getTop() + row.getBottom()) / 2f;
-		LevelPlayTest.touch(row, MotionEvent.ACTION_DOWN, x, y);
-		LevelPlayTest.touch(row, MotionEvent.ACTION_UP, x, y);
-		ShadowLooper.idleMainLooper();
+		LevelScreenTest.tapMap(game, 1);
 		GameEngine e = LevelPlayTest.run(game);
 		LevelPlayTest.countDown(e);
 		return e;

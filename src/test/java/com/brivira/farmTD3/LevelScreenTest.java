@@ -65,6 +65,17 @@ public class LevelScreenTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Centres the map at this gallery position and taps its picture. */
+	static void tapMap(TNTnew game, int position) {
+		game.levelGallery.setSelection(position);
+		ShadowLooper.idleMainLooper();
+		View row = game.levelGallery.getSelectedView();
+		float x = GameConstants.selectedIndex / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+		LevelPlayTest.touch(row, MotionEvent.ACTION_DOWN, x, y);
+		LevelPlayTest.touch(row, MotionEvent.ACTION_UP, x, y);
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Confirms the open unlock dialog and lets the billing stand-in answer. */
 	static void confirmUnlock() {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -94,13 +105,7 @@ public class LevelScreenTest {
 
 	@Test
 	public void lockedMapSixOffersTheUnlockAndAnUnpaidAnswerKeepsItLocked() {
-		game.levelGallery.setSelection(5);
-		ShadowLooper.idleMainLooper();
-		View row = game.levelGallery.getSelectedView();
-		float x = GameConstants.selectedIndex / 2f, y = (row.getTop() + row.getBottom()) / 2f;
-		LevelPlayTest.touch(row, MotionEvent.ACTION_DOWN, x, y);
-		LevelPlayTest.touch(row, MotionEvent.ACTION_UP, x, y);
-		ShadowLooper.idleMainLooper();
+		tapMap(game, 5);
 		confirmUnlock();
 		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
 		assertFalse(TNTnew.prefs2.getBoolean("maplock", false));
