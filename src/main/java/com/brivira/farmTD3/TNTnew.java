@@ -1319,10 +1319,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		}
 		
 		if(gameView != null&&gameView.renderer != null){
-			// Read the level before the game is stopped and destroyed below. Once gameView.renderer is
+			// Read the map before the game is stopped and destroyed below. Once gameView.renderer is
 			// set to null, pendingLevel is the only copy left. With no game present it keeps its
 			// earlier value.
-			pendingLevel = gameView.renderer.level;
+			pendingLevel = gameView.renderer.mapId;
 		}
 		
 		// The game is stopped before its sprite lists and cells are recycled and nulled. destroy()
@@ -4733,6 +4733,20 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					}
 					return false;
 				}
+				if (selectionActive == false
+						&& event.getAction() == MotionEvent.ACTION_DOWN
+						&& menuIcon.equals(view)) {
+
+					if (prefs2 != null) {
+						editor1 = prefs2.edit();
+						gameView.renderer.saveState(editor1);
+						saveProgress(gameView.renderer.mapId);
+					}
+
+					this.showStrengthenPage(1);
+					return true;
+				}
+
 				if (selectedTower == null) {
 
 					if (selectedTower == null && calabashButton.equals(view)) {
@@ -5094,20 +5108,6 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				}
 			} else {
 				handled = false;
-			}
-
-			if (selectionActive == false
-					&& event.getAction() == MotionEvent.ACTION_DOWN
-					&& menuIcon.equals(view)) {
-
-				if (prefs2 != null) {
-					editor1 = prefs2.edit();
-					gameView.renderer.saveState(editor1);
-					saveProgress(gameView.renderer.mapId);
-				}
-
-				this.showStrengthenPage(1);
-				handled = true;
 			}
 
 			if (calabashButton.equals(view) && selectedTower == null

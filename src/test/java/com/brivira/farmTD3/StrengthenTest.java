@@ -82,6 +82,34 @@ public class StrengthenTest {
 		assertEquals(0, TNTnew.prefs2.getInt("qianghuazhiwutype1number1", 0));
 	}
 
+	/** Map 1 at easy (free): the HUD icon saves the battle, and BACK and then the page's back button each bring it back. */
+	@Test
+	public void strengthenIconInABattleOpensThePageAndBothBackPathsReturnToTheSameBattle() {
+		TNTnew game = LevelPlayTest.battle(1);
+		GameEngine e = LevelPlayTest.run(game);
+		LevelPlayTest.countDown(e);
+		e.addCash(150);
+		e.level = 3;
+		assertTrue(e.snapTurret(e.buildTurret(0), 300, 200));
+		for (int i = 0; i < 2; i++) {
+			LevelPlayTest.touch(game.menuIcon, MotionEvent.ACTION_DOWN, 1, 1);
+			ShadowLooper.idleMainLooper();
+			assertEquals(3, game.gameState);
+			if (i == 0) {
+				game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			} else {
+				StartTest.press(game.findViewById(R.id.main_menu_button));
+			}
+			ShadowLooper.idleMainLooper();
+			e = LevelPlayTest.run(game);
+			assertEquals(1, game.gameState);
+			assertEquals(1, e.mapId);
+			assertEquals(3, e.level);
+			assertEquals(550, e.cash);
+			assertEquals(1, e.turretCount);
+		}
+	}
+
 	@Test
 	public void turretUpgradePageOpensFromTheStrengthenPageAndSendsAShortBuyerToTheShopAndBack() {
 		TNTnew game = strengthen(GameConstants.xpThresholdsA[1]);
