@@ -75,14 +75,18 @@ public final class AnimatedSprite extends com.brivira.farmTD3.Sprite2 {
 				// Steps that overflow a segment carry into later segments. Passing the last
 				// segment stops the sprite, hides it and resets it to the start.
 				if(this.frameStep + steps >= this.stepData[3][0]) {
-					this.frameIndex += (this.frameStep + steps) / this.stepData[3][0];
-					if(this.frameIndex >= this.mapData[3][0]) {
-						this.active = false;
-						this.drawMode = 3;
-						this.setFrame(0, 0);
+					this.frameStep += steps;
+					while(this.active && this.frameStep >= this.stepData[3][0]) {
+						this.frameStep -= this.stepData[3][0];
+						++this.frameIndex;
+						if(this.frameIndex >= this.mapData[3][0]) {
+							this.active = false;
+							this.drawMode = 3;
+							this.setFrame(0, 0);
+						} else {
+							this.stepData = TableData.getTable(this.mapData[2][this.frameIndex]);
+						}
 					}
-
-					this.frameStep = (this.frameStep + steps) % this.stepData[3][0];
 				} else {
 					this.frameStep += steps;
 				}
