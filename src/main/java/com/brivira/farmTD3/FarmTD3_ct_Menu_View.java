@@ -56,7 +56,7 @@ public class FarmTD3_ct_Menu_View extends View{
 	private static float bgScrollY1;//云截
 	private static float bgScrollX1;
 	private float bgAlpha1 = 1.0f;//透明度
-	private float bgScrollY2;//云截
+	private float bgScrollY2 = 90.0f * GameConstants.scaleX ;//云截
 	private float bgScrollA;
 	private float bgAlpha2 = 1.0f;//透明度
 	private static float bgScrollX0;
@@ -825,7 +825,9 @@ public class FarmTD3_ct_Menu_View extends View{
 	    		settingY, event.getRawX(), event.getRawY(),false)&&event.getAction()==MotionEvent.ACTION_UP){
 		    // Fires on up only, reports -1, then flips the panel. This button has no
 		    // down-selection step.
-		    menuCallback.onResult(-1);
+		    if(menuCallback != null) {
+		    	menuCallback.onResult(-1);
+		    }
     		if(panelExpanded){
     			panelExpanded = false ;
     		}else{
