@@ -300,15 +300,16 @@ public final class GameEngine {
 	 */
 	private void setDifficulty(int difficulty) {
 
-		// The text is built from the field before the assignment below.
+		this.difficulty = difficulty;
+		// The text is built from the field after the assignment above.
 		sendMessage(9, resources.getString(R.string.difficulty) + ":"
 				+ this.difficulty, 0);
-		this.difficulty = difficulty;
 	}
 
 	private void startLevel() {
 		if (host.musicPlayer != null) {
 			host.musicPlayer.stop();
+			host.musicPlayer.release();
 			host.musicPlayer = null;
 		}
 		Random random = new Random();
@@ -1220,7 +1221,7 @@ public final class GameEngine {
 			if (turrets != null) {
 				PlantTower ti = turrets[i];
 				for (int j = i + 1; j < turretCount; j++) {
-					PlantTower tj = turrets[turretCount - j - 1];
+					PlantTower tj = turrets[j];
 					if (ti != null && ti.state == 3 && tj != null
 							&& tj.state == 3) {
 						if (ti.y > tj.y) {
@@ -2318,7 +2319,7 @@ public final class GameEngine {
 
 		}
 		scores.clear();
-		for (int j = 0; j < tempArray.length; j++) {
+		for (int j = 0; j < tempArray.length && j < 10; j++) {
 			scores.add(tempArray[j]);
 		}
 		GameConstants.highScores = scores;

@@ -113,6 +113,24 @@ public class MenuPagesTest {
 		assertEquals(0, game.gameState);
 	}
 
+	/** Eleven rounds, the last the lowest: the ranking keeps the ten best. */
+	@Test
+	public void rankingKeepsTheTenBestRounds() {
+		TNTnew game = menu();
+		GameEngine engine = GameEngine.instance;
+		GameEngine.setActivity(game);
+		engine.setHost(game);
+		for (int round = 11; round >= 1; round--) {
+			engine.score = 100000 * round;
+			engine.recordScore();
+		}
+		assertEquals(10, GameConstants.highScores.size());
+		new MenuActionHandler(game).onResult(3);
+		ListView list = (ListView) game.findViewById(R.id.rank_list_id);
+		View tenth = list.getAdapter().getView(9, null, list);
+		assertTrue(Integer.parseInt(((TextView) tenth.findViewById(R.id.score)).getText().toString()) >= 200000);
+	}
+
 	@Test
 	public void settingsIconsShowTheirOwnSettingAndComeBackOnTheNextStart() {
 		TNTnew game = menu();
