@@ -11,6 +11,7 @@ import com.jiangshi.nongchan3.R;
 import com.brivira.farmTD3.jallatro.BitmapSprite;
 import com.brivira.farmTD3.jallatro.BitmapUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -84,6 +85,14 @@ public final class GameResources {
 	private GameResources() {
 	};
 
+	private static void closeStream(InputStream in) {
+		try {
+			if (in != null)
+				in.close();
+		} catch (IOException e) {
+		}
+	}
+
 	/**
 	 * Decodes a raw resource and passes it through BitmapUtils.concatBitmaps with 3. At 240 dpi or
 	 * below it decodes with default options. Above 240 it uses decodeOptionsScaled, where source
@@ -114,6 +123,7 @@ public final class GameResources {
 		else
 			bm = BitmapUtils.concatBitmaps(null, BitmapFactory.decodeStream(
 					inputStream, null, decodeOptionsScaled), 3);
+		closeStream(inputStream);
 		return bm;
 	}
 
@@ -142,6 +152,7 @@ public final class GameResources {
 			decodeOptionsScaled.inJustDecodeBounds = false;
 		}
 		bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptionsScaled);
+		closeStream(inputStream);
 		bitmap.setDensity((int) GameConstants.density);
 		return bitmap;
 	}
@@ -184,6 +195,7 @@ public final class GameResources {
 		else
 			bm = BitmapUtils.concatBitmaps(null, BitmapFactory.decodeStream(
 					inputStream, null, decodeOptionsScaled), 4);
+		closeStream(inputStream);
 
 		return bm;
 	}
@@ -211,6 +223,7 @@ public final class GameResources {
 		else
 			bm = BitmapUtils.concatBitmaps(null, BitmapFactory.decodeStream(
 					inputStream, null, decodeOptionsScaled), 1);
+		closeStream(inputStream);
 		return bm;
 	}
 
@@ -238,6 +251,7 @@ public final class GameResources {
 		else
 			bm = BitmapUtils.concatBitmaps(null, BitmapFactory.decodeStream(
 					inputStream, null, decodeOptionsScaled), 1);
+		closeStream(inputStream);
 
 		return bm;
 	}
@@ -262,6 +276,7 @@ public final class GameResources {
 			decodeOptionsNoScale.inJustDecodeBounds = false;
 		}
 		bitmap = BitmapFactory.decodeStream(inputStream);
+		closeStream(inputStream);
 		return bitmap;
 	}
 	
