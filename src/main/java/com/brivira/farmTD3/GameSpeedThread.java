@@ -5,7 +5,7 @@ package com.brivira.farmTD3;
  */
 public final class GameSpeedThread implements Runnable {
 
-	private boolean running;
+	private boolean running, boosted;
 	private long startTime;
 	private int savedStartLives, savedStartGold, savedDifficultyLevel, savedPlayerSpeed, savedMaxUpgradeLevel, savedMaxSellLevel;
 
@@ -50,7 +50,8 @@ public final class GameSpeedThread implements Runnable {
 			if (System.nanoTime() - startTime > GameConstants.waveCount) {
 				running = false;
 				applySpeedBoost(false);
-			} else {
+			} else if (!boosted) {
+				boosted = true;
 				applySpeedBoost(true);
 			}
 		}
