@@ -250,6 +250,7 @@ final class MapListAdapter extends BaseAdapter {
             // A recycled view brings back the holder it was created with, including its
             // selectedIndex.
             activity.levelHolder = (ShopViews) localView.getTag();
+            activity.levelHolder.rowLayouts[position] = (LinearLayout) localView.findViewById(R.id.lock_layout);
         }
 
         if (localView != null) {
