@@ -211,18 +211,20 @@ public final class Monster extends Sprite2
             // boss kind 2 switches to its flying form below half hp
             if (this.kind == 2 && this.boss && this.hp < this.maxHp / 2.0 && !this.flying) {
                 this.flying = true;
-                double newSpeed = this.speed == 0.0 ? 4.0 : this.speed * 2.0;
-                if (newSpeed < this.speed) {
+                double newSpeed = this.baseSpeed == 0.0 ? 4.0 : this.baseSpeed * 2.0;
+                if (this.speed == this.baseSpeed) {
                     this.speed = newSpeed;
+                } else {
+                    this.speed *= 2.0;
                 }
-                this.baseSpeed = this.speed;
+                this.baseSpeed = newSpeed;
                 this.currentAnimation = this.view.getAnimation(R.anim.bike_small_arctic_boss_flying_animation);
                 this.setImage(this.currentAnimation);
                 this.currentAnimation.setOneShot(false);
             }
             // The death frames are replaced before the kill transition below, so the death
             // sequence in drawSprite plays these frames.
-            if (this.kind == 3 && this.boss && this.hp <= 0.0) {
+            if (this.kind == 3 && this.boss && this.hp <= 0.0 && this.drawMode == 1) {
                 int dieAnim = R.drawable.explosion_died_demotion_1;
                 int dieAnim2 = R.drawable.explosion_died_demotion_2;
                 int dieAnim3 = R.drawable.explosion_died_demotion_3;
@@ -898,19 +900,25 @@ public final class Monster extends Sprite2
                 this.stepTicks = (System.nanoTime() - this.lastTickNanos) / 10000000L;
                 if (this.stepTicks > 150L) {
                     // For up to 70 ms after the 1.5 s mark the boss is jumping. Speed is doubled
-                    // on every update inside that window, and takeDamage ignores all hits.
+                    // once on entering that window, and takeDamage ignores all hits.
                     if (this.stepTicks - 150L <= 7L) {
+                        if (!this.jumping) {
+                            this.speed *= 2.0;
+                        }
                         this.jumping = true;
-                        this.speed *= 2.0;
                     } else {
-                        // Once the window has passed, the cycle restarts from now and speed
-                        // returns to baseSpeed.
+                        // Once the window has passed, the cycle restarts from now and the
+                        // doubling is undone.
                         this.lastTickNanos = System.nanoTime();
-                        this.speed = this.baseSpeed;
+                        if (this.jumping) {
+                            this.speed /= 2.0;
+                        }
                         this.jumping = false;
                     }
                 } else {
-                    this.speed = this.baseSpeed;
+                    if (this.jumping) {
+                        this.speed /= 2.0;
+                    }
                     this.jumping = false;
                 }
             } else {
@@ -1063,6 +1071,25 @@ public final class Monster extends Sprite2
                     this.takeDamage(this.blastDamage, this.attacker);
                 }
             }
+            if (this.corrodeActive) {
+                if (System.currentTimeMillis() - this.corrodeStart > (long) ((float) this.corrodeDuration / this.view.speedMult)) {
+                    if (!this.frostActive && !this.chillActive && !this.poisonActive && !this.blastActive) {
+                        this.speed = this.baseSpeed;
+                    }
+                    this.corrodeActive = false;
+                } else if (System.currentTimeMillis() - this.lastCorrodeTick > (long) ((float) this.corrodeInterval / this.view.speedMult)) {
+                    this.lastCorrodeTick = System.currentTimeMillis();
+                    this.takeDamage(this.corrodeDamage, this.attacker);
+                }
+            }
+            if (this.burnActive) {
+                if (System.currentTimeMillis() - this.burnStart > (long) ((float) this.burnDuration / this.view.speedMult)) {
+                    this.burnActive = false;
+                } else if (System.currentTimeMillis() - this.lastBurnTickNanos > (long) ((float) this.burnInterval / this.view.speedMult)) {
+                    this.lastBurnTickNanos = System.currentTimeMillis();
+                    this.takeDamage(this.burnDamage, this.attacker);
+                }
+            }
             if (this.fireActive) {
                 if (System.currentTimeMillis() - this.fireStart > (long) ((float) this.fireDuration / this.view.speedMult)) {
                     this.fireActive = false;
@@ -1120,7 +1147,7 @@ public final class Monster extends Sprite2
         this.corrodeInterval = GameConstants.towerSlowTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         this.corrodeDamage = GameConstants.towerSplashTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         double corrodeMul = tower.speedLevel == 2 ? GameConstants.fadeFactor : GameConstants.dampingFactor;
-        double corrodeSpeed = corrodeMul;
+        double corrodeSpeed = this.baseSpeed * corrodeMul;
         if (corrodeSpeed < this.speed) {
             this.speed = corrodeSpeed;
         }
@@ -1146,7 +1173,7 @@ public final class Monster extends Sprite2
         this.blastInterval = GameConstants.towerSlowTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         this.blastDamage = GameConstants.towerSplashTable[tower.modeCount][tower.speedLevel - 1][tower.dropCount];
         double blastMul = tower.speedLevel == 2 ? GameConstants.fadeFactor : GameConstants.dampingFactor;
-        double blastSpeed = blastMul;
+        double blastSpeed = this.baseSpeed * blastMul;
         if (blastSpeed < this.speed) {
             this.speed = blastSpeed;
         }
