@@ -1153,7 +1153,7 @@ public class PlantTower extends Sprite {
          } else if(this.speedLevel == 3) {
             switch(this.dropCount) {
             case 1:
-               this.attackFrames = new Drawable[]{this.game.getDrawable2(R.drawable.peanut_attack_3_2_1_1), this.game.getDrawable2(R.drawable.peanut_attack_3_2_1_2), this.game.getDrawable2(R.drawable.peanut_attack_3_2_1_3)};
+               this.attackFrames = new Drawable[]{this.game.getDrawable2(R.drawable.peanut_attack_3_2_2_1), this.game.getDrawable2(R.drawable.peanut_attack_3_2_2_2), this.game.getDrawable2(R.drawable.peanut_attack_3_2_2_3)};
                this.defaultFrames = new Drawable[]{this.game.getDrawable2(R.drawable.peanut_attack_3_2_1_1), this.game.getDrawable2(R.drawable.peanut_attack_3_2_1_2), this.game.getDrawable2(R.drawable.peanut_attack_3_2_1_3)};
                break;
             case 2:
@@ -1221,8 +1221,8 @@ public class PlantTower extends Sprite {
          this.damage *= (double)GameConstants.upgradeMultiplierA[enhanceLevel];
       }
 
-      // The corn enhancement is applied only if a target is set when this runs.
-      if(this.modeCount == 1 && this.target != null) {
+      // The corn enhancement scales both damage values.
+      if(this.modeCount == 1) {
          this.tomatoDamage *= (double)GameConstants.sellMultiplierB[enhanceLevel];
          this.damage *= (double)GameConstants.sellMultiplierA[enhanceLevel];
       }

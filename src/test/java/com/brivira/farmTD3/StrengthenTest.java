@@ -82,6 +82,21 @@ public class StrengthenTest {
 		assertEquals(0, TNTnew.prefs2.getInt("qianghuazhiwutype1number1", 0));
 	}
 
+	/** A strengthened calabash and corn each enter the battle with their level's damage. */
+	@Test
+	public void strengthenedPlantsEnterTheBattleWithTheirLevelsDamage() {
+		GameEngine e = TowerTest.battle();
+		TNTnew game = e.host;
+		TNTnew.prefs2.edit().putInt("qianghuazhiwutype0number1", 2).putInt("qianghuazhiwutype1number1", 2).commit();
+		e.addCash(1000);
+		PlantTower calabash = TowerTest.plant(e, game.calabashButton2, TowerTest.X4, TowerTest.Y3);
+		TowerTest.closeCard();
+		PlantTower corn = TowerTest.plant(e, game.cornButton2, TowerTest.X5, TowerTest.Y3);
+		int[][][] damage = GameConstants.towerDamageTable;
+		assertEquals(damage[0][0][0] * GameConstants.upgradeMultiplierA[2], calabash.damage, 1e-3);
+		assertEquals(damage[1][0][0] * GameConstants.sellMultiplierA[2], corn.damage, 1e-3);
+	}
+
 	/** Map 1 at easy (free): the HUD icon saves the battle, and BACK and then the page's back button each bring it back. */
 	@Test
 	public void strengthenIconInABattleOpensThePageAndBothBackPathsReturnToTheSameBattle() {
