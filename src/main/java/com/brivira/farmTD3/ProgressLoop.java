@@ -39,6 +39,6 @@ final class ProgressLoop implements Runnable {
 				this.game.levelIndex++;
 			}
 		}
-		this.game.loadingDialog.dismiss();
+		if (this.game.loadingDialog != null) this.game.loadingDialog.dismiss();
 	}
 }
