@@ -113,6 +113,7 @@ public final class Projectile extends Sprite2 {
 				this.fireInterval = (long)200000000;
 				break;
 			case 5:
+				 this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.bullet)};
 				 this.fireInterval = (long)333333333;
 				break;
 			case 6:
@@ -126,6 +127,7 @@ public final class Projectile extends Sprite2 {
 				this.fireInterval = (long)333333333;
 				break;
 			case 7:
+				 this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.bullet)};
 				 this.fireInterval = (long)333333333;
 				break;
 			case 8:
@@ -323,6 +325,7 @@ public final class Projectile extends Sprite2 {
 								Log.v("Projectile.java   190","#$%  zidanbaozha");
 								this.phase = 11;
 								this.frameCursor = 0;
+								this.frameIndex = 0;
 							} else {
 								// jitter starts at 10, so the first miss resets it to 0. It then
 								// grows by 0.1 per update to about 1, then by 0.001 per update. It
@@ -352,6 +355,7 @@ public final class Projectile extends Sprite2 {
 							if((double)this.view.cellWidth * step > distance - (double)(this.target.width / 2)) {
 								if(type==11) {//法球爆炸的单独处理
 									this.frameCursor = 0;
+									this.frameIndex = 0;
 									this.phase = 11;
 								} else {
 									this.drawMode = 3;
