@@ -116,6 +116,8 @@ public final class RankListAdapter extends BaseAdapter {
 			if(this.activity != null) {
 				this.activity.postMessage(212, score);
 			}
+		} else if(convertView != null) {
+			convertView.setBackgroundDrawable(null);
 		}
 
 		if(convertView != null) {
