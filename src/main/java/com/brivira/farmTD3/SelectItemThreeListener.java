@@ -103,7 +103,7 @@ final class SelectItemThreeListener implements View.OnClickListener {
                 buyNumberdrawable.setAntiAlias(true);
                 buyNumberdrawable.setTargetDensity((int) GameConstants.density);
                 buyCountView.setBackgroundDrawable(buyNumberdrawable);
-                screen.activity
+                final View xunzhangRow = screen.activity
                         .findViewById(R.id.shopping_xunzhang_linearlayout);
                 final LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -111,6 +111,7 @@ final class SelectItemThreeListener implements View.OnClickListener {
                 lps.setMargins(
                         (TNTnew.scaleForScreen(212 - (buyNumberdrawable.getIntrinsicWidth() + screen.activity.xunzhangDrawable.getIntrinsicWidth()) / 2)),
                         (TNTnew.scaleToScreen(0)), 0, 0);
+                xunzhangRow.setLayoutParams(lps);
                 // Undoes the INVISIBLE state that ItemResetListener leaves on its xunzhangLayout.
                 layoutView.setVisibility(View.VISIBLE);
         }
