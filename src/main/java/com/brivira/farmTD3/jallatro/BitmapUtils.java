@@ -115,7 +115,7 @@ public final class BitmapUtils {
 			int destHeight = (int) (b.getHeight() * heightScaled);
 
 			Rect destRect = new Rect(0, 0, (int) (a.getWidth() * widthScaled),
-					(int) (b.getHeight() * widthScaled));// 绘制左边图片的区域
+					destHeight);// 绘制左边图片的区域
 			if (a.getWidth() != b.getWidth()) {
 				destRect.set(0, 0, a.getWidth(),
 						(int) (b.getHeight() * heightScaled));// 宽度不同时按左边图片原宽度绘制
