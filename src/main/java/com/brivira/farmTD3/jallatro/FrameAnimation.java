@@ -106,7 +106,7 @@ public final class FrameAnimation
   public final void restart()
   {
     this.frameIndex = 0;
-    this.frameStartTime = 0L;
+    this.frameStartTime = System.currentTimeMillis();
     this.pauseTime = 0L;
     this.running = true;
   }
