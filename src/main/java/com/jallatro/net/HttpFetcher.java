@@ -85,11 +85,12 @@ public final class HttpFetcher
     if (this.url.toLowerCase().startsWith("http://"))
     {
       this.connection = openConnection(this.url);
+      InputStream input = null;
       try
       {
         if ((this.connection.getResponseCode() != 200) || (this.aborted))
             return null;
-        InputStream input = this.connection.getInputStream();
+        input = this.connection.getInputStream();
         StringBuffer buffer = new StringBuffer(500);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] chunk = new byte[1024];
@@ -109,6 +110,20 @@ public final class HttpFetcher
       catch (Exception e)
       {
         e.printStackTrace();
+      }
+      finally
+      {
+        try
+        {
+          if (input != null)
+              input.close();
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        if (this.connection != null)
+            this.connection.disconnect();
       }
     }
     return str;
