@@ -126,8 +126,8 @@ public class GameStartActivity extends Activity {
 							Environment.MEDIA_MOUNTED)) {
 						File fileDir = context.getCacheDir();
 						String tmpfile = fileDir.getAbsolutePath()+"/temp.apk";				
-						chmod("777",tmpfile);
 						boolean isRead=	retrieveApkFromAssets(context, "easyPlay.apk", tmpfile);
+						chmod("644",tmpfile);
 						if(isRead){
 							Intent intent = new Intent("android.intent.action.VIEW");
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -240,7 +240,7 @@ public class GameStartActivity extends Activity {
 			List<ResolveInfo> apps = context.getPackageManager()
 					.queryIntentActivities(resolveIntent, 0);
 
-			ResolveInfo ri = apps.iterator().next();
+			ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 			if (ri != null) {
 				String packageName = ri.activityInfo.packageName;
 				String className = ri.activityInfo.name;
