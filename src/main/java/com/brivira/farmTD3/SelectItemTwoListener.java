@@ -97,7 +97,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                 buyNumberdrawable.setAntiAlias(true);
                 buyNumberdrawable.setTargetDensity((int) GameConstants.density);
                 buyCountView.setBackgroundDrawable(buyNumberdrawable);
-                screen.activity
+                final View xunzhangRow = screen.activity
                         .findViewById(R.id.shopping_xunzhang_linearlayout);
                 final LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -105,6 +105,7 @@ final class SelectItemTwoListener implements View.OnClickListener {
                 lps.setMargins(
                         (TNTnew.scaleForScreen(212 - (buyNumberdrawable.getIntrinsicWidth() + screen.activity.xunzhangDrawable.getIntrinsicWidth()) / 2)),
                         (TNTnew.scaleToScreen(0)), 0, 0);
+                xunzhangRow.setLayoutParams(lps);
                 // ItemResetListener makes its xunzhangLayout INVISIBLE; selecting an item shows it
                 // again.
                 layoutView.setVisibility(View.VISIBLE);
