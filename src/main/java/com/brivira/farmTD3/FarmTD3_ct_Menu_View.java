@@ -427,9 +427,9 @@ public class FarmTD3_ct_Menu_View extends View{
 				needsLayout = false ;
 			}
 			// Movement steps are per frame, so speed follows the redraw rate. The cloud drifts
-			// right until it reaches GameConstants.selectedIndex, then restarts one width off the
+			// right until it reaches GameConstants.screenWidth, then restarts one width off the
 			// left edge.
-			if(bgScrollX1<GameConstants.selectedIndex){
+			if(bgScrollX1<GameConstants.screenWidth){
 				bgScrollX1 = bgScrollX1 + 10f*GameConstants.scaleX ;
 			}else{
 				bgScrollX1 = 0.0f - GameResources.getInstance2().menuCloud1.getWidth() ;
@@ -442,7 +442,7 @@ public class FarmTD3_ct_Menu_View extends View{
 				bgAlpha1 = 1.0f ;
 			}
 			// The second cloud moves and fades at half the rate, restarting after 200 frames.
-			if(bgScrollA<GameConstants.selectedIndex){
+			if(bgScrollA<GameConstants.screenWidth){
 				bgScrollA = bgScrollA + 5f*GameConstants.scaleX ;
 			}else{
 				bgScrollA = 0.0f - GameResources.getInstance2().menuCloud1.getWidth() ;

@@ -23,7 +23,7 @@ public final class GameConstants
     public static int rowCount = 13;
     public static int colCount = 7;
     public static int cellSize = 10;
-    public static int selectedIndex;
+    public static int screenWidth;
     public static int screenHeight;
     public static int screenHeightLimit = 300;
     public static int panelHeight = 90;

@@ -269,12 +269,12 @@ public final class GameEngine {
 			// frame is tiled four times across the screen.
 			if (host.sliderOffset > 0.0F) {
 				host.sliderDrawable.setBounds((int) host.sliderOffset, 0,
-						(int) (host.sliderOffset + GameConstants.selectedIndex),
+						(int) (host.sliderOffset + GameConstants.screenWidth),
 						GameConstants.screenHeight);
 				host.sliderDrawable.draw(canvas);
 
 			} else {
-				host.sliderDrawable.setBounds(0, 0, GameConstants.selectedIndex,
+				host.sliderDrawable.setBounds(0, 0, GameConstants.screenWidth,
 						GameConstants.screenHeight);
 				host.sliderDrawable.draw(canvas);
 				if (paused) {
@@ -286,8 +286,8 @@ public final class GameEngine {
 
 				for (int f = 0; f < 4; f++) {
 					currentFrame.setBounds(
-							(int) (GameConstants.selectedIndex * f * 1.0 / 4.0), 0,
-							(int) (GameConstants.selectedIndex * (f + 1) * 1.0 / 4.0),
+							(int) (GameConstants.screenWidth * f * 1.0 / 4.0), 0,
+							(int) (GameConstants.screenWidth * (f + 1) * 1.0 / 4.0),
 							GameConstants.screenHeight);
 					currentFrame.draw(canvas);
 				}
@@ -530,7 +530,7 @@ public final class GameEngine {
 		}
 		// The banner starts at the right edge. draw skips it while bannerX equals the screen
 		// width.
-		bannerX = GameConstants.selectedIndex;
+		bannerX = GameConstants.screenWidth;
 		bannerY = GameConstants.screenHeight / 2;
 		boolean showWarning;
 		// Level 1 starts music at once and uses the countdown in draw. Later levels show the
@@ -1417,38 +1417,38 @@ public final class GameEngine {
 
 		drawOverlays(canvas);
 
-		if (waveActive && bannerX != GameConstants.selectedIndex) {
+		if (waveActive && bannerX != GameConstants.screenWidth) {
 
 			canvas.save();
 
-			upShine.setBounds(0, 0, GameConstants.selectedIndex,
+			upShine.setBounds(0, 0, GameConstants.screenWidth,
 					GameConstants.screenHeight);
 			upShine.draw(canvas);
 
-			warningBackground.setBounds(0, 0, GameConstants.selectedIndex,
+			warningBackground.setBounds(0, 0, GameConstants.screenWidth,
 					GameConstants.screenHeight);
 			warningBackground.draw(canvas);
 			warningBanner.drawAt(canvas, bannerX, bannerY);
 
 			// Banner offsets are fractions of an 800x480 layout, so positions scale with the
 			// screen.
-			float x1 = bannerX + GameConstants.selectedIndex * 45 / 800;
+			float x1 = bannerX + GameConstants.screenWidth * 45 / 800;
 			float y1 = bannerY + GameConstants.screenHeight * 57 / 480;
 			warningAnim.setBounds((int) x1, (int) y1,
 					(int) (x1 + warningAnim.getIntrinsicWidth()),
 					(int) (y1 + warningAnim.getIntrinsicHeight()));
 			warningAnim.draw(canvas);
 
-			float x2 = bannerX + GameConstants.selectedIndex * 220 / 800;
+			float x2 = bannerX + GameConstants.screenWidth * 220 / 800;
 			float y2 = bannerY + GameConstants.screenHeight * 127 / 480;
 			waveIcon.setBounds((int) x2,
 					(int) (y2 - waveIcon.getIntrinsicHeight() * GameConstants.screenHeight / 480),
-					(int) (x2 + waveIcon.getIntrinsicWidth() * GameConstants.selectedIndex / 800),
+					(int) (x2 + waveIcon.getIntrinsicWidth() * GameConstants.screenWidth / 800),
 					(int) y2);
 
 			waveIcon.draw(canvas);
 
-			float x3 = bannerX + GameConstants.selectedIndex * 200 / 800;
+			float x3 = bannerX + GameConstants.screenWidth * 200 / 800;
 			float y3 = bannerY - GameConstants.screenHeight * 70 / 480;
 			tensDrawable.setBounds((int) (x3 - tensDrawable.getIntrinsicWidth() / 2),
 					(int) (y3 - tensDrawable.getIntrinsicHeight() / 2),
@@ -1456,7 +1456,7 @@ public final class GameEngine {
 					(int) (y3 + tensDrawable.getIntrinsicHeight() / 2));
 			tensDrawable.draw(canvas);
 
-			float x4 = bannerX + GameConstants.selectedIndex * 236 / 800;
+			float x4 = bannerX + GameConstants.screenWidth * 236 / 800;
 			float y4 = bannerY - GameConstants.screenHeight * 70 / 480;
 			onesDrawable.setBounds((int) (x4 - onesDrawable.getIntrinsicWidth() / 2),
 					(int) (y4 - onesDrawable.getIntrinsicHeight() / 2),
@@ -1464,7 +1464,7 @@ public final class GameEngine {
 					(int) (y4 + onesDrawable.getIntrinsicHeight() / 2));
 			onesDrawable.draw(canvas);
 
-			float x5 = bannerX + GameConstants.selectedIndex * 204 / 800;
+			float x5 = bannerX + GameConstants.screenWidth * 204 / 800;
 			scoreDrawable.setBounds((int) (x5 - scoreDrawable.getIntrinsicWidth() / 2),
 					(int) (bannerY - scoreDrawable.getIntrinsicHeight() / 2),
 					(int) (x5 + scoreDrawable.getIntrinsicWidth() / 2),
@@ -1480,14 +1480,14 @@ public final class GameEngine {
 			// then turns itself off.
 			if (System.currentTimeMillis() - escapeTime < 500L) {
 				canvas.save();
-				warningBackground.setBounds(0, 0, GameConstants.selectedIndex,
+				warningBackground.setBounds(0, 0, GameConstants.screenWidth,
 						GameConstants.screenHeight);
 				warningBackground.draw(canvas);
 				canvas.restore();
 			} else if (System.currentTimeMillis() - escapeTime < 1500L
 					&& System.currentTimeMillis() - escapeTime > 1000L) {
 				canvas.save();
-				warningBackground.setBounds(0, 0, GameConstants.selectedIndex,
+				warningBackground.setBounds(0, 0, GameConstants.screenWidth,
 						GameConstants.screenHeight);
 				warningBackground.draw(canvas);
 				canvas.restore();
@@ -1524,11 +1524,11 @@ public final class GameEngine {
 							R.drawable.loading0));
 
 					loadingDrawable0.setBounds(
-							GameConstants.selectedIndex / 2 - loadingDrawable0.getIntrinsicWidth()
+							GameConstants.screenWidth / 2 - loadingDrawable0.getIntrinsicWidth()
 									/ 2,
 							GameConstants.screenHeight / 2 - loadingDrawable0.getIntrinsicHeight()
 									/ 2,
-							GameConstants.selectedIndex / 2 - loadingDrawable0.getIntrinsicWidth()
+							GameConstants.screenWidth / 2 - loadingDrawable0.getIntrinsicWidth()
 									/ 2 + loadingDrawable0.getIntrinsicWidth(),
 							GameConstants.screenHeight / 2 - loadingDrawable0.getIntrinsicHeight()
 									/ 2 + loadingDrawable0.getIntrinsicHeight());
@@ -1545,11 +1545,11 @@ public final class GameEngine {
 							R.drawable.loading1));
 
 					loadingDrawable1.setBounds(
-							GameConstants.selectedIndex / 2 - loadingDrawable1.getIntrinsicWidth()
+							GameConstants.screenWidth / 2 - loadingDrawable1.getIntrinsicWidth()
 									/ 2,
 							GameConstants.screenHeight / 2 - loadingDrawable1.getIntrinsicHeight()
 									/ 2,
-							GameConstants.selectedIndex / 2 - loadingDrawable1.getIntrinsicWidth()
+							GameConstants.screenWidth / 2 - loadingDrawable1.getIntrinsicWidth()
 									/ 2 + loadingDrawable1.getIntrinsicWidth(),
 							GameConstants.screenHeight / 2 - loadingDrawable1.getIntrinsicHeight()
 									/ 2 + loadingDrawable1.getIntrinsicHeight());
@@ -1566,11 +1566,11 @@ public final class GameEngine {
 							R.drawable.loading2));
 
 					loadingDrawable2.setBounds(
-							GameConstants.selectedIndex / 2 - loadingDrawable2.getIntrinsicWidth()
+							GameConstants.screenWidth / 2 - loadingDrawable2.getIntrinsicWidth()
 									/ 2,
 							GameConstants.screenHeight / 2 - loadingDrawable2.getIntrinsicHeight()
 									/ 2,
-							GameConstants.selectedIndex / 2 - loadingDrawable2.getIntrinsicWidth()
+							GameConstants.screenWidth / 2 - loadingDrawable2.getIntrinsicWidth()
 									/ 2 + loadingDrawable2.getIntrinsicWidth(),
 							GameConstants.screenHeight / 2 - loadingDrawable2.getIntrinsicHeight()
 									/ 2 + loadingDrawable2.getIntrinsicHeight());
@@ -1587,11 +1587,11 @@ public final class GameEngine {
 							R.drawable.loading3));
 
 					loadingDrawable3.setBounds(
-							GameConstants.selectedIndex / 2 - loadingDrawable3.getIntrinsicWidth()
+							GameConstants.screenWidth / 2 - loadingDrawable3.getIntrinsicWidth()
 									/ 2,
 							GameConstants.screenHeight / 2 - loadingDrawable3.getIntrinsicHeight()
 									/ 2,
-							GameConstants.selectedIndex / 2 - loadingDrawable3.getIntrinsicWidth()
+							GameConstants.screenWidth / 2 - loadingDrawable3.getIntrinsicWidth()
 									/ 2 + loadingDrawable3.getIntrinsicWidth(),
 							GameConstants.screenHeight / 2 - loadingDrawable3.getIntrinsicHeight()
 									/ 2 + loadingDrawable3.getIntrinsicHeight());
@@ -1929,7 +1929,7 @@ public final class GameEngine {
 				// special-kind monsters on the field are killed, or lose half their hp if they are
 				// bosses, on every call until the animation shows its last frame.
 				if (host.sliderOffset > 0.0F) {
-					host.sliderOffset -= (float) (GameConstants.selectedIndex * 50 / 800);
+					host.sliderOffset -= (float) (GameConstants.screenWidth * 50 / 800);
 					bossAnim.stop();
 					bossAnim.start();
 				} else {
@@ -1960,13 +1960,13 @@ public final class GameEngine {
 			}
 
 			if (waveActive) {
-				float x1 = (GameConstants.selectedIndex - warningBanner.getWidth()) / 2.0F;
+				float x1 = (GameConstants.screenWidth - warningBanner.getWidth()) / 2.0F;
 				// The banner moves 150*speedMult/800 of the screen width per call. It snaps to
 				// centre once, waits 3 s / speedMult, then moves on, with a whoosh at both the
 				// stop and the restart.
 				int xx = speedMult * 150;
 
-				if (bannerX >= x1 && bannerX - GameConstants.selectedIndex * xx / 800 <= x1) {
+				if (bannerX >= x1 && bannerX - GameConstants.screenWidth * xx / 800 <= x1) {
 					if (!waitingForBanner) {
 						bannerX = x1;
 						lastTime = System.currentTimeMillis();
@@ -1979,10 +1979,10 @@ public final class GameEngine {
 							int souId = this.host.souSound;
 							this.host.playSound(souId);
 						}
-						bannerX = bannerX - xx * GameConstants.selectedIndex / 800 - 1.0F;
+						bannerX = bannerX - xx * GameConstants.screenWidth / 800 - 1.0F;
 					}
 				} else {
-					bannerX -= (float) (xx * GameConstants.selectedIndex / 800);
+					bannerX -= (float) (xx * GameConstants.screenWidth / 800);
 				}
 
 				int statusX = ((Monster) targets.get(0)).drawMode;

@@ -94,7 +94,7 @@ public class LogActivity extends Activity {
 		GameConstants.scaleRatio = 1.0f;
 		
 		//屏幕参数存储
-		GameConstants.selectedIndex = dm.widthPixels;
+		GameConstants.screenWidth = dm.widthPixels;
 		GameConstants.screenHeight = dm.heightPixels;
 	}
 }

@@ -40,7 +40,7 @@ final class MapTouchListener implements View.OnTouchListener {
 
         // The hit band is one view width wide and centred on this value. With 800 and a view width
         // of 300, centerX is 400 and the band runs from 250 to 550.
-        float centerX = GameConstants.selectedIndex / 2f;
+        float centerX = GameConstants.screenWidth / 2f;
         adapter.activity.levelGallery.getWidth();
         float left = centerX - (float)(v.getWidth() / 2f);
         float right = centerX + (float)(v.getWidth() / 2f);

@@ -161,11 +161,11 @@ public class Sprite {
 	 */
 	public final void drawEffect(Canvas canvas, PlantTower obj) {
 		if (canvas != null) {
-			canvas.drawBitmap(effectBitmaps[effectIndex], obj.x + (30*GameConstants.selectedIndex) / 800
+			canvas.drawBitmap(effectBitmaps[effectIndex], obj.x + (30*GameConstants.screenWidth) / 800
 					- (float) effectBitmaps[effectIndex].getWidth(), obj.y
 					- (30*GameConstants.screenHeight) / 480, null);
 			if (System.currentTimeMillis() - effectTime >= (long) 500) {
-				canvas.drawBitmap(effectBitmaps[effectIndex], obj.x + (30*GameConstants.selectedIndex) / 800
+				canvas.drawBitmap(effectBitmaps[effectIndex], obj.x + (30*GameConstants.screenWidth) / 800
 						- (float) effectBitmaps[effectIndex].getWidth(), obj.y
 						- (30*GameConstants.screenHeight) / 480, null);
 				effectIndex++;

@@ -16,7 +16,7 @@ final class StormItemListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Spends one daoju_number3 and arms the storm at GameConstants.selectedIndex, resetting scale
+	 * Spends one daoju_number3 and arms the storm at GameConstants.screenWidth, resetting scale
 	 * to 0.
 	 */
 	public final void onClick(View v) {
@@ -30,7 +30,7 @@ final class StormItemListener implements View.OnClickListener {
 			this.game.gameView.renderer.bossAnim.setCallback(this.game.gameView);
 		}
 		this.game.gameView.renderer.bossAnim.stop();
-		this.game.sliderOffset = GameConstants.selectedIndex;
+		this.game.sliderOffset = GameConstants.screenWidth;
 		this.game.scale = 0.0F;
 		this.game.gameView.renderer.clearing = false;
 		this.game.gameView.renderer.bossAnimating = true;

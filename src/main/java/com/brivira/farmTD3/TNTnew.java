@@ -2548,8 +2548,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				// gives 120, halved to 60.
 				infoPanel.setLayoutParams(new AbsoluteLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
-						(int) (anchorX - count * (GameConstants.selectedIndex * 80 / 800)
-								- (GameConstants.selectedIndex * 80 / 800) / 2),
+						(int) (anchorX - count * (GameConstants.screenWidth * 80 / 800)
+								- (GameConstants.screenWidth * 80 / 800) / 2),
 						(int) anchorY - (GameConstants.screenHeight * 80 / 480) / 2));
 			}
 			switch (plantTower.speedLevel) {
@@ -2696,8 +2696,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				actionRow4.setVisibility(View.VISIBLE);
 				infoPanel.setLayoutParams(new AbsoluteLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
-						(int) (anchorX - count * (GameConstants.selectedIndex * 80 / 800)
-								- (GameConstants.selectedIndex * 80 / 800) / 2),
+						(int) (anchorX - count * (GameConstants.screenWidth * 80 / 800)
+								- (GameConstants.screenWidth * 80 / 800) / 2),
 						(int) anchorY - (GameConstants.screenHeight * 80 / 480) / 2));
 
 				switch (plantTower.speedLevel) {
@@ -2761,7 +2761,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.setMargins((GameConstants.selectedIndex * 80 / 800), 0, 0, 0);
+				layoutParams.setMargins((GameConstants.screenWidth * 80 / 800), 0, 0, 0);
 				actionRow1.setLayoutParams(layoutParams);
 				LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2769,11 +2769,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 				actionRow2.setLayoutParams(layoutParams1);
 				LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams2.setMargins((GameConstants.selectedIndex * 80 / 800), 0, 0, 0);
+				layoutParams2.setMargins((GameConstants.screenWidth * 80 / 800), 0, 0, 0);
 				actionRow3.setLayoutParams(layoutParams2);
 				LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams3.setMargins((GameConstants.selectedIndex * 80 / 800), 0, 0, 0);
+				layoutParams3.setMargins((GameConstants.screenWidth * 80 / 800), 0, 0, 0);
 				actionRow4.setLayoutParams(layoutParams3);
 				infoPanel.setVisibility(View.VISIBLE);
 				// The panel is shifted up and left by one and a half anchorLayout sizes, plus half
@@ -2813,7 +2813,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						actionRow2.setVisibility(View.GONE);
 						LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-						layoutParams4.setMargins((GameConstants.selectedIndex * 80 / 800), 0, 0, 0);
+						layoutParams4.setMargins((GameConstants.screenWidth * 80 / 800), 0, 0, 0);
 						actionRow3.setLayoutParams(layoutParams4);
 						actionRow3.setVisibility(View.VISIBLE);
 						infoPanel.setVisibility(View.VISIBLE);
@@ -2821,7 +2821,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						// Rows 1 and 2 are gone, so row 4 is pushed down by row 3's current
 						// height. That height is 0 if row 3 has not been measured yet.
-						layoutParams5.setMargins((GameConstants.selectedIndex * 80 / 800), actionRow3.getHeight(), 0,
+						layoutParams5.setMargins((GameConstants.screenWidth * 80 / 800), actionRow3.getHeight(), 0,
 								0);
 						actionRow4.setLayoutParams(layoutParams5);
 						actionRow4.setVisibility(View.VISIBLE);
@@ -2831,7 +2831,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						actionRow1.setVisibility(View.GONE);
 						LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-						layoutParams4.setMargins((GameConstants.selectedIndex * 80 / 800), 0, 0, 0);
+						layoutParams4.setMargins((GameConstants.screenWidth * 80 / 800), 0, 0, 0);
 						actionRow2.setLayoutParams(layoutParams4);
 						actionRow2.setVisibility(View.VISIBLE);
 						actionRow3.setVisibility(View.GONE);
@@ -2840,7 +2840,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						// Same as for row 3: row 4 is pushed down by row 2's current height, which
 						// is 0 before the first layout pass.
-						layoutParams5.setMargins((GameConstants.selectedIndex * 80 / 800), actionRow2.getHeight(), 0,
+						layoutParams5.setMargins((GameConstants.screenWidth * 80 / 800), actionRow2.getHeight(), 0,
 								0);
 						actionRow4.setLayoutParams(layoutParams5);
 						actionRow4.setVisibility(View.VISIBLE);
@@ -2981,7 +2981,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		 	fail_qiangdu_bu.setOnClickListener(new ContinueListener(this));
 	 	}
 	 	// Bottom padding scales with selectedIndex, e.g. 1280 * 35 / 800 = 56.
-	 	fail_bu_layout.setPadding(0, 0, 0,GameConstants.selectedIndex*35/800);
+	 	fail_bu_layout.setPadding(0, 0, 0,GameConstants.screenWidth*35/800);
  		fail_restart_bu.setOnClickListener(new LevelSelectListener(this,currentlevel));
 	 	fail_selectgrade_bu.setOnClickListener(new SaveGameClickListener(this));
 	 	// Each character becomes its own string for joinFrames, e.g. "250" gives {"2","5","0"}. An
@@ -3118,7 +3118,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		handler.sendEmptyMessage(3);
 
 		//调整按钮位置
-		linearlayout.setPadding(0, 0, 0, GameConstants.selectedIndex * 35 / 800);
+		linearlayout.setPadding(0, 0, 0, GameConstants.screenWidth * 35 / 800);
 
 		//获取游戏过关画面的五个星星
 		findViewById(R.id.win_star1);
@@ -3916,7 +3916,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	public static int scaleForScreen(int value) {
 		// Multiplies before dividing so integer truncation happens only once. For example,
 		// selectedIndex 480 and value 100 give 48000 / 800 = 60. The product must fit in an int.
-		return GameConstants.selectedIndex * value / 800;
+		return GameConstants.screenWidth * value / 800;
 	}
 
     public ImageView backgroundView;
@@ -4851,7 +4851,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
 						}
 						gameView.renderer.bossAnim.stop();
-						gameView.renderer.host.sliderOffset = GameConstants.selectedIndex;
+						gameView.renderer.host.sliderOffset = GameConstants.screenWidth;
 						gameView.renderer.host.scale = 0.0F;
 						gameView.renderer.clearing = false;
 						gameView.renderer.bossAnimating = true;
@@ -6472,7 +6472,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			View rankMoreImage = (View)this.findViewById(R.id.rank_more_id);
 			// Left padding is half the space left over after the headline width. For example, 480
 			// minus 300, divided by 2, gives 90 px.
-			int topMargin = (int)((GameConstants.selectedIndex - rankHeadlineDrawable.getIntrinsicWidth()) / 2.0F);
+			int topMargin = (int)((GameConstants.screenWidth - rankHeadlineDrawable.getIntrinsicWidth()) / 2.0F);
 			rankMoreImage.setPadding(topMargin, 0, 0, 0);
 			
 			ListView listView = (ListView)this.findViewById(R.id.rank_list_id);
@@ -7072,7 +7072,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 // position comes from getLeft(), getWidth() and getTop(), which stay 0 until the
                 // placement bar has been laid out. The correction uses integer division, so
                 // selectedIndex 1280 gives 1280 * 22 / 800 = 35, not 35.2.
-                localLayoutParams6.setMargins(this.fangzhiLayout1.getLeft() + this.fangzhiFrame.getLeft() + this.fangzhiLayout1.getWidth() / 2 - GameConstants.selectedIndex * 22 / 800, this.fangzhiFrame.getTop() + this.fangzhiLayout1.getHeight() / 2 - GameConstants.screenHeight * 22 / 480, 0, 0);
+                localLayoutParams6.setMargins(this.fangzhiLayout1.getLeft() + this.fangzhiFrame.getLeft() + this.fangzhiLayout1.getWidth() / 2 - GameConstants.screenWidth * 22 / 800, this.fangzhiFrame.getTop() + this.fangzhiLayout1.getHeight() / 2 - GameConstants.screenHeight * 22 / 480, 0, 0);
                 this.guideFrame.setLayoutParams(localLayoutParams6);
                 FrameLayout.LayoutParams localLayoutParams7 = new FrameLayout.LayoutParams(-2, -2);
                 this.guideArrow.setLayoutParams(localLayoutParams7);
@@ -7086,7 +7086,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 this.guideArrow.setLayoutParams(localLayoutParams9);
             } else if (GameEngine.stage == 4) {
                 LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams10.setMargins(this.fangzhiLayout1.getLeft() + this.fangzhiFrame.getLeft() + this.fangzhiLayout1.getWidth() / 2 - GameConstants.selectedIndex * 22 / 800, this.fangzhiFrame.getTop() + this.fangzhiLayout1.getHeight() / 2 - GameConstants.screenHeight * 22 / 480, 0, 0);
+                localLayoutParams10.setMargins(this.fangzhiLayout1.getLeft() + this.fangzhiFrame.getLeft() + this.fangzhiLayout1.getWidth() / 2 - GameConstants.screenWidth * 22 / 800, this.fangzhiFrame.getTop() + this.fangzhiLayout1.getHeight() / 2 - GameConstants.screenHeight * 22 / 480, 0, 0);
                 TextView localTextView4;
                 // In stage 4 the unlock hint is written only while isRunning is false.
                 if (!isRunning) {
@@ -7277,16 +7277,16 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             // selectedIndex * 80 / 800 and slot 2 is not; selectedIndex 800 gives an 80 px indent.
             this.fangzhiFrame.setOrientation(LinearLayout.VERTICAL);
             localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(GameConstants.selectedIndex * 80 / 800, 0, 0, 0);
+            localLayoutParams12.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
             this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
             localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             localLayoutParams12.setMargins(0, 0, 0, 0);
             this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
             localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(GameConstants.selectedIndex * 80 / 800, 0, 0, 0);
+            localLayoutParams12.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
             this.anchorLayout.setLayoutParams(localLayoutParams12);
             localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(GameConstants.selectedIndex * 80 / 800, 0, 0, 0);
+            localLayoutParams12.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
             this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
             // The interior case centres the column on the tapped cell: anchorX minus 1.5 slot
             // widths minus half a cell. For anchorX 700, slot width 60 and cellWidth 80, x = 700 -
@@ -10117,7 +10117,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
 		showMenuScreen();
 
-		System.out.println("手机分辨率是 宽=" + GameConstants.selectedIndex + "  高="
+		System.out.println("手机分辨率是 宽=" + GameConstants.screenWidth + "  高="
 				+ GameConstants.screenHeight);
 		
 		if (GameSaveStore.getInstance(this).load() != null) {

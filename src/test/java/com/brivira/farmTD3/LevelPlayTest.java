@@ -54,7 +54,7 @@ public class LevelPlayTest {
 		game.levelGallery.setSelection(map - 1);
 		ShadowLooper.idleMainLooper();
 		View row = game.levelGallery.getSelectedView();
-		float x = GameConstants.selectedIndex / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+		float x = GameConstants.screenWidth / 2f, y = (row.getTop() + row.getBottom()) / 2f;
 		touch(row, MotionEvent.ACTION_DOWN, x, y);
 		touch(row, MotionEvent.ACTION_UP, x, y);
 		ShadowLooper.idleMainLooper();

@@ -70,7 +70,7 @@ public class LevelScreenTest {
 		game.levelGallery.setSelection(position);
 		ShadowLooper.idleMainLooper();
 		View row = game.levelGallery.getSelectedView();
-		float x = GameConstants.selectedIndex / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+		float x = GameConstants.screenWidth / 2f, y = (row.getTop() + row.getBottom()) / 2f;
 		LevelPlayTest.touch(row, MotionEvent.ACTION_DOWN, x, y);
 		LevelPlayTest.touch(row, MotionEvent.ACTION_UP, x, y);
 		ShadowLooper.idleMainLooper();

@@ -155,7 +155,7 @@ public class StrengthenTest {
 		new MenuActionHandler(game).onResult(1);
 		ShadowLooper.idleMainLooper();
 		View row = game.levelGallery.getSelectedView();
-		float x = GameConstants.selectedIndex / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+		float x = GameConstants.screenWidth / 2f, y = (row.getTop() + row.getBottom()) / 2f;
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 		}

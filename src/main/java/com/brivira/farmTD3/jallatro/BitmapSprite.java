@@ -60,12 +60,12 @@ public final class BitmapSprite {
 	private boolean large = false;
 
 	/**
-	 * large is true only when GameConstants.selectedIndex is over 800.
+	 * large is true only when GameConstants.screenWidth is over 800.
 	 */
 	public BitmapSprite(Bitmap bitmap) {
 		super();
 		this.bitmap = bitmap;
-		if (GameConstants.selectedIndex > 800) {
+		if (GameConstants.screenWidth > 800) {
 			large = true;
 		}
 		// Bitmaps with density above DENSITY_HIGH are scaled by scaleX alone, the others by scaleX
@@ -90,7 +90,7 @@ public final class BitmapSprite {
 		}
 		// The whole rect from the origin to (selectedIndex, currentLevel) is filled, and destRect
 		// is updated even when nothing is drawn.
-		destRect.set(0, 0, GameConstants.selectedIndex,
+		destRect.set(0, 0, GameConstants.screenWidth,
 				GameConstants.screenHeight);
 		if (bitmap == null || canvas == null) {
 			return;

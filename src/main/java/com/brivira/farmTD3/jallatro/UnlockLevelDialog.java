@@ -53,9 +53,9 @@ public final class UnlockLevelDialog extends Dialog implements
 		wl.x = 0;
 		wl.y = 0;
 		wl.alpha = 1.0f; // 设置本身透明度
-		// The window size is taken from GameConstants.selectedIndex and
+		// The window size is taken from GameConstants.screenWidth and
 		// GameConstants.screenHeight, each less one.
-		window.setLayout(GameConstants.selectedIndex - 1,
+		window.setLayout(GameConstants.screenWidth - 1,
 				GameConstants.screenHeight - 1);
 		window.setAttributes(wl);
 		this.setTitle("系统");
