@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Battle items, restocking them, the free first-use gifts and the revive (jobs 16, 17, 18). */
+/** Battle items, restocking them, the free first-use gifts and the revive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w533dp-h320dp-land-hdpi")
 public class ItemsTest {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Start, restart and continue a level; the play loop; pause and speed (jobs 10, 11, 15). */
+/** Start, restart and continue a level; the play loop; pause and speed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w533dp-h320dp-land-hdpi")
 public class LevelPlayTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The shop (jobs 26-28): buy medals through each operator's billing, spend medals on items, credit a paid purchase. */
+/** The shop: buy medals through each operator's billing, spend medals on items, credit a paid purchase. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w533dp-h320dp-land-hdpi")
 public class ShopTest {

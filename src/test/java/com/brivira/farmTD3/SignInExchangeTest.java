@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The daily sign-in (job 6) and the exchange code (job 7), against the sign-in and exchange stand-ins. */
+/** The daily sign-in and the exchange code, against the sign-in and exchange stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w533dp-h320dp-land-hdpi")
 public class SignInExchangeTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The strengthen page, the plant upgrade dialog and the turret upgrade page (jobs 23-25). */
+/** The strengthen page, the plant upgrade dialog and the turret upgrade page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w533dp-h320dp-land-hdpi")
 public class StrengthenTest {

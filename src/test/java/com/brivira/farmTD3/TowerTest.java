@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Towers in battle: plant, upgrade, sell; encyclopedia cards (jobs 12, 13, 14, 22). */
+/** Towers in battle: plant, upgrade, sell; encyclopedia cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w533dp-h320dp-land-hdpi")
 public class TowerTest {

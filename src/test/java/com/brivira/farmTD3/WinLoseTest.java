@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Win and lose a level; the next level; the guided tutorial (jobs 19, 20, 21). */
+/** Win and lose a level; the next level; the guided tutorial. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w533dp-h320dp-land-hdpi")
 public class WinLoseTest {
