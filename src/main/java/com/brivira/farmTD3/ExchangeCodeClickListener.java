@@ -27,8 +27,7 @@ final class ExchangeCodeClickListener implements DialogInterface.OnClickListener
          } catch (Exception e) {
             e.printStackTrace();
          }
-         // 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this.context, "兑换码无效或为空,请填写正确的激活码.", 0).show();
+         Toast.makeText(this.context, "兑换码无效或为空,请填写正确的激活码.", Toast.LENGTH_SHORT).show();
       } else if (TNTnew.isNetworkConnected(this.context)) {
          try {
             Field field2 = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
@@ -47,7 +46,7 @@ final class ExchangeCodeClickListener implements DialogInterface.OnClickListener
          } catch (Exception e3) {
             e3.printStackTrace();
          }
-         Toast.makeText(this.context, "网络连接错误,请检查网络重新提交.", 0).show();
+         Toast.makeText(this.context, "网络连接错误,请检查网络重新提交.", Toast.LENGTH_SHORT).show();
       }
    }
 

@@ -363,16 +363,15 @@ public class GalleryFlow extends Gallery {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		// Action 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-		if(event.getAction()==0){
+		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			touchMoveCount = 0;
 		}
-		if(event.getAction()==2){
+		if(event.getAction()==MotionEvent.ACTION_MOVE){
 			touchMoveCount = touchMoveCount + 1;
 		}
 		//拖动超过10次后隐藏
 		if(game.layoutMain != null){
-			if(event.getAction()==2){
+			if(event.getAction()==MotionEvent.ACTION_MOVE){
 				// layoutMain is hidden from the 11th move of a drag onward. Nothing here shows it
 				// again.
 				if(touchMoveCount>10){

@@ -1,5 +1,6 @@
 package com.brivira.farmTD3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -184,7 +185,7 @@ public final class GameEngine {
 		// The newest engine is the shared one, so the menu reaches it through instance.
 		instance = this;
 		if (activity != null) {
-			SharedPreferences prefs = activity.getPreferences(0);
+			SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
 			// Reads saved cash only once the activity is set, and reads it per map.
 			savedCash = prefs.getInt("cash" + mapId, 0);
 			cash = prefs.getInt("cash" + mapId, 0);
@@ -827,7 +828,7 @@ public final class GameEngine {
 	 */
 	public final GameEngine getInstance() {
 		if (activity != null) {
-			savedCash = activity.getPreferences(0).getInt("cash" + mapId, 0);
+			savedCash = activity.getPreferences(Context.MODE_PRIVATE).getInt("cash" + mapId, 0);
 		}
 		rateTable = new float[] { 0.05f, 0.06f, 0.07f, 0.08f, 0.1f };
 		upgradeCosts = new int[] { 0, 20, 250, 500, 1000 };
@@ -2032,7 +2033,7 @@ public final class GameEngine {
 
 						if (target.boss) {
 							SharedPreferences prefs = activity
-									.getPreferences(0);
+									.getPreferences(Context.MODE_PRIVATE);
 							// The boss intro message is sent once per boss kind ever. The flag is
 							// persisted at once with commit, so it holds even if the game is
 							// killed right after.

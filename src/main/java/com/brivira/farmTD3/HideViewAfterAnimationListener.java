@@ -1,5 +1,6 @@
 package com.brivira.farmTD3;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideViewAfterAnimationListener implements Animation.AnimationListener {
@@ -16,7 +17,7 @@ final class HideViewAfterAnimationListener implements Animation.AnimationListene
    public final void onAnimationEnd(Animation animation) {
       // When the animation ends, effectView is hidden as INVISIBLE (4); start and repeat events
       // are ignored.
-      this.game.effectView.setVisibility(4);
+      this.game.effectView.setVisibility(View.INVISIBLE);
    }
 
    final TNTnew game;

@@ -1,5 +1,6 @@
 package com.brivira.farmTD3;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideViewOnAnimationEndListener implements Animation.AnimationListener {
@@ -14,8 +15,8 @@ final class HideViewOnAnimationEndListener implements Animation.AnimationListene
    }
 
    public final void onAnimationEnd(Animation animation) {
-      // 4 is View.INVISIBLE: the effect view keeps its layout space but stops drawing.
-      this.game.effectView.setVisibility(4);
+      // The effect view keeps its layout space but stops drawing.
+      this.game.effectView.setVisibility(View.INVISIBLE);
    }
 
    final TNTnew game;

@@ -55,12 +55,12 @@ final class LevelSelectClickListener implements View.OnClickListener {
                // entered with true.
                if (TNTnew.prefs2.getBoolean("win" + nextLevelNumber + "difficulty" + this.game.difficulty, true) || TNTnew.prefs2.getBoolean("fail" + nextLevelNumber + "difficulty" + this.game.difficulty, true)) {
                   if (this.game.layoutMain != null) {
-                     // 8 is View.GONE: the main and continue views are removed from layout before
+                     // The main and continue views are removed from layout before
                      // entering.
-                     this.game.layoutMain.setVisibility(8);
+                     this.game.layoutMain.setVisibility(View.GONE);
                   }
                   if (this.game.continueGamesView != null) {
-                     this.game.continueGamesView.setVisibility(8);
+                     this.game.continueGamesView.setVisibility(View.GONE);
                   }
                   TNTnew.resetLevel(this.game, true, nextLevelNumber);
                } else {

@@ -1,6 +1,7 @@
 package com.brivira.farmTD3;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -67,7 +68,7 @@ public final class PayManager implements PayCallback, PayFinishListener
 			instance = new PayManager();
 			instance.activity = act;
 			gameContext = context;
-			prefs = act.getSharedPreferences("datenew", 0);
+			prefs = act.getSharedPreferences("datenew", Context.MODE_PRIVATE);
 			try
 			{
 				// If the resource lookup fails, appId keeps its previous value.

@@ -1,5 +1,6 @@
 package com.brivira.farmTD3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -755,7 +756,7 @@ public class PlantTower extends Sprite {
       // Mode 0 is MODE_PRIVATE. Each first-time key defaults to true. It is set to false and
       // committed synchronously before its dialog opens, so each dialog shows at most once for
       // this preference file.
-      SharedPreferences preferences = GameEngine.activity.getPreferences(0);
+      SharedPreferences preferences = GameEngine.activity.getPreferences(Context.MODE_PRIVATE);
       SharedPreferences.Editor editor;
       switch(this.modeCount) {
       case 1:

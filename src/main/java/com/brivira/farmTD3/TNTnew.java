@@ -3941,11 +3941,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             // even when the finger ends over a button.
             if (this.selectedIndex >= 5) {
                 // 手指移动过多，视为拖动：收起菜单并复位
-                this.actionButton.setVisibility(4);
-                this.actionRow1.setVisibility(4);
-                this.actionRow2.setVisibility(4);
-                this.actionRow3.setVisibility(4);
-                this.actionRow4.setVisibility(4);
+                this.actionButton.setVisibility(View.INVISIBLE);
+                this.actionRow1.setVisibility(View.INVISIBLE);
+                this.actionRow2.setVisibility(View.INVISIBLE);
+                this.actionRow3.setVisibility(View.INVISIBLE);
+                this.actionRow4.setVisibility(View.INVISIBLE);
                 this.selectedTower = null;
                 this.autoNext = false;
                 this.gameView.renderer.selectedTower = 0;
@@ -3959,8 +3959,8 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                     // A failed placement drops the tower and shows the default panel again.
                     this.gameView.renderer.sellTurret(this.selectedTower);
                     this.selectedTower = null;
-                    this.defaultPanel.setVisibility(0);
-                    this.altPanel.setVisibility(4);
+                    this.defaultPanel.setVisibility(View.VISIBLE);
+                    this.altPanel.setVisibility(View.INVISIBLE);
                     this.gameView.renderer.selectedTower = 0;
                     this.gameView.renderer.showSelection = false;
                     this.selectedIndex = 0;
@@ -3972,12 +3972,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         this.soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                 }
-                // 4 is View.INVISIBLE, so the rows hide but keep their layout space.
-                this.actionButton.setVisibility(4);
-                this.actionRow1.setVisibility(4);
-                this.actionRow2.setVisibility(4);
-                this.actionRow3.setVisibility(4);
-                this.actionRow4.setVisibility(4);
+                // The rows hide but keep their layout space.
+                this.actionButton.setVisibility(View.INVISIBLE);
+                this.actionRow1.setVisibility(View.INVISIBLE);
+                this.actionRow2.setVisibility(View.INVISIBLE);
+                this.actionRow3.setVisibility(View.INVISIBLE);
+                this.actionRow4.setVisibility(View.INVISIBLE);
                 // With the "jinchan" flag set, the whole spend is refunded; otherwise, or when
                 // prefs2 is null, half is refunded.
                 if (prefs2 != null) {
@@ -4027,11 +4027,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                         this.soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
                                     }
                                 }
-                                this.actionButton.setVisibility(4);
-                                this.actionRow1.setVisibility(4);
-                                this.actionRow2.setVisibility(4);
-                                this.actionRow3.setVisibility(4);
-                                this.actionRow4.setVisibility(4);
+                                this.actionButton.setVisibility(View.INVISIBLE);
+                                this.actionRow1.setVisibility(View.INVISIBLE);
+                                this.actionRow2.setVisibility(View.INVISIBLE);
+                                this.actionRow3.setVisibility(View.INVISIBLE);
+                                this.actionRow4.setVisibility(View.INVISIBLE);
                                 this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][0]);
                                 this.selectedTower.setLevel(3);
                                 this.selectedTower = null;
@@ -4065,11 +4065,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                         this.soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
                                     }
                                 }
-                                this.actionButton.setVisibility(4);
-                                this.actionRow1.setVisibility(4);
-                                this.actionRow2.setVisibility(4);
-                                this.actionRow3.setVisibility(4);
-                                this.actionRow4.setVisibility(4);
+                                this.actionButton.setVisibility(View.INVISIBLE);
+                                this.actionRow1.setVisibility(View.INVISIBLE);
+                                this.actionRow2.setVisibility(View.INVISIBLE);
+                                this.actionRow3.setVisibility(View.INVISIBLE);
+                                this.actionRow4.setVisibility(View.INVISIBLE);
                                 this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][1]);
                                 this.selectedTower.setLevel(3);
                                 this.selectedTower = null;
@@ -4100,13 +4100,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                                         this.soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
                                     }
                                 }
-                                this.actionButton.setVisibility(4);
-                                this.actionRow1.setVisibility(4);
-                                this.actionRow2.setVisibility(4);
-                                this.actionRow3.setVisibility(4);
+                                this.actionButton.setVisibility(View.INVISIBLE);
+                                this.actionRow1.setVisibility(View.INVISIBLE);
+                                this.actionRow2.setVisibility(View.INVISIBLE);
+                                this.actionRow3.setVisibility(View.INVISIBLE);
                                 this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][2]);
                                 this.selectedTower.setLevel(3);
-                                this.actionRow4.setVisibility(4);
+                                this.actionRow4.setVisibility(View.INVISIBLE);
                                 this.selectedTower = null;
                                 this.autoNext = false;
                                 this.gameView.renderer.selectedTower = 0;
@@ -4151,11 +4151,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         // Charged before setLevel(2), so the index is still the level 1 price.
                         this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][1]);
                         this.selectedTower.setLevel(2);
-                        this.actionButton.setVisibility(4);
-                        this.actionRow1.setVisibility(4);
-                        this.actionRow2.setVisibility(4);
-                        this.actionRow3.setVisibility(4);
-                        this.actionRow4.setVisibility(4);
+                        this.actionButton.setVisibility(View.INVISIBLE);
+                        this.actionRow1.setVisibility(View.INVISIBLE);
+                        this.actionRow2.setVisibility(View.INVISIBLE);
+                        this.actionRow3.setVisibility(View.INVISIBLE);
+                        this.actionRow4.setVisibility(View.INVISIBLE);
                         this.selectedTower = null;
                         this.autoNext = false;
                         this.gameView.renderer.selectedTower = 0;
@@ -4175,11 +4175,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][0]);
                         this.selectedTower.setDropCount(0);
                         this.selectedTower.setLevel(2);
-                        this.actionButton.setVisibility(4);
-                        this.actionRow1.setVisibility(4);
-                        this.actionRow2.setVisibility(4);
-                        this.actionRow3.setVisibility(4);
-                        this.actionRow4.setVisibility(4);
+                        this.actionButton.setVisibility(View.INVISIBLE);
+                        this.actionRow1.setVisibility(View.INVISIBLE);
+                        this.actionRow2.setVisibility(View.INVISIBLE);
+                        this.actionRow3.setVisibility(View.INVISIBLE);
+                        this.actionRow4.setVisibility(View.INVISIBLE);
                         this.selectedTower = null;
                         this.autoNext = false;
                         this.gameView.renderer.selectedTower = 0;
@@ -4206,11 +4206,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                             }
                         }
                         System.out.println("第三种升级路线");
-                        this.actionButton.setVisibility(4);
-                        this.actionRow1.setVisibility(4);
-                        this.actionRow2.setVisibility(4);
-                        this.actionRow3.setVisibility(4);
-                        this.actionRow4.setVisibility(4);
+                        this.actionButton.setVisibility(View.INVISIBLE);
+                        this.actionRow1.setVisibility(View.INVISIBLE);
+                        this.actionRow2.setVisibility(View.INVISIBLE);
+                        this.actionRow3.setVisibility(View.INVISIBLE);
+                        this.actionRow4.setVisibility(View.INVISIBLE);
                         this.gameView.renderer.addCash(-GameConstants.towerCooldownTable[this.selectedTower.modeCount][this.selectedTower.speedLevel][2]);
                         this.selectedTower.setDropCount(2);
                         this.selectedTower.setLevel(2);
@@ -6377,15 +6377,15 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		// A turret at upgrade level 5 or higher hides that upgrade button. Visibility 4 is
 		// View.INVISIBLE, so the button keeps its layout space. Visibility 0 is View.VISIBLE.
 		if (turretUpgradeA[selectedTurret] >= 5) {
-			rightButton1.setVisibility(4);
+			rightButton1.setVisibility(View.INVISIBLE);
 		} else {
-			rightButton1.setVisibility(0);
+			rightButton1.setVisibility(View.VISIBLE);
 		}
 		
 		if (turretUpgradeB[selectedTurret] >= 5) {
-			rightButton2.setVisibility(4);
+			rightButton2.setVisibility(View.INVISIBLE);
 		} else {
-			rightButton2.setVisibility(0);
+			rightButton2.setVisibility(View.VISIBLE);
 		}
 		
 		if(backDrawable == null){
@@ -6899,7 +6899,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             // rebuilds it.
             if (this.guideIntroLayout == null) {
                 this.guideIntroLayout = (RelativeLayout) findViewById(R.id.guide_introduce_layout);
-                this.guideIntroLayout.setVisibility(0);
+                this.guideIntroLayout.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
                 // The intro panel sits 4 grid units right and 1 grid unit down; for cellWidth 40
                 // and cellHeight 48, the margins are 160 and 48 px.
@@ -6979,8 +6979,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 this.touchAreaDrawable3.setAntiAlias(true);
                 this.touchAreaDrawable3.setTargetDensity((int) GameConstants.density);
             }
-            // 0 is View.VISIBLE.
-            this.guideFrame.setVisibility(0);
+            this.guideFrame.setVisibility(View.VISIBLE);
             if (this.overlayView == null) {
                 this.overlayView = findViewById(R.id.teach);
             }
@@ -7111,25 +7110,25 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             this.gameState = 1;
             this.gameView.renderer.guideActive = false;
             if (this.resultPanelA != null) {
-                this.resultPanelA.setVisibility(4);
+                this.resultPanelA.setVisibility(View.INVISIBLE);
                 this.resultPanelA.removeAllViews();
                 this.resultPanelA.setBackgroundDrawable(null);
                 this.resultPanelA = null;
             }
             if (this.resultPanelB != null) {
-                this.resultPanelB.setVisibility(4);
+                this.resultPanelB.setVisibility(View.INVISIBLE);
                 this.resultPanelB.removeAllViews();
                 this.resultPanelB.setBackgroundDrawable(null);
                 this.resultPanelB = null;
             }
             this.gameView.renderer.guideActive = false;
             if (this.guideIntroLayout != null) {
-                this.guideIntroLayout.setVisibility(4);
+                this.guideIntroLayout.setVisibility(View.INVISIBLE);
                 this.guideIntroLayout.removeAllViews();
                 this.guideIntroLayout = null;
             }
             if (this.guideFrame != null) {
-                this.guideFrame.setVisibility(4);
+                this.guideFrame.setVisibility(View.INVISIBLE);
                 this.guideFrame.removeAllViews();
                 this.guideFrame = null;
             }
@@ -7942,7 +7941,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	        interactionLocked = true;
 	    } catch (Exception e) {
 	        e.printStackTrace();
-	        Toast.makeText(this, "手机未安装浏览器,请先安装浏览器!", 0).show();
+	        Toast.makeText(this, "手机未安装浏览器,请先安装浏览器!", Toast.LENGTH_SHORT).show();
 	    }
 	}
 
@@ -9525,7 +9524,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
      * 刷新奖杯
      */
     public final void refreshTrophyCount() {
-        score = getPreferences(0).getInt("trophyTotal", 0);
+        score = getPreferences(Context.MODE_PRIVATE).getInt("trophyTotal", 0);
         String trophyTotal = String.valueOf(Math.abs(score));
         postMessage(210, trophyTotal);
         if (gameView != null && gameView.renderer != null) {
@@ -10397,7 +10396,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
       consumed = handleToolTouch(v, event);
       break;
     case 2:
-      if ((event.getAction() == 0) && (this.buttonBack.equals(v))) {
+      if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.buttonBack.equals(v))) {
         consumed = true;
         // The difficulty images are loaded once and kept in fields. Pressing easy shows its
         // pressed image and resets the other two buttons to normal.
@@ -10419,7 +10418,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
           this.bgDrawableB.setTargetDensity((int)GameConstants.density);
         }
         this.buttonRightArrow.setBackgroundDrawable(this.bgDrawableB);
-      } else if ((event.getAction() == 0) && (this.menuButton.equals(v))) {
+      } else if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.menuButton.equals(v))) {
         consumed = true;
         // Lock keys count maps from 1 while gallery positions start at 0, so the third map
         // (position 2) reads "nandulock23". A missing key counts as locked, so this difficulty
@@ -10445,7 +10444,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
           }
           this.buttonRightArrow.setBackgroundDrawable(this.bgDrawableB);
         }
-      } else if ((event.getAction() == 0) && (this.buttonRightArrow.equals(v))) {
+      } else if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.buttonRightArrow.equals(v))) {
         consumed = true;
         boolean difficultylock3 = prefs2.getBoolean("nandulock3" + (this.levelGallery.getSelectedItemPosition() + 1), true);
         if (!difficultylock3) {
@@ -10467,7 +10466,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
           this.menuButton.setBackgroundDrawable(difficulty2Drawable);
         }
       }
-      if ((event.getAction() == 1) && (this.buttonBack.equals(v))) {
+      if ((event.getAction() == MotionEvent.ACTION_UP) && (this.buttonBack.equals(v))) {
         // A released difficulty is recorded both as the current one and per map in
         // difficultyLevels, indexed by gallery position.
         this.difficulty = 1;
@@ -10477,7 +10476,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         {
           // Difficulty 1 always hides the selected map's row layout. Difficulties 2 and 3 only
           // show it while the map unlock is missing.
-          this.levelHolder.rowLayouts[this.levelGallery.getSelectedItemPosition()].setVisibility(4);
+          this.levelHolder.rowLayouts[this.levelGallery.getSelectedItemPosition()].setVisibility(View.INVISIBLE);
         }
         boolean unlock = prefs2.getBoolean("maplock", false);
         // At difficulty 1 the first map never prompts for the map unlock. Every other map prompts
@@ -10490,7 +10489,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
         updateDifficultyButtons(this.levelGallery.getSelectedItemPosition() + 1);
         ((MapListAdapter)this.levelGallery.getAdapter()).bindItemView(this.levelGallery.getSelectedView(), this.levelGallery.getSelectedItemPosition(), this.difficulty);
-      } else if ((event.getAction() == 1) && (this.menuButton.equals(v))) {
+      } else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.menuButton.equals(v))) {
         this.difficulty = 2;
         this.difficultyLevels[this.levelGallery.getSelectedItemPosition()] = 2;
         boolean unlock = prefs2.getBoolean("maplock", false);
@@ -10503,12 +10502,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
           mUnlockLevelDialog.showFullScreen();
           if ((this.levelHolder != null) && (this.levelHolder.rowLayouts != null) && (this.levelHolder.rowLayouts[this.levelGallery.getSelectedItemPosition()] != null))
           {
-            (this.levelHolder.rowLayouts[this.levelGallery.getSelectedItemPosition()]).setVisibility(0);
+            (this.levelHolder.rowLayouts[this.levelGallery.getSelectedItemPosition()]).setVisibility(View.VISIBLE);
           }
         }
         ((MapListAdapter)this.levelGallery.getAdapter()).bindItemView(this.levelGallery.getSelectedView(), this.levelGallery.getSelectedItemPosition(), this.difficulty);
         updateDifficultyButtons(this.levelGallery.getSelectedItemPosition() + 1);
-      } else if ((event.getAction() == 1) && (this.buttonRightArrow.equals(v))) {
+      } else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.buttonRightArrow.equals(v))) {
         this.difficulty = 3;
         this.difficultyLevels[this.levelGallery.getSelectedItemPosition()] = 3;
         boolean unlock = prefs2.getBoolean("maplock", false);
@@ -10518,7 +10517,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
           mUnlockLevelDialog.showFullScreen();
           if ((this.levelHolder != null) && (this.levelHolder.rowLayouts != null) && (this.levelHolder.rowLayouts[this.levelGallery.getSelectedItemPosition()] != null))
           {
-            (this.levelHolder.rowLayouts[this.levelGallery.getSelectedItemPosition()]).setVisibility(0);
+            (this.levelHolder.rowLayouts[this.levelGallery.getSelectedItemPosition()]).setVisibility(View.VISIBLE);
           }
         }
         ((MapListAdapter)this.levelGallery.getAdapter()).bindItemView(this.levelGallery.getSelectedView(), this.levelGallery.getSelectedItemPosition(), this.difficulty);
@@ -10526,7 +10525,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
       }
       // The back, strengthen and close buttons are null-checked, and their press images are
       // applied independently of the difficulty handling above.
-      if ((event.getAction() == 0) && (this.backButton2 != null) && 
+      if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.backButton2 != null) && 
         (this.backButton2.equals(v))) {
         // back2Drawable and backDrawable are shared by the back buttons of several screens, so the
         // first load serves all of them.
@@ -10536,7 +10535,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
           this.back2Drawable.setTargetDensity((int)GameConstants.density);
         }
         this.backButton2.setBackgroundDrawable(this.back2Drawable);
-      } else if ((event.getAction() == 0) && (this.buttonRight != null) && 
+      } else if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.buttonRight != null) && 
         (this.buttonRight.equals(v))) {
         // Unlike the cached images, the strengthen button builds new drawables on every press and
         // release.
@@ -10545,7 +10544,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         menuShripDrawable2.setTargetDensity((int)GameConstants.density);
         this.buttonRight.setBackgroundDrawable(menuShripDrawable2);
       }
-      else if ((event.getAction() == 0) && (this.closeButton != null) && 
+      else if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.closeButton != null) && 
         (this.closeButton.equals(v))) {
         if (this.menuShop2Drawable == null) {
           this.menuShop2Drawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.menu_shop2));
@@ -10555,7 +10554,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         this.closeButton.setBackgroundDrawable(this.menuShop2Drawable);
       }
 
-      if ((event.getAction() == 1) && (this.backButton2 != null) && (this.backButton2.equals(v))) {
+      if ((event.getAction() == MotionEvent.ACTION_UP) && (this.backButton2 != null) && (this.backButton2.equals(v))) {
         consumed = true;
         if (this.backDrawable == null) {
           this.backDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back1));
@@ -10564,7 +10563,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         }
         this.backButton2.setBackgroundDrawable(this.backDrawable);
         showMenuScreen();
-      } else if ((event.getAction() == 1) && (this.buttonRight != null) && 
+      } else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.buttonRight != null) && 
         (this.buttonRight.equals(v))) {
         consumed = true;
         BitmapDrawable menuShripDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.qianghua));
@@ -10574,7 +10573,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
         showStrengthenPage(2);
       }
-      else if ((event.getAction() == 1) && (this.closeButton != null) && 
+      else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.closeButton != null) && 
         (this.closeButton.equals(v))) {
         // Opening the pay screen returns false, so no click sound plays over it.
         consumed = false;
@@ -10589,7 +10588,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
       break;
     case 3:
-      if ((event.getAction() == 0) && (this.mainMenuButton != null) && 
+      if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.mainMenuButton != null) && 
         (this.mainMenuButton.equals(v))) {
         if (this.back2Drawable == null) {
           this.back2Drawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back2));
@@ -10645,7 +10644,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
       consumed = false;
       break;
     case 4:
-      if ((event.getAction() == 0) && (this.mainMenuButton.equals(v))) {
+      if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.mainMenuButton.equals(v))) {
         if (this.back2Drawable == null) {
           this.back2Drawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back2));
           this.back2Drawable.setAntiAlias(true);
@@ -10654,7 +10653,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         this.mainMenuButton.setBackgroundDrawable(this.back2Drawable);
       }
 
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         if (this.mainMenuButton.equals(v)) {
           if (this.backDrawable == null) {
             this.backDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back1));
@@ -10675,7 +10674,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     case 6:
       // Screens 4 and 6 call equals on mainMenuButton without a null check, so it must be set
       // before either screen is entered. The same holds for the three toggle buttons in screen 6.
-      if ((event.getAction() == 0) && (this.mainMenuButton.equals(v))) {
+      if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.mainMenuButton.equals(v))) {
         if (this.back2Drawable == null) {
           this.back2Drawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back2));
           this.back2Drawable.setAntiAlias(true);
@@ -10684,7 +10683,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         this.mainMenuButton.setBackgroundDrawable(this.back2Drawable);
       }
 
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         if (this.mainMenuButton.equals(v)) {
           if (this.backDrawable == null) {
             this.backDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back1));
@@ -10754,7 +10753,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
       break;
     case 7:
-      if ((event.getAction() == 0) && (this.helpButton != null) && 
+      if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.helpButton != null) && 
         (this.helpButton.equals(v))) {
         if (this.back2Drawable == null) {
           this.back2Drawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back2));
@@ -10764,7 +10763,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         this.helpButton.setBackgroundDrawable(this.back2Drawable);
       }
 
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         SharedPreferences.Editor prefsWriter;
         if (prefs2 != null) {
           prefsWriter = prefs2.edit();
@@ -10809,7 +10808,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
               this.trophyTotal = prefs2.getInt("trophyTotal", 0) - cost;
               prefsWriter.putInt("trophyTotal", this.trophyTotal);
               prefsWriter.commit();
-              this.effectView.setVisibility(0);
+              this.effectView.setVisibility(View.VISIBLE);
               // Hiding the frame animation first stops any run still in progress. start() does
               // nothing on an animation that is already running, so without this a quick second
               // purchase would not replay the effect.
@@ -10882,7 +10881,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
               prefsWriter.putInt("trophyTotal", this.trophyTotal);
               prefsWriter.commit();
               turretUpgradeB[this.selectedTurret] = turretUpgradeB[this.selectedTurret] + 1;
-              this.effectView.setVisibility(0);
+              this.effectView.setVisibility(View.VISIBLE);
               this.effectAnimation.setVisible(false, true);
               this.effectView.setBackgroundDrawable(this.effectAnimation);
               this.effectAnimation.start();
@@ -10950,14 +10949,14 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
       }
       // upgrade buttons disappear once a branch reaches level 5
       if (turretUpgradeA[this.selectedTurret] >= 5) {
-        this.upgradeButtonA.setVisibility(4);
+        this.upgradeButtonA.setVisibility(View.INVISIBLE);
       } else {
-        this.upgradeButtonA.setVisibility(0);
+        this.upgradeButtonA.setVisibility(View.VISIBLE);
       }
       if (turretUpgradeB[this.selectedTurret] >= 5) {
-        this.upgradeButtonB.setVisibility(4);
+        this.upgradeButtonB.setVisibility(View.INVISIBLE);
       } else {
-        this.upgradeButtonB.setVisibility(0);
+        this.upgradeButtonB.setVisibility(View.VISIBLE);
       }
       break;
     case 8:
@@ -10970,7 +10969,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     case 12:
     {
       int num = 0;
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         // The four buy buttons are checked together. If any of them is null, the shop neither
         // highlights a button nor starts a payment.
         if ((this.buyButton1 != null) && (this.buyButton2 != null) && (this.buyButton3 != null) && (this.buyButton4 != null)) {
@@ -11038,7 +11037,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         this.buyButton4.setBackgroundDrawable(buyDrawable4);
         // Down and move re-highlight the button under the finger after all four were reset. Any
         // other action, such as cancel, leaves all four normal.
-        if ((event.getAction() == 0) || (event.getAction() == 2))
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE))
         {
           if (this.buyButton1.equals(v)) {
             BitmapDrawable buyDrawable12 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.buygold2));
@@ -11060,7 +11059,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         }
       }
 
-      if ((event.getAction() == 0) && (this.mainMenuButton != null) && (v.equals(this.mainMenuButton))) {
+      if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.mainMenuButton != null) && (v.equals(this.mainMenuButton))) {
         if (this.back2Drawable == null) {
           this.back2Drawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back2));
           this.back2Drawable.setAntiAlias(true);
@@ -11071,7 +11070,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
       int backclick = 0;
       if ((this.mainMenuButton != null) && (this.mainMenuButton.equals(v)) && 
-        (event.getAction() == 1)) {
+        (event.getAction() == MotionEvent.ACTION_UP)) {
         if (this.backDrawable == null) {
           this.backDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.back1));
           this.backDrawable.setAntiAlias(true);
@@ -11136,7 +11135,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
     }
     case 13:
       if ((this.gameView != null) && (this.gameView.renderer != null) && 
-        (this.gameView.renderer.guideActive) && (event.getAction() == 1)) {
+        (this.gameView.renderer.guideActive) && (event.getAction() == MotionEvent.ACTION_UP)) {
         consumed = handleTouchDown(event);
         break;
       }

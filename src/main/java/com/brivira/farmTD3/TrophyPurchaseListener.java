@@ -54,8 +54,8 @@ final class TrophyPurchaseListener implements View.OnClickListener {
 					save2.commit();
 					break;
 			}
-			// 4 is View.INVISIBLE, so the action layout hides after the purchase.
-			this.game.actionLayout.setVisibility(4);
+			// The action layout hides after the purchase.
+			this.game.actionLayout.setVisibility(View.INVISIBLE);
 			if (this.game.gameView != null && this.game.gameView.renderer != null) {
 				this.game.gameView.renderer.sendText(111, String.valueOf(GameConstants.cellSize));
 			}

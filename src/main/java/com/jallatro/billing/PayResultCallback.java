@@ -54,7 +54,7 @@ final class PayResultCallback
             this.payContext.activity.gameView.renderer.unpause();
         }
       this.payContext.activity.reportPurchase(this.payContext.payType, -1, this.payContext.payCode, "" + this.resultTime, this.payContext.price, message);
-      Toast.makeText(this.payContext.activity, "支付取消", 0).show();
+      Toast.makeText(this.payContext.activity, "支付取消", Toast.LENGTH_SHORT).show();
     }
     else if (resultCode == 3)
     {
@@ -63,7 +63,7 @@ final class PayResultCallback
             this.payContext.activity.gameView.renderer.unpause();
         }
       this.payContext.activity.reportPurchase(this.payContext.payType, -1, this.payContext.payCode, "" + this.resultTime, this.payContext.price, message);
-      Toast.makeText(this.payContext.activity, "支付超时", 0).show();
+      Toast.makeText(this.payContext.activity, "支付超时", Toast.LENGTH_SHORT).show();
     }
     MultiModePay.getInstance().DismissProgressDialog();
   }

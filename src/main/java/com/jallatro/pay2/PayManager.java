@@ -179,7 +179,7 @@ public final class PayManager implements PayStateListener {
                 // Operator 3 - use the order sender
                 try {
                     if (this.orderSender == null) {
-                        Toast.makeText(this.game, "初始化失败,请稍后再试", 0).show();
+                        Toast.makeText(this.game, "初始化失败,请稍后再试", Toast.LENGTH_SHORT).show();
                     } else {
                         this.orderSender.sendOrder(this.amount, this.appId, this.order.productId, this.order.name, this.order.orderId, this.maxAttempts, this.order.message);
                     }

@@ -1,5 +1,6 @@
 package com.jallatro.sms;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.game189.sms.SMS;
@@ -34,7 +35,7 @@ public final class PurchaseManager
     public final void dismissPayUi()
     {
         if (this.game.actionLayout != null)
-            this.game.actionLayout.setVisibility(4);
+            this.game.actionLayout.setVisibility(View.INVISIBLE);
         this.game.rewardPending = false;
         if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.panelHolder.gameCallback == null) || ((this.game.panelHolder.gameCallback != null) && (!this.game.panelHolder.gameCallback.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
             this.game.gameView.renderer.unpause();
@@ -56,10 +57,10 @@ public final class PurchaseManager
     {
         if ((ApiUtils.getSimState(this.game) != 3) || (!TNTnew.hasSimCard(this.game)))
         {
-            Toast.makeText(this.game, "SIM手机卡无效,请使用电信手机支付.", 0).show();
+            Toast.makeText(this.game, "SIM手机卡无效,请使用电信手机支付.", Toast.LENGTH_SHORT).show();
             this.game.rewardPending = false;
             if (this.game.actionLayout != null)
-                this.game.actionLayout.setVisibility(4);
+                this.game.actionLayout.setVisibility(View.INVISIBLE);
             if ((this.game.gameView != null) && (this.game.gameView.renderer != null) && ((this.game.panelHolder.gameCallback == null) || ((this.game.panelHolder.gameCallback != null) && (!this.game.panelHolder.gameCallback.isShowing()))) && ((this.game.mainPanel == null) || ((this.game.mainPanel != null) && (this.game.mainPanel.getVisibility() != 0))))
                 this.game.gameView.renderer.unpause();
             try

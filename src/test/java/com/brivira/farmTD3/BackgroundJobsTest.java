@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -65,10 +66,10 @@ public class BackgroundJobsTest {
 		assertTrue(install, install.startsWith("POST stats.example"));
 		assertTrue(install, install.contains("gameid=000000&clientversion=1.0"));
 		// isFirst is cleared once the answer is back, just after the server recorded the post.
-		for (int i = 0; i < 100 && RuntimeEnvironment.getApplication().getSharedPreferences("GameInstallSata", 0).getBoolean("isFirst", true); i++) {
+		for (int i = 0; i < 100 && RuntimeEnvironment.getApplication().getSharedPreferences("GameInstallSata", Context.MODE_PRIVATE).getBoolean("isFirst", true); i++) {
 			Thread.sleep(50);
 		}
-		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("GameInstallSata", 0).getBoolean("isFirst", true));
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("GameInstallSata", Context.MODE_PRIVATE).getBoolean("isFirst", true));
 		Robolectric.buildActivity(GameStartActivity.class).setup();
 		awaitRequest("/userstatnew/startcount.php");
 		assertEquals(1, Arrays.stream(StubServer.received.toArray()).filter(r -> r.toString().contains("installcount")).count());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -251,6 +252,6 @@ public class TowerTest {
 		assertTrue(e.paused);
 		assertTrue(cardNumber().startsWith("No."));
 		assertNotNull(closeCard());
-		assertFalse(game.getPreferences(0).getBoolean("bosszhanshi" + boss.kind, true));
+		assertFalse(game.getPreferences(Context.MODE_PRIVATE).getBoolean("bosszhanshi" + boss.kind, true));
 	}
 }

@@ -1,6 +1,7 @@
 package com.brivira.farmTD3.jallatro;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
 import android.view.View;
@@ -224,7 +225,7 @@ public final class EncyclopediaDialog extends Dialog implements View.OnClickList
 	 */
 	public final void showPlantInfo(int index) {
 		// Mode 0 is private, so this reads the activity's own preference file.
-		SharedPreferences preferences = activity.getPreferences(0);
+		SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
 		// plants come in groups of seven per type
 		int i = index % 7;
 		// Maps the remainder to a 1..7 position within the group. For example, index 7 gives 7 % 7
@@ -314,8 +315,8 @@ public final class EncyclopediaDialog extends Dialog implements View.OnClickList
 		// Html.fromHtml is needed for the font tag. Plain setText would show the markup as text.
 		this.skillContent.setText(Html.fromHtml(skillHtml));
 		this.parameterLayout = ((LinearLayout) findViewById(R.id.zhiwucanshu));
-		// 0 is View.VISIBLE. Only the plant parameter panel is shown here.
-		this.parameterLayout.setVisibility(0);
+		// Only the plant parameter panel is shown here.
+		this.parameterLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -366,8 +367,8 @@ public final class EncyclopediaDialog extends Dialog implements View.OnClickList
 		this.numberText.setText(numberLabel);
 
 		this.levelText = ((TextView) findViewById(R.id.tujian_level));
-		// 4 is View.INVISIBLE. Bosses have no level, but the text keeps its space in the layout.
-		this.levelText.setVisibility(4);
+		// Bosses have no level, but the text keeps its space in the layout.
+		this.levelText.setVisibility(View.INVISIBLE);
 
 		this.introduceTitle = ((TextView) findViewById(R.id.buy_daoju_introduce));
 		this.introduceTitle.setText(name);
@@ -381,7 +382,7 @@ public final class EncyclopediaDialog extends Dialog implements View.OnClickList
 		this.backgroundLayout = ((RelativeLayout) findViewById(R.id.tujianBackGround));
 		this.backgroundLayout.setOnClickListener(this);
 		this.parameterLayout = ((LinearLayout) findViewById(R.id.chongzicanshu));
-		this.parameterLayout.setVisibility(0);
+		this.parameterLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -402,7 +403,7 @@ public final class EncyclopediaDialog extends Dialog implements View.OnClickList
 		this.numberText.setText(numberLabel);
 
 		this.levelText = ((TextView) findViewById(R.id.tujian_level));
-		this.levelText.setVisibility(4);
+		this.levelText.setVisibility(View.INVISIBLE);
 
 		this.introduceTitle = ((TextView) findViewById(R.id.buy_daoju_introduce));
 		this.introduceTitle.setText(name);
@@ -422,7 +423,7 @@ public final class EncyclopediaDialog extends Dialog implements View.OnClickList
 		this.backgroundLayout = ((RelativeLayout) findViewById(R.id.tujianBackGround));
 		this.backgroundLayout.setOnClickListener(this);
 		this.parameterLayout = ((LinearLayout) findViewById(R.id.daojucanshu));
-		this.parameterLayout.setVisibility(0);
+		this.parameterLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**

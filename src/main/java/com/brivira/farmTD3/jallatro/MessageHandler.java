@@ -3,6 +3,7 @@ package com.brivira.farmTD3.jallatro;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jiangshi.nongchan3.R;
 import com.brivira.farmTD3.GameConstants;
@@ -47,11 +48,11 @@ final class MessageHandler extends Handler
       localBitmapDrawable.setTargetDensity((int)GameConstants.density);
       this.dialog.rewardCountImage.setBackgroundDrawable(localBitmapDrawable);
       this.dialog.rewardDescText.setText(this.dialog.rewardNames[i]);
-      this.dialog.congratsImage.setVisibility(0);
-      this.dialog.rewardBadge.setVisibility(0);
-      this.dialog.rewardImage.setVisibility(0);
-      this.dialog.rewardCountImage.setVisibility(0);
-      this.dialog.rewardDescText.setVisibility(0);
+      this.dialog.congratsImage.setVisibility(View.VISIBLE);
+      this.dialog.rewardBadge.setVisibility(View.VISIBLE);
+      this.dialog.rewardImage.setVisibility(View.VISIBLE);
+      this.dialog.rewardCountImage.setVisibility(View.VISIBLE);
+      this.dialog.rewardDescText.setVisibility(View.VISIBLE);
       break;
     case 2:
       this.dialog.updateDays(this.dialog.claimedCount);

@@ -1,6 +1,7 @@
 package com.brivira.farmTD3.jallatro;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -186,17 +187,17 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
 
    // Plants are stored in groups of 7; group * 7 + slot - 1 is the index into the plant tables.
    private void refreshPlantView(int group, int slot) {
-      SharedPreferences preferences = this.game.getPreferences(0);
+      SharedPreferences preferences = this.game.getPreferences(Context.MODE_PRIVATE);
       // A level is written only as level + 1 while it is below 5, so stored levels stay in 0..5.
       // At 5 the upgrade area is hidden and the max-level tip is shown.
       int level = preferences.getInt("qianghuazhiwutype" + group + "number" + slot, 0);
       if (level >= 5) {
-         // 4 is View.INVISIBLE, which keeps the layout space. 0 is View.VISIBLE.
-         this.upgradeArea.setVisibility(4);
-         this.maxLevelTip.setVisibility(0);
+         // INVISIBLE keeps the layout space.
+         this.upgradeArea.setVisibility(View.INVISIBLE);
+         this.maxLevelTip.setVisibility(View.VISIBLE);
       } else {
-         this.upgradeArea.setVisibility(0);
-         this.maxLevelTip.setVisibility(4);
+         this.upgradeArea.setVisibility(View.VISIBLE);
+         this.maxLevelTip.setVisibility(View.INVISIBLE);
       }
 
       // Example: group 1, slot 3 reads index 1 * 7 + 3 - 1 = 9.
@@ -374,8 +375,8 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       // Selected slot is locked: show the LV5 requirement and the prerequisite plant. The texts
       // are red (-65536, Color.RED) until that prerequisite reaches LV5.
       if (!preferences.getBoolean("jiesuotype" + group + "number" + slot, false) && slot != 1) {
-         this.unlockLevelText.setVisibility(0);
-         this.needMedalImage.setVisibility(0);
+         this.unlockLevelText.setVisibility(View.VISIBLE);
+         this.needMedalImage.setVisibility(View.VISIBLE);
          this.unlockLevelText.setText("LV5");
          int selectedRequired = this.selectedSlot - 3;
          int prerequisite = selectedRequired <= 0 ? 1 : selectedRequired;
@@ -390,8 +391,8 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
          this.needMedalImage.setBackgroundResource(this.plantDrawables[requiredSlot + group * 7 - 1]);
       } else {
          // Unlocked or slot 1: no requirement is shown.
-         this.unlockLevelText.setVisibility(4);
-         this.needMedalImage.setVisibility(4);
+         this.unlockLevelText.setVisibility(View.INVISIBLE);
+         this.needMedalImage.setVisibility(View.INVISIBLE);
          this.needMedalText.setTextColor(-7845112);
       }
 
@@ -415,7 +416,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
     * it after every write to "trophyTotal" so the in-game count matches the preferences.
     */
    public final void syncTrophies() {
-      SharedPreferences preferences = this.game.getPreferences(0);
+      SharedPreferences preferences = this.game.getPreferences(Context.MODE_PRIVATE);
       this.game.score = preferences.getInt("trophyTotal", 0);
       String.valueOf(Math.abs(this.game.score));
       if (this.game.gameView != null && this.game.gameView.renderer != null) {
@@ -442,7 +443,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       // upgrade then brings it to LV5, the prerequisite for slots 2 to 4. commit is synchronous,
       // so the refresh below reads the value.
       if (this.tutorialMode) {
-         SharedPreferences.Editor editor = this.game.getPreferences(0).edit();
+         SharedPreferences.Editor editor = this.game.getPreferences(Context.MODE_PRIVATE).edit();
          editor.putInt("qianghuazhiwutype0number1", 4);
          editor.commit();
       }
@@ -545,7 +546,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       this.needLevelText = (TextView)this.findViewById(R.id.needxunzhanglevel);
       this.skillContent.setText(Html.fromHtml(effectHtml));
       this.statsLayout = (LinearLayout)this.findViewById(R.id.zhiwucanshu);
-      this.statsLayout.setVisibility(0);
+      this.statsLayout.setVisibility(View.VISIBLE);
       this.upgradeArea = (RelativeLayout)this.findViewById(R.id.qianghuaquyu);
       this.maxLevelTip = (RelativeLayout)this.findViewById(R.id.qiangmantishi);
       this.upgradeButton = (ImageView)this.findViewById(R.id.qianghuabutton);
@@ -559,7 +560,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       // before showPlant runs in tutorial mode.
       if (this.tutorialMode) {
          this.guideLayout = (RelativeLayout)this.findViewById(R.id.guide_framelayout);
-         this.guideLayout.setVisibility(0);
+         this.guideLayout.setVisibility(View.VISIBLE);
          this.guideDotAnim = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.jiaoxuedian);
          this.guideDotAnim.setOneShot(false);
          this.guideDotAnim.stop();
@@ -739,7 +740,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
       if (this.game.gameView != null && this.game.gameView.renderer != null) {
          this.game.gameView.renderer.dialogShowing = false;
          this.game.gameView.renderer.needsRefresh = true;
-         this.game.actionLayout.setVisibility(4);
+         this.game.actionLayout.setVisibility(View.INVISIBLE);
          this.game.gameView.renderer.unpause();
       }
 
@@ -772,26 +773,26 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   this.game.playSound(this.game.clickSoundId2);
                   this.selectedSlot = 1;
                   this.refreshPlantView(this.selectedGroup, 1);
-                  this.guideImage.setVisibility(4);
-                  this.guideHand.setVisibility(4);
-                  this.guideLayout.setVisibility(4);
+                  this.guideImage.setVisibility(View.INVISIBLE);
+                  this.guideHand.setVisibility(View.INVISIBLE);
+                  this.guideLayout.setVisibility(View.INVISIBLE);
                   this.guideLayout = (RelativeLayout)this.findViewById(R.id.guide_framelayout2);
-                  this.guideLayout.setVisibility(0);
+                  this.guideLayout.setVisibility(View.VISIBLE);
                   ((TextView)this.findViewById(R.id.jiaoxuetishineirong)).setText("\u606d\u559c\u60a8\u83b7\u5f97\u4e00\u6b21\u514d\u8d39\u5f3a\u5316\u673a\u4f1a,\u7acb\u77018\u52cb\u7ae0!");
-                  this.game.getPreferences(0);
+                  this.game.getPreferences(Context.MODE_PRIVATE);
                   this.guideImage = (ImageView)this.findViewById(R.id.guide1_id2);
                   this.guideImage.setBackgroundDrawable(this.guideDotAnim);
                   this.guideDotAnim.start();
                   this.guideHand = (ImageView)this.findViewById(R.id.hand_id2);
                   this.guideHand.setBackgroundDrawable(handAnim);
                   this.guideHand.post(new DrawableStartTask(this, handAnim));
-                  this.guideImage.setVisibility(0);
-                  this.guideHand.setVisibility(0);
+                  this.guideImage.setVisibility(View.VISIBLE);
+                  this.guideHand.setVisibility(View.VISIBLE);
                }
             } else if (this.tutorialStep == 1) {
                // 1000 ms debounce in tutorial mode.
                if (this.upgradeButton != null && this.upgradeButton.equals(view) && System.currentTimeMillis() - this.lastClickTime >= 1000L) {
-                  SharedPreferences preferences = this.game.getPreferences(0);
+                  SharedPreferences preferences = this.game.getPreferences(Context.MODE_PRIVATE);
                   int level = preferences.getInt("qianghuazhiwutype" + this.selectedGroup + "number" + this.selectedSlot, 0);
                   int prerequisite = this.selectedSlot - 3;
                   if (prerequisite <= 0) {
@@ -863,11 +864,11 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   // Advances whether or not anything was written.
                   this.tutorialStep = 2;
                   this.game.playSound(this.game.clickSoundId2);
-                  this.guideImage.setVisibility(4);
-                  this.guideHand.setVisibility(4);
-                  this.guideLayout.setVisibility(4);
+                  this.guideImage.setVisibility(View.INVISIBLE);
+                  this.guideHand.setVisibility(View.INVISIBLE);
+                  this.guideLayout.setVisibility(View.INVISIBLE);
                   this.guideLayout = (RelativeLayout)this.findViewById(R.id.guide_framelayout3);
-                  this.guideLayout.setVisibility(0);
+                  this.guideLayout.setVisibility(View.VISIBLE);
                   ((TextView)this.findViewById(R.id.jiaoxuetishineirong)).setText("\u606d\u559c\u60a8\u5f3a\u5316\u6210\u529f\uff0c\u8bf7\u9009\u4e2d\u690d\u7269\u8fdb\u884c\u89e3\u9501~");
                   this.guideImage = (ImageView)this.findViewById(R.id.guide1_id3);
                   this.guideImage.setBackgroundDrawable(this.guideDotAnim);
@@ -875,8 +876,8 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   this.guideHand = (ImageView)this.findViewById(R.id.hand_id3);
                   this.guideHand.setBackgroundDrawable(handAnim);
                   this.guideHand.post(new DrawableStartTask(this, handAnim));
-                  this.guideImage.setVisibility(0);
-                  this.guideHand.setVisibility(0);
+                  this.guideImage.setVisibility(View.VISIBLE);
+                  this.guideHand.setVisibility(View.VISIBLE);
                }
             } else if (this.tutorialStep == 2) {
                // Step 2 advances only when slot 3 is tapped. Its prerequisite, slot 1, is LV5
@@ -886,11 +887,11 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   this.game.playSound(this.game.clickSoundId2);
                   this.selectedSlot = 3;
                   this.refreshPlantView(this.selectedGroup, 3);
-                  this.guideImage.setVisibility(4);
-                  this.guideHand.setVisibility(4);
-                  this.guideLayout.setVisibility(4);
+                  this.guideImage.setVisibility(View.INVISIBLE);
+                  this.guideHand.setVisibility(View.INVISIBLE);
+                  this.guideLayout.setVisibility(View.INVISIBLE);
                   this.guideLayout = (RelativeLayout)this.findViewById(R.id.guide_framelayout4);
-                  this.guideLayout.setVisibility(0);
+                  this.guideLayout.setVisibility(View.VISIBLE);
                   ((TextView)this.findViewById(R.id.jiaoxuetishineirong)).setText("\u606d\u559c\u60a8\u83b7\u5f97\u4e00\u6b21\u514d\u8d39\u89e3\u9501\u673a\u4f1a,\u7acb\u770110\u52cb\u7ae0!");
                   this.guideImage = (ImageView)this.findViewById(R.id.guide1_id4);
                   this.guideImage.setBackgroundDrawable(this.guideDotAnim);
@@ -898,8 +899,8 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   this.guideHand = (ImageView)this.findViewById(R.id.hand_id4);
                   this.guideHand.setBackgroundDrawable(handAnim);
                   this.guideHand.post(new DrawableStartTask(this, handAnim));
-                  this.guideImage.setVisibility(0);
-                  this.guideHand.setVisibility(0);
+                  this.guideImage.setVisibility(View.VISIBLE);
+                  this.guideHand.setVisibility(View.VISIBLE);
                }
             } else if (this.tutorialStep == 3) {
                if (this.upgradeButton != null && this.upgradeButton.equals(view) && System.currentTimeMillis() - this.lastClickTime >= 1000L) {
@@ -907,7 +908,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   // its last step.
                   this.tutorialStep = 4;
                   this.game.playSound(this.game.clickSoundId2);
-                  SharedPreferences preferences = this.game.getPreferences(0);
+                  SharedPreferences preferences = this.game.getPreferences(Context.MODE_PRIVATE);
                   int level = preferences.getInt("qianghuazhiwutype" + this.selectedGroup + "number" + this.selectedSlot, 0);
                   int prerequisite = this.selectedSlot - 3;
                   if (prerequisite <= 0) {
@@ -971,11 +972,11 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   }
 
                   this.syncTrophies();
-                  this.guideImage.setVisibility(4);
-                  this.guideHand.setVisibility(4);
-                  this.guideLayout.setVisibility(4);
+                  this.guideImage.setVisibility(View.INVISIBLE);
+                  this.guideHand.setVisibility(View.INVISIBLE);
+                  this.guideLayout.setVisibility(View.INVISIBLE);
                   this.guideLayout = (RelativeLayout)this.findViewById(R.id.guide_framelayout5);
-                  this.guideLayout.setVisibility(0);
+                  this.guideLayout.setVisibility(View.VISIBLE);
                   ((TextView)this.findViewById(R.id.jiaoxuetishineirong)).setText("\u606d\u559c\u60a8\u89e3\u9501\u4e86\u65b0\u690d\u7269~\u5feb\u56de\u53bb\u8bd5\u8bd5\u5427!");
                   this.guideImage = (ImageView)this.findViewById(R.id.guide1_id5);
                   this.guideImage.setBackgroundDrawable(this.guideDotAnim);
@@ -983,8 +984,8 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
                   this.guideHand = (ImageView)this.findViewById(R.id.hand_id5);
                   this.guideHand.setBackgroundDrawable(handAnim);
                   this.guideHand.post(new DrawableStartTask(this, handAnim));
-                  this.guideImage.setVisibility(0);
-                  this.guideHand.setVisibility(0);
+                  this.guideImage.setVisibility(View.VISIBLE);
+                  this.guideHand.setVisibility(View.VISIBLE);
                }
             } else if (this.tutorialStep == 4 && this.closeButton != null && view.equals(this.closeButton)) {
                this.tutorialStep = 4;
@@ -996,7 +997,7 @@ public final class PlantUpgradeDialog extends Dialog implements View.OnClickList
             // so a successful upgrade does not start a new window.
             if (System.currentTimeMillis() - this.lastClickTime >= 1300L) {
                this.game.playSound(this.game.clickSoundId2);
-               SharedPreferences preferences = this.game.getPreferences(0);
+               SharedPreferences preferences = this.game.getPreferences(Context.MODE_PRIVATE);
                int level = preferences.getInt("qianghuazhiwutype" + this.selectedGroup + "number" + this.selectedSlot, 0);
                int prerequisite = this.selectedSlot - 3;
                if (prerequisite <= 0) {

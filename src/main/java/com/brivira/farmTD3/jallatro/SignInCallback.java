@@ -1,5 +1,6 @@
 package com.brivira.farmTD3.jallatro;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jiangshi.nongchan3.R;
@@ -99,7 +100,7 @@ final class SignInCallback
     // 0 is the success path.
     if (paramInt1 == 0)
     {
-      SharedPreferences localSharedPreferences = this.dialog.game.getPreferences(0);
+      SharedPreferences localSharedPreferences = this.dialog.game.getPreferences(Context.MODE_PRIVATE);
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
       if (paramArrayList.size() > 0)
       {

@@ -1,6 +1,7 @@
 package com.brivira.farmTD3.jallatro;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -124,7 +125,7 @@ public final class SignInDialog extends Dialog
     this.claimMarks[5] = ((ImageView)findViewById(R.id.lingqu6));
     this.claimMarks[6] = ((ImageView)findViewById(R.id.lingqu7));
     for (int i = 0; i < this.claimMarks.length; i++)
-      this.claimMarks[i].setVisibility(8);
+      this.claimMarks[i].setVisibility(View.GONE);
     this.closeButton = ((ImageButton)findViewById(R.id.closeid));
     this.closeButton.setOnClickListener(this);
     this.rewardIcons = new ImageView[7];
@@ -156,7 +157,7 @@ public final class SignInDialog extends Dialog
     this.rewardDescText = ((TextView)findViewById(R.id.jiangpintishineirong));
     this.congratsImage = ((ImageView)findViewById(R.id.gongxi));
     this.rewardBadge = ((ImageView)findViewById(R.id.jiangPincheng_id));
-    this.rewardTip.setVisibility(8);
+    this.rewardTip.setVisibility(View.GONE);
     this.catalogBackground = ((RelativeLayout)findViewById(R.id.tujianBackGround));
     this.dayLabels = new TextView[7];
     this.dayLabels[0] = ((TextView)findViewById(R.id.day1));
@@ -167,7 +168,7 @@ public final class SignInDialog extends Dialog
     this.dayLabels[5] = ((TextView)findViewById(R.id.day6));
     this.dayLabels[6] = ((TextView)findViewById(R.id.day7));
     // The overlay stays hidden until open() starts the guide animation.
-    this.loadingView.setVisibility(8);
+    this.loadingView.setVisibility(View.GONE);
   }
 
   /**
@@ -176,7 +177,7 @@ public final class SignInDialog extends Dialog
    */
   private void startGuideAnimation()
   {
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
     AnimationDrawable localAnimationDrawable = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.guid_animation);
     localAnimationDrawable.setOneShot(false);
     // Stop first so that start() restarts the animation. AnimationDrawable.start() does nothing on
@@ -184,41 +185,41 @@ public final class SignInDialog extends Dialog
     localAnimationDrawable.stop();
     this.guideImage.setBackgroundDrawable(localAnimationDrawable);
     localAnimationDrawable.start();
-    this.guideTip.setVisibility(0);
-    this.rewardTip.setVisibility(8);
-    this.congratsImage.setVisibility(4);
-    this.rewardBadge.setVisibility(4);
-    this.rewardImage.setVisibility(4);
-    this.rewardCountImage.setVisibility(4);
-    this.rewardDescText.setVisibility(4);
+    this.guideTip.setVisibility(View.VISIBLE);
+    this.rewardTip.setVisibility(View.GONE);
+    this.congratsImage.setVisibility(View.INVISIBLE);
+    this.rewardBadge.setVisibility(View.INVISIBLE);
+    this.rewardImage.setVisibility(View.INVISIBLE);
+    this.rewardCountImage.setVisibility(View.INVISIBLE);
+    this.rewardDescText.setVisibility(View.INVISIBLE);
   }
 
   // Shows the reward overlay and waits for its one-shot animation to reach the last frame.
   static void showRewardAnimation(SignInDialog paramSignInDialog)
   {
     paramSignInDialog.game.playSound(paramSignInDialog.game.xingSound);
-    paramSignInDialog.loadingView.setVisibility(0);
+    paramSignInDialog.loadingView.setVisibility(View.VISIBLE);
     AnimationDrawable localAnimationDrawable1 = (AnimationDrawable)paramSignInDialog.game.getResources().getDrawable(R.anim.guid_animation);
     localAnimationDrawable1.setOneShot(false);
     localAnimationDrawable1.stop();
     paramSignInDialog.guideImage.setBackgroundDrawable(localAnimationDrawable1);
     localAnimationDrawable1.start();
-    paramSignInDialog.guideTip.setVisibility(8);
+    paramSignInDialog.guideTip.setVisibility(View.GONE);
     // Overlay clicks now go to onClick, which closes the reward tip only once rewardImage is
     // visible.
     paramSignInDialog.loadingView.setOnClickListener(paramSignInDialog);
-    paramSignInDialog.rewardTip.setVisibility(0);
+    paramSignInDialog.rewardTip.setVisibility(View.VISIBLE);
     AnimationDrawable localAnimationDrawable2 = (AnimationDrawable)paramSignInDialog.game.getResources().getDrawable(R.anim.qiandaojianpin_animation);
     // One-shot, so the drawable comes to rest on its last frame, which is the frame
     // AnimationWaitThread waits for.
     localAnimationDrawable2.setOneShot(true);
     localAnimationDrawable2.stop();
     // These stay invisible while the reveal animation plays.
-    paramSignInDialog.congratsImage.setVisibility(4);
-    paramSignInDialog.rewardBadge.setVisibility(4);
-    paramSignInDialog.rewardImage.setVisibility(4);
-    paramSignInDialog.rewardCountImage.setVisibility(4);
-    paramSignInDialog.rewardDescText.setVisibility(4);
+    paramSignInDialog.congratsImage.setVisibility(View.INVISIBLE);
+    paramSignInDialog.rewardBadge.setVisibility(View.INVISIBLE);
+    paramSignInDialog.rewardImage.setVisibility(View.INVISIBLE);
+    paramSignInDialog.rewardCountImage.setVisibility(View.INVISIBLE);
+    paramSignInDialog.rewardDescText.setVisibility(View.INVISIBLE);
     paramSignInDialog.rewardTip.setBackgroundDrawable(localAnimationDrawable2);
     localAnimationDrawable2.start();
     new AnimationWaitThread(paramSignInDialog, localAnimationDrawable2).start();
@@ -230,21 +231,21 @@ public final class SignInDialog extends Dialog
   public final void hideTips()
   {
     if (this.loadingView != null)
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
     if (this.guideTip != null)
-      this.guideTip.setVisibility(8);
+      this.guideTip.setVisibility(View.GONE);
     if (this.rewardTip != null)
-      this.rewardTip.setVisibility(8);
+      this.rewardTip.setVisibility(View.GONE);
     if (this.congratsImage != null)
-      this.congratsImage.setVisibility(4);
+      this.congratsImage.setVisibility(View.INVISIBLE);
     if (this.rewardBadge != null)
-      this.rewardBadge.setVisibility(4);
+      this.rewardBadge.setVisibility(View.INVISIBLE);
     if (this.rewardImage != null)
-      this.rewardImage.setVisibility(4);
+      this.rewardImage.setVisibility(View.INVISIBLE);
     if (this.rewardCountImage != null)
-      this.rewardCountImage.setVisibility(4);
+      this.rewardCountImage.setVisibility(View.INVISIBLE);
     if (this.rewardDescText != null)
-      this.rewardDescText.setVisibility(4);
+      this.rewardDescText.setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -258,7 +259,7 @@ public final class SignInDialog extends Dialog
     this.claimedCount = paramInt;
     for (int i = 0; i <= paramInt - 1; i++)
     {
-      this.claimMarks[i].setVisibility(0);
+      this.claimMarks[i].setVisibility(View.VISIBLE);
       this.rewardTexts[i].setText(Html.fromHtml("已领取"));
       // Opaque ARGB 0xFFFEF27A, the text color for claimed days.
       this.rewardTexts[i].setTextColor(-68998);
@@ -272,7 +273,7 @@ public final class SignInDialog extends Dialog
       if (this.todayIndex > 6)
         this.todayIndex = 6;
       this.dayLabels[this.todayIndex].setText("今天");
-      this.claimMarks[this.todayIndex].setVisibility(8);
+      this.claimMarks[this.todayIndex].setVisibility(View.GONE);
       // Opaque ARGB 0xFF6B3302, the text color for the claimable day.
       this.rewardTexts[this.todayIndex].setTextColor(-9751806);
       this.rewardTexts[this.todayIndex].setText(Html.fromHtml("点击领取"));
@@ -290,14 +291,14 @@ public final class SignInDialog extends Dialog
       this.rewardTexts[(-1 + paramInt)].setTextColor(-68998);
       this.dayLabels[(-1 + paramInt)].setText("今天");
       this.cards[(-1 + paramInt)].setBackgroundResource(R.drawable.card_3);
-      this.claimMarks[(-1 + paramInt)].setVisibility(0);
+      this.claimMarks[(-1 + paramInt)].setVisibility(View.VISIBLE);
       Calendar localCalendar = Calendar.getInstance();
       // Format is year.month.day. The month is shifted to start at 1, and the day and month have
       // no zero padding.
       String str = localCalendar.get(1) + "." + (1 + localCalendar.get(2)) + "." + localCalendar.get(5);
       // Mode 0 is private activity preferences, the same store SignInCallback writes
       // "todayqiandao" to.
-      SharedPreferences.Editor localEditor = this.game.getPreferences(0).edit();
+      SharedPreferences.Editor localEditor = this.game.getPreferences(Context.MODE_PRIVATE).edit();
       localEditor.putString("todayqiandao", str);
       localEditor.commit();
     }
@@ -306,7 +307,7 @@ public final class SignInDialog extends Dialog
       // A todayIndex of 0 after signing is drawn as a completed week.
       for (int k = 0; k < this.claimMarks.length; k++)
       {
-        this.claimMarks[k].setVisibility(0);
+        this.claimMarks[k].setVisibility(View.VISIBLE);
         this.rewardTexts[k].setText(Html.fromHtml("已领取"));
         this.rewardTexts[k].setTextColor(-68998);
         this.cards[k].setBackgroundResource(R.drawable.card_3);
@@ -534,13 +535,13 @@ public final class SignInDialog extends Dialog
         if (this.rewardImage.getVisibility() == 0)
         {
           this.game.playSound(this.game.clickSoundId2);
-          this.congratsImage.setVisibility(4);
-          this.rewardBadge.setVisibility(4);
-          this.rewardImage.setVisibility(4);
-          this.rewardCountImage.setVisibility(4);
-          this.rewardDescText.setVisibility(4);
-          this.rewardTip.setVisibility(8);
-          this.loadingView.setVisibility(4);
+          this.congratsImage.setVisibility(View.INVISIBLE);
+          this.rewardBadge.setVisibility(View.INVISIBLE);
+          this.rewardImage.setVisibility(View.INVISIBLE);
+          this.rewardCountImage.setVisibility(View.INVISIBLE);
+          this.rewardDescText.setVisibility(View.INVISIBLE);
+          this.rewardTip.setVisibility(View.GONE);
+          this.loadingView.setVisibility(View.INVISIBLE);
         }
         this.guideTip.setOnClickListener(null);
       }

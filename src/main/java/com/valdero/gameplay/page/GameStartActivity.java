@@ -50,7 +50,7 @@ public class GameStartActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		
 		// This is the same preferences file as GameInstallSata.PREFS_NAME.
-		settings = this.getSharedPreferences("GameInstallSata", 0);
+		settings = this.getSharedPreferences("GameInstallSata", Context.MODE_PRIVATE);
 		editor = settings.edit();
 		showEasy = settings.getInt("showEasy", 0);
 
@@ -257,8 +257,7 @@ public class GameStartActivity extends Activity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 0 is View.VISIBLE.
-			imgMore.setVisibility(0);
+			imgMore.setVisibility(View.VISIBLE);
 		}
 	};
 }
