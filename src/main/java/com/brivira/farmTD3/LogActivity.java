@@ -65,8 +65,8 @@ public class LogActivity extends Activity {
 		// Dots per inch. For example, density 1.5 gives 240.
 		GameConstants.density = 160.0f * dm.density;
 		// For a 1280x720 screen, scaleX is 1.6 and unitWidth/unitHeight are 1.5.
-		GameConstants.scaleX = (float)dm.widthPixels/(float)800;
-		GameConstants.unitHeight = GameConstants.unitWidth = (float)dm.heightPixels/(float)480;
+		GameConstants.scaleX = dm.widthPixels/800f;
+		GameConstants.unitHeight = GameConstants.unitWidth = dm.heightPixels/480f;
 		GameConstants.unitSize = GameConstants.scaleX;
 		GameConstants.scaleY = dm.density/1.5f;
 		

@@ -39,13 +39,13 @@ public final class Projectile extends Sprite2 {
  	public Projectile(GameEngine gameEngine, PlantTower plantTower) {
 		super(gameEngine);
 		this.frameCursor = 0;
-		this.lifeLeft = (long)0;
+		this.lifeLeft = 0L;
 		this.drawMode = 0;
 		this.tower = plantTower;
 	}
 
  	public final void setFastReload() {
-		this.fireInterval = (long)200000000;
+		this.fireInterval = 200000000L;
 	}
  	
  	/**
@@ -73,11 +73,11 @@ public final class Projectile extends Sprite2 {
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huluwang_2_1)};
 					
 				}
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			case 1:
 				this.frames2 = new Drawable[] {this.view.getDrawable2(R.drawable.missile)};
-				this.fireInterval = (long)166666666;
+				this.fireInterval = 166666666L;
 				break;
 			case 2:
 				if(tower.speedLevel==1){
@@ -88,7 +88,7 @@ public final class Projectile extends Sprite2 {
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_2_4_2_1),this.view.getDrawable2(R.drawable.tomato_bullet_2_2_4_2_2)};
 				}
 				// The beam branch of update never reads fireInterval.
-				this.fireInterval = (long) Long.MAX_VALUE;;
+				this.fireInterval = Long.MAX_VALUE;
 				break;
 			case 3:
 				//子弹
@@ -99,7 +99,7 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_2_3_4_2_1),this.view.getDrawable2(R.drawable.tomato_bullet_2_3_4_2_2)};
 				}
-				this.fireInterval = (long) Long.MAX_VALUE;;
+				this.fireInterval = Long.MAX_VALUE;
 				break;
 			case 4:
 				//番茄
@@ -110,11 +110,11 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.tomato_bullet_3_1_1)};
 				}
-				this.fireInterval = (long)200000000;
+				this.fireInterval = 200000000L;
 				break;
 			case 5:
 				 this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.bullet)};
-				 this.fireInterval = (long)333333333;
+				 this.fireInterval = 333333333L;
 				break;
 			case 6:
 				if(tower.speedLevel==1){
@@ -124,11 +124,11 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yumiwang_2_1)};
 				}
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			case 7:
 				 this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.bullet)};
-				 this.fireInterval = (long)333333333;
+				 this.fireInterval = 333333333L;
 				break;
 			case 8:
 				if(tower.speedLevel==1){
@@ -138,7 +138,7 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.binghulu_2_1)};
 				}
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			case 9: 
 				if(tower.speedLevel==1){
@@ -148,7 +148,7 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yumihuoyan_2_1),this.view.getDrawable2(R.drawable.yumihuoyan_2_2)};
 				}
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			case 10:
 				if(tower.speedLevel==2){
@@ -156,7 +156,7 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.yuminailao_2_1)};
 				}
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			case 11:
 				//boom
@@ -168,7 +168,7 @@ public final class Projectile extends Sprite2 {
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengwang_2_1)};
 				}
 				this.hitFrames=new Drawable[]{this.view.getDrawable2(R.drawable.huashengbaozha2),this.view.getDrawable2(R.drawable.huashengbaozha3),this.view.getDrawable2(R.drawable.huashengbaozha4),this.view.getDrawable2(R.drawable.huashengbaozha5),this.view.getDrawable2(R.drawable.huashengbaozha6),this.view.getDrawable2(R.drawable.huashengbaozha7)};
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			case 12:
 				if(tower.speedLevel==1){
@@ -178,7 +178,7 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengyou_2_1)};
 				}
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			case 13:
 				if(tower.speedLevel==1){
@@ -188,7 +188,7 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huashengjiang_2_1)};
 				}
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			case 14:
 				//huluxiongdi
@@ -199,11 +199,11 @@ public final class Projectile extends Sprite2 {
 				}else{
 					this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.huluxiongdi_2_1)};
 				}
-				this.fireInterval = (long)333333333;
+				this.fireInterval = 333333333L;
 				break;
 			default: 
 				 this.frames2 = new Drawable[]{this.view.getDrawable2(R.drawable.bullet)};
-				 this.fireInterval = (long)333333333;
+				 this.fireInterval = 333333333L;
 				break;
 		}
 
@@ -296,7 +296,7 @@ public final class Projectile extends Sprite2 {
 				} else {
 					// A target no longer in status 1 ends the shot on this update.
 					if(this.target != null && this.target.drawMode != 1) {
-						this.lifeLeft = (long)0;
+						this.lifeLeft = 0L;
 						this.phase = 0;
 						this.frameCursor = 0;
 						this.drawMode = 3;
@@ -375,7 +375,7 @@ public final class Projectile extends Sprite2 {
 						// maxSellLevel, except for type 9.
 						if(this.lifeLeft == (long)0) {
 							if(type==9){
-								this.lifeLeft = (long)200000003;
+								this.lifeLeft = 200000003L;
 							}else{
 								this.lifeLeft =(long)(200000000L * GameConstants.maxSellLevel );
 							}

@@ -142,7 +142,7 @@ public class Sprite {
 					(int) (y + offsetY * (double) frames[frameIndex].getIntrinsicHeight() + (double) (frames[frameIndex].getIntrinsicHeight() / 2)));
 			frames[frameIndex].draw(canvas);
 			
-			if (System.currentTimeMillis() - frameTime > (long) 150) {
+			if (System.currentTimeMillis() - frameTime > 150L) {
 				frameIndex++;
 				frameTime = System.currentTimeMillis();
 			}
@@ -164,7 +164,7 @@ public class Sprite {
 			canvas.drawBitmap(effectBitmaps[effectIndex], obj.x + (30*GameConstants.screenWidth) / 800
 					- (float) effectBitmaps[effectIndex].getWidth(), obj.y
 					- (30*GameConstants.screenHeight) / 480, null);
-			if (System.currentTimeMillis() - effectTime >= (long) 500) {
+			if (System.currentTimeMillis() - effectTime >= 500L) {
 				canvas.drawBitmap(effectBitmaps[effectIndex], obj.x + (30*GameConstants.screenWidth) / 800
 						- (float) effectBitmaps[effectIndex].getWidth(), obj.y
 						- (30*GameConstants.screenHeight) / 480, null);
