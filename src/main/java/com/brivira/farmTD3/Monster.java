@@ -231,7 +231,7 @@ public final class Monster extends Sprite2
                 int dieAnim4 = R.drawable.explosion_died_demotion_4;
                 int dieAnim5 = R.drawable.explosion_died_demotion_5;
                 int dieAnim6 = R.drawable.explosion_died_demotion_6;
-                this.frameAnimation = new FrameAnimation(new int[]{dieAnim, dieAnim2, dieAnim3, dieAnim4, dieAnim5, dieAnim6}, new int[]{100, 100, 100}, this.view);
+                this.frameAnimation = new FrameAnimation(new int[]{dieAnim, dieAnim2, dieAnim3, dieAnim4, dieAnim5, dieAnim6}, new int[]{100, 100, 100, 100, 100, 100}, this.view);
             }
             if (this.hp <= 0.0 && this.drawMode == 1) {
                 this.view.awardKill(this);

@@ -214,4 +214,22 @@ public class LevelPlayTest {
 		assertEquals(10, GameConstants.cellSize);
 		assertFalse(TNTnew.prefs2.getBoolean("fNewGame1difficulty1", true));
 	}
+
+	/** A kind 3 boss shot down plays its six death frames through while the loop keeps updating it. */
+	@Test
+	public void aKind3BossShotDownPlaysItsDeathFramesThrough() throws Exception {
+		GameEngine e = TowerTest.battle();
+		e.gameTime = 5000000000L;
+		e.UpdaterealTick();
+		Monster boss = active(e, false);
+		boss.kind = 3;
+		boss.boss = true;
+		boss.takeDamage(boss.hp, null);
+		boss.drawSprite(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		for (int frame = 0; frame < 7; frame++) {
+			Thread.sleep(110);
+			boss.update(16000000L);
+		}
+		assertEquals(2, boss.drawMode);
+	}
 }
