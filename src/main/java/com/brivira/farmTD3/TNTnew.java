@@ -3060,7 +3060,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		}
 		
 		//修改本地缓存数据
-		SharedPreferences.Editor localEditor1 = TNTnew.prefs2.edit();
+		SharedPreferences.Editor editor = TNTnew.prefs2.edit();
 		mainPanel.setVisibility(View.VISIBLE);
 		starCount = 0;
 		
@@ -3139,20 +3139,20 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 0) {
-				localEditor1.putInt((new StringBuilder()).append("winstar")
+				editor.putInt((new StringBuilder()).append("winstar")
 						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 0);
-				localEditor1.commit();
+				editor.commit();
 			}
 		} else if (GameConstants.cellSize <= 2) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
 					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 1) {
-				localEditor1.putInt((new StringBuilder()).append("winstar")
+				editor.putInt((new StringBuilder()).append("winstar")
 						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 1);
-				localEditor1.commit();
+				editor.commit();
 			}
 		} else if (GameConstants.cellSize <= 4) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
@@ -3160,10 +3160,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 2) {
-				localEditor1.putInt((new StringBuilder()).append("winstar")
+				editor.putInt((new StringBuilder()).append("winstar")
 						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 2);
-				localEditor1.commit();
+				editor.commit();
 			}
 		} else if (GameConstants.cellSize <= 7) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
@@ -3171,10 +3171,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 3) {
-				localEditor1.putInt((new StringBuilder()).append("winstar")
+				editor.putInt((new StringBuilder()).append("winstar")
 						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 3);
-				localEditor1.commit();
+				editor.commit();
 			}
 		} else if (GameConstants.cellSize <= 9) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
@@ -3182,10 +3182,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 4) {
-				localEditor1.putInt((new StringBuilder()).append("winstar")
+				editor.putInt((new StringBuilder()).append("winstar")
 						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 4);
-				localEditor1.commit();
+				editor.commit();
 			}
 		} else if (GameConstants.cellSize <= 10) {
 			int star = TNTnew.prefs2.getInt((new StringBuilder()).append(
@@ -3193,10 +3193,10 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					"winstar").append(gameView.renderer.mapId).append("difficulty")
 					.append(difficulty).toString(), 0);
 			if (star <= 5) {
-				localEditor1.putInt((new StringBuilder()).append("winstar")
+				editor.putInt((new StringBuilder()).append("winstar")
 						.append(gameView.renderer.mapId).append("difficulty")
 						.append(difficulty).toString(), 5);
-				localEditor1.commit();
+				editor.commit();
 			}
 		}
 		
@@ -3249,20 +3249,20 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 		imageview10.setBackgroundDrawable(bitmapdrawable7);
 
 		//更新本地存储的相关数据
-		localEditor1.putBoolean((new StringBuilder()).append("win").append(
+		editor.putBoolean((new StringBuilder()).append("win").append(
 				gameView.renderer.mapId).append("difficulty").append(difficulty)
 				.toString(), true);
 		// Clearing the win on nandu "1" unlocks nandulock2 for this level, and "2" unlocks
 		// nandulock3. Any other value unlocks nothing.
 		if ("1".equals(nandu)) {
-			localEditor1.putBoolean((new StringBuilder()).append("nandulock2").append(
+			editor.putBoolean((new StringBuilder()).append("nandulock2").append(
 					gameView.renderer.mapId).toString(), false);
 		}
 		if ("2".equals(nandu)) {
-			localEditor1.putBoolean((new StringBuilder()).append("nandulock3").append(
+			editor.putBoolean((new StringBuilder()).append("nandulock3").append(
 					gameView.renderer.mapId).toString(), false);
 		}
-		localEditor1.commit();
+		editor.commit();
 		
 		//开始执行发送消息流程
 		Message message = messageHandler.obtainMessage();
@@ -5453,12 +5453,12 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 * Returns the SIM subscriber ID, or the device ID when the subscriber ID is null or empty.
 	 * Both TelephonyManager calls need the phone-state permission.
 	 */
-	private static String getSubscriberOrDeviceId(Context paramContext) {
-		TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
+	private static String getSubscriberOrDeviceId(Context context) {
+		TelephonyManager telephony = (TelephonyManager) context
 				.getSystemService("phone");
-		String subscriberId = localTelephonyManager.getSubscriberId();
+		String subscriberId = telephony.getSubscriberId();
 		if (subscriberId == null || subscriberId.equals(""))
-			return localTelephonyManager.getDeviceId();
+			return telephony.getDeviceId();
 		return subscriberId;
 	}
 
@@ -6067,11 +6067,11 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 			backButton2.setOnTouchListener(this);
 
 			// Unlike the other button images, this drawable is built anew on every reload.
-			Object localObject2 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.qianghua));
-			((BitmapDrawable) localObject2).setAntiAlias(true);
-			((BitmapDrawable) localObject2).setTargetDensity((int) GameConstants.density);
+			BitmapDrawable strengthenDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.qianghua));
+			strengthenDrawable.setAntiAlias(true);
+			strengthenDrawable.setTargetDensity((int) GameConstants.density);
 
-			buttonRight.setBackgroundDrawable((Drawable) localObject2);
+			buttonRight.setBackgroundDrawable(strengthenDrawable);
 			buttonRight.setOnTouchListener(this);
 			closeButton.setOnTouchListener(this);
 
@@ -6900,16 +6900,16 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
             if (this.guideIntroLayout == null) {
                 this.guideIntroLayout = (RelativeLayout) findViewById(R.id.guide_introduce_layout);
                 this.guideIntroLayout.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams introParams = new LinearLayout.LayoutParams(-2, -2);
                 // The intro panel sits 4 grid units right and 1 grid unit down; for cellWidth 40
                 // and cellHeight 48, the margins are 160 and 48 px.
-                localLayoutParams1.setMargins((int) (4.0D * this.gameView.renderer.cellWidth), (int) (1.0D * this.gameView.renderer.cellHeight), 0, 0);
-                BitmapDrawable localBitmapDrawable1 = new BitmapDrawable(GameResources.loadScaledBitmap(this.pendingBitmapId));
-                localBitmapDrawable1.setAntiAlias(true);
+                introParams.setMargins((int) (4.0D * this.gameView.renderer.cellWidth), (int) (1.0D * this.gameView.renderer.cellHeight), 0, 0);
+                BitmapDrawable introDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(this.pendingBitmapId));
+                introDrawable.setAntiAlias(true);
                 // The cast truncates a fractional density before it is used as the target density.
-                localBitmapDrawable1.setTargetDensity((int) GameConstants.density);
-                this.guideIntroLayout.setLayoutParams(localLayoutParams1);
-                this.guideIntroLayout.setBackgroundDrawable(localBitmapDrawable1);
+                introDrawable.setTargetDensity((int) GameConstants.density);
+                this.guideIntroLayout.setLayoutParams(introParams);
+                this.guideIntroLayout.setBackgroundDrawable(introDrawable);
             }
             if (this.overlayView == null) {
                 this.overlayView = findViewById(R.id.teach);
@@ -7028,79 +7028,79 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                 this.introLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.introLayoutParams.setMargins((int) (7.0D * this.gameView.renderer.cellWidth), (int) (1.0D * this.gameView.renderer.cellHeight), 0, 0);
                 this.guideIntroLayout.setLayoutParams(this.introLayoutParams);
-                BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.guide4));
-                localBitmapDrawable2.setAntiAlias(true);
-                localBitmapDrawable2.setTargetDensity((int) GameConstants.density);
+                BitmapDrawable bubbleDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(R.drawable.guide4));
+                bubbleDrawable.setAntiAlias(true);
+                bubbleDrawable.setTargetDensity((int) GameConstants.density);
                 this.resultPanelA = ((LinearLayout) findViewById(R.id.jiaoxuetishi));
                 // The bubble is 201 * scaleX wide and 111 * unitWidth tall.
-                LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams((int) (201.0F * GameConstants.scaleX), (int) (111.0F * GameConstants.unitWidth));
+                LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams((int) (201.0F * GameConstants.scaleX), (int) (111.0F * GameConstants.unitWidth));
                 // Centres the guide4 bubble vertically on the guide1 image. For cellHeight 48,
                 // guide1 height 100 and guide4 height 60, the top margin is 48 + 50 - 30 = 68.
-                localLayoutParams2.setMargins((int) (7.0D * this.gameView.renderer.cellWidth), (int) (1.0D * this.gameView.renderer.cellHeight + this.guideBitmap1.getIntrinsicHeight() / 2 - localBitmapDrawable2.getIntrinsicHeight() / 2), 0, 0);
-                this.resultPanelA.setLayoutParams(localLayoutParams2);
-                this.resultPanelA.setBackgroundDrawable(localBitmapDrawable2);
+                bubbleParams.setMargins((int) (7.0D * this.gameView.renderer.cellWidth), (int) (1.0D * this.gameView.renderer.cellHeight + this.guideBitmap1.getIntrinsicHeight() / 2 - bubbleDrawable.getIntrinsicHeight() / 2), 0, 0);
+                this.resultPanelA.setLayoutParams(bubbleParams);
+                this.resultPanelA.setBackgroundDrawable(bubbleDrawable);
                 this.resultPanelB = ((LinearLayout) findViewById(R.id.jiaoxuetishirenwuback));
-                LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams figurePanelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Puts the second panel just right of the bubble, overlapping it by 20 * scaleX.
                 // For cellWidth 40, bubble width 200 and scaleX 1.5, the left margin is 280 + 200
                 // - 30 = 450.
-                localLayoutParams3.setMargins((int) (7.0D * this.gameView.renderer.cellWidth + localBitmapDrawable2.getIntrinsicWidth() - 20.0F * GameConstants.scaleX), (int) (1.0D * this.gameView.renderer.cellHeight), 0, 0);
-                this.resultPanelB.setLayoutParams(localLayoutParams3);
-                ImageView localImageView = (ImageView) findViewById(R.id.jiaoxuetishirenwu);
-                localImageView.setBackgroundDrawable(this.guideAnimation);
+                figurePanelParams.setMargins((int) (7.0D * this.gameView.renderer.cellWidth + bubbleDrawable.getIntrinsicWidth() - 20.0F * GameConstants.scaleX), (int) (1.0D * this.gameView.renderer.cellHeight), 0, 0);
+                this.resultPanelB.setLayoutParams(figurePanelParams);
+                ImageView tipFigure = (ImageView) findViewById(R.id.jiaoxuetishirenwu);
+                tipFigure.setBackgroundDrawable(this.guideAnimation);
                 this.guideAnimation.start();
             }
             // Stages 1 and 3 point the hand at grid position (5, 4) in grid units. Stages 2 and 4
             // point it at the first placement slot.
             if (GameEngine.stage == 1) {
-                TextView localTextView1 = (TextView) findViewById(R.id.jiaoxuetishineirong);
-                localTextView1.setText("点击图示空白处，你可以种植一棵植物!");
-                localTextView1.setWidth((int) (201.0F * GameConstants.scaleX));
-                LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                TextView tipTextView = (TextView) findViewById(R.id.jiaoxuetishineirong);
+                tipTextView.setText("点击图示空白处，你可以种植一棵植物!");
+                tipTextView.setWidth((int) (201.0F * GameConstants.scaleX));
+                LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 double d1 = this.gameView.renderer.cellWidth;
                 double d2 = this.gameView.renderer.cellHeight;
-                localLayoutParams4.setMargins((int) (5.0D * this.gameView.renderer.cellWidth), (int) (4.0D * this.gameView.renderer.cellHeight), 0, 0);
-                this.guideFrame.setLayoutParams(localLayoutParams4);
-                FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(-2, -2);
-                this.guideArrow.setLayoutParams(localLayoutParams5);
+                frameParams.setMargins((int) (5.0D * this.gameView.renderer.cellWidth), (int) (4.0D * this.gameView.renderer.cellHeight), 0, 0);
+                this.guideFrame.setLayoutParams(frameParams);
+                FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(-2, -2);
+                this.guideArrow.setLayoutParams(arrowParams);
             } else if (GameEngine.stage == 2) {
-                TextView localTextView2 = (TextView) findViewById(R.id.jiaoxuetishineirong);
-                localTextView2.setText("请点击手指所指图标，种植该植物~");
-                LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                TextView tipTextView = (TextView) findViewById(R.id.jiaoxuetishineirong);
+                tipTextView.setText("请点击手指所指图标，种植该植物~");
+                LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Stages 2 and 4 point the hand at the centre of the first placement slot. That
                 // position comes from getLeft(), getWidth() and getTop(), which stay 0 until the
                 // placement bar has been laid out. The correction uses integer division, so
                 // selectedIndex 1280 gives 1280 * 22 / 800 = 35, not 35.2.
-                localLayoutParams6.setMargins(this.fangzhiLayout1.getLeft() + this.fangzhiFrame.getLeft() + this.fangzhiLayout1.getWidth() / 2 - GameConstants.screenWidth * 22 / 800, this.fangzhiFrame.getTop() + this.fangzhiLayout1.getHeight() / 2 - GameConstants.screenHeight * 22 / 480, 0, 0);
-                this.guideFrame.setLayoutParams(localLayoutParams6);
-                FrameLayout.LayoutParams localLayoutParams7 = new FrameLayout.LayoutParams(-2, -2);
-                this.guideArrow.setLayoutParams(localLayoutParams7);
+                frameParams.setMargins(this.fangzhiLayout1.getLeft() + this.fangzhiFrame.getLeft() + this.fangzhiLayout1.getWidth() / 2 - GameConstants.screenWidth * 22 / 800, this.fangzhiFrame.getTop() + this.fangzhiLayout1.getHeight() / 2 - GameConstants.screenHeight * 22 / 480, 0, 0);
+                this.guideFrame.setLayoutParams(frameParams);
+                FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(-2, -2);
+                this.guideArrow.setLayoutParams(arrowParams);
             } else if (GameEngine.stage == 3) {
-                TextView localTextView3 = (TextView) findViewById(R.id.jiaoxuetishineirong);
-                localTextView3.setText("点击有升级箭头的植物，升级它!");
-                LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams8.setMargins((int) (5.0D * this.gameView.renderer.cellWidth), (int) (4.0D * this.gameView.renderer.cellHeight), 0, 0);
-                this.guideFrame.setLayoutParams(localLayoutParams8);
-                FrameLayout.LayoutParams localLayoutParams9 = new FrameLayout.LayoutParams(-2, -2);
-                this.guideArrow.setLayoutParams(localLayoutParams9);
+                TextView tipTextView = (TextView) findViewById(R.id.jiaoxuetishineirong);
+                tipTextView.setText("点击有升级箭头的植物，升级它!");
+                LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                frameParams.setMargins((int) (5.0D * this.gameView.renderer.cellWidth), (int) (4.0D * this.gameView.renderer.cellHeight), 0, 0);
+                this.guideFrame.setLayoutParams(frameParams);
+                FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(-2, -2);
+                this.guideArrow.setLayoutParams(arrowParams);
             } else if (GameEngine.stage == 4) {
-                LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams10.setMargins(this.fangzhiLayout1.getLeft() + this.fangzhiFrame.getLeft() + this.fangzhiLayout1.getWidth() / 2 - GameConstants.screenWidth * 22 / 800, this.fangzhiFrame.getTop() + this.fangzhiLayout1.getHeight() / 2 - GameConstants.screenHeight * 22 / 480, 0, 0);
-                TextView localTextView4;
+                LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                frameParams.setMargins(this.fangzhiLayout1.getLeft() + this.fangzhiFrame.getLeft() + this.fangzhiLayout1.getWidth() / 2 - GameConstants.screenWidth * 22 / 800, this.fangzhiFrame.getTop() + this.fangzhiLayout1.getHeight() / 2 - GameConstants.screenHeight * 22 / 480, 0, 0);
+                TextView tipTextView;
                 // In stage 4 the unlock hint is written only while isRunning is false.
                 if (!isRunning) {
-                    localTextView4 = (TextView) findViewById(R.id.jiaoxuetishineirong);
-                    localTextView4.setText("植物尚未解锁,点击进入强化面板解锁!");
+                    tipTextView = (TextView) findViewById(R.id.jiaoxuetishineirong);
+                    tipTextView.setText("植物尚未解锁,点击进入强化面板解锁!");
                 }
                 if (this.guideFrame != null) {
-                    this.guideFrame.setLayoutParams(localLayoutParams10);
+                    this.guideFrame.setLayoutParams(frameParams);
                 } else {
-                    localTextView4 = (TextView) findViewById(R.id.jiaoxuetishineirong);
-                    localTextView4.setText("恭喜您完成引导课程~获得50勋章!");
+                    tipTextView = (TextView) findViewById(R.id.jiaoxuetishineirong);
+                    tipTextView.setText("恭喜您完成引导课程~获得50勋章!");
                 }
-                FrameLayout.LayoutParams localLayoutParams11 = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(-2, -2);
                 if (this.guideArrow != null) {
-                    this.guideArrow.setLayoutParams(localLayoutParams11);
+                    this.guideArrow.setLayoutParams(arrowParams);
                 }
             }
         } else {
@@ -7185,39 +7185,39 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
      */
     private void layoutPlants() {
         int i;
-        LinearLayout.LayoutParams localLayoutParams12;
+        LinearLayout.LayoutParams slotParams;
         if (this.gridRow >= 6) {
             if (this.gridCol <= 2) {
                 this.fangzhiFrame.setOrientation(LinearLayout.HORIZONTAL);
-                localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams12.setMargins(0, 0, 0, 0);
-                this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-                this.anchorLayout.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+                slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                slotParams.setMargins(0, 0, 0, 0);
+                this.fangzhiLayout1.setLayoutParams(slotParams);
+                this.fangzhiLayout2.setLayoutParams(slotParams);
+                this.anchorLayout.setLayoutParams(slotParams);
+                this.fangzhiLayout4.setLayoutParams(slotParams);
                 // The left edge opens the bar to the right of the anchor and centres it
                 // vertically. For anchorX 100, anchorY 200 and a 60 px slot, the bar starts at x
                 // 130 and y 170.
                 this.fangzhiFrame.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int) this.anchorX + this.fangzhiLayout1.getWidth() / 2, (int) this.anchorY - this.fangzhiLayout1.getHeight() / 2));
             } else if (this.gridCol >= 11) {
                 this.fangzhiFrame.setOrientation(LinearLayout.HORIZONTAL);
-                localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams12.setMargins(0, 0, 0, 0);
-                this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-                this.anchorLayout.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+                slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                slotParams.setMargins(0, 0, 0, 0);
+                this.fangzhiLayout1.setLayoutParams(slotParams);
+                this.fangzhiLayout2.setLayoutParams(slotParams);
+                this.anchorLayout.setLayoutParams(slotParams);
+                this.fangzhiLayout4.setLayoutParams(slotParams);
                 // The right edge ends the bar left of the anchor. For anchorX 700 and 60 px slots,
                 // x = 700 - 240 - 30 = 430.
                 this.fangzhiFrame.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int) (this.anchorX - this.anchorLayout.getWidth() * 4 - this.fangzhiLayout1.getWidth() / 2), (int) this.anchorY - this.fangzhiLayout1.getHeight() / 2));
             } else {
                 this.fangzhiFrame.setOrientation(LinearLayout.HORIZONTAL);
-                localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams12.setMargins(0, 0, 0, 0);
-                this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-                this.anchorLayout.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+                slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                slotParams.setMargins(0, 0, 0, 0);
+                this.fangzhiLayout1.setLayoutParams(slotParams);
+                this.fangzhiLayout2.setLayoutParams(slotParams);
+                this.anchorLayout.setLayoutParams(slotParams);
+                this.fangzhiLayout4.setLayoutParams(slotParams);
                 // Rows 6 and up centre the four slots horizontally on the anchor (two slot widths
                 // to the left) and put the bar half a slot height below anchorY.
                 this.fangzhiFrame.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int) (this.anchorX - this.anchorLayout.getWidth() * 2), (int) (this.anchorY + this.anchorLayout.getHeight() / 2.0F)));
@@ -7225,68 +7225,68 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
         } else if (this.gridRow <= 1) {
             if (this.gridCol <= 2) {
                 this.fangzhiFrame.setOrientation(LinearLayout.HORIZONTAL);
-                localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams12.setMargins(0, 0, 0, 0);
-                this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-                this.anchorLayout.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+                slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                slotParams.setMargins(0, 0, 0, 0);
+                this.fangzhiLayout1.setLayoutParams(slotParams);
+                this.fangzhiLayout2.setLayoutParams(slotParams);
+                this.anchorLayout.setLayoutParams(slotParams);
+                this.fangzhiLayout4.setLayoutParams(slotParams);
                 this.fangzhiFrame.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int) this.anchorX + this.fangzhiLayout1.getWidth() / 2, (int) this.anchorY - this.fangzhiLayout1.getHeight() / 2));
             } else if (this.gridCol > 10) {
                 this.fangzhiFrame.setOrientation(LinearLayout.HORIZONTAL);
-                localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams12.setMargins(0, 0, 0, 0);
-                this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-                this.anchorLayout.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+                slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                slotParams.setMargins(0, 0, 0, 0);
+                this.fangzhiLayout1.setLayoutParams(slotParams);
+                this.fangzhiLayout2.setLayoutParams(slotParams);
+                this.anchorLayout.setLayoutParams(slotParams);
+                this.fangzhiLayout4.setLayoutParams(slotParams);
                 this.fangzhiFrame.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int) (this.anchorX - this.anchorLayout.getHeight() * 4 - this.anchorLayout.getHeight() / 2), (int) this.anchorY - this.fangzhiLayout1.getHeight() / 2));
             } else {
                 this.fangzhiFrame.setOrientation(LinearLayout.HORIZONTAL);
-                localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                localLayoutParams12.setMargins(0, 0, 0, 0);
-                this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-                this.anchorLayout.setLayoutParams(localLayoutParams12);
-                this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+                slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                slotParams.setMargins(0, 0, 0, 0);
+                this.fangzhiLayout1.setLayoutParams(slotParams);
+                this.fangzhiLayout2.setLayoutParams(slotParams);
+                this.anchorLayout.setLayoutParams(slotParams);
+                this.fangzhiLayout4.setLayoutParams(slotParams);
                 // Rows 1 and below use the same horizontal centring as rows 6 and up. The bar sits
                 // 1.5 slot heights above anchorY: for anchorY 200 and height 60, y = 110.
                 this.fangzhiFrame.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int) (this.anchorX - this.anchorLayout.getWidth() * 2), (int) (this.anchorY - this.anchorLayout.getHeight() * 1.5F)));
             }
         } else if (this.gridCol <= 2) {
             this.fangzhiFrame.setOrientation(LinearLayout.HORIZONTAL);
-            localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(0, 0, 0, 0);
-            this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-            this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-            this.anchorLayout.setLayoutParams(localLayoutParams12);
-            this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+            slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            slotParams.setMargins(0, 0, 0, 0);
+            this.fangzhiLayout1.setLayoutParams(slotParams);
+            this.fangzhiLayout2.setLayoutParams(slotParams);
+            this.anchorLayout.setLayoutParams(slotParams);
+            this.fangzhiLayout4.setLayoutParams(slotParams);
             this.fangzhiFrame.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int) this.anchorX + this.fangzhiLayout1.getWidth() / 2, (int) this.anchorY - this.fangzhiLayout1.getHeight() / 2));
         } else if (this.gridCol > 11) {
             this.fangzhiFrame.setOrientation(LinearLayout.HORIZONTAL);
-            localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(0, 0, 0, 0);
-            this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-            this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-            this.anchorLayout.setLayoutParams(localLayoutParams12);
-            this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+            slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            slotParams.setMargins(0, 0, 0, 0);
+            this.fangzhiLayout1.setLayoutParams(slotParams);
+            this.fangzhiLayout2.setLayoutParams(slotParams);
+            this.anchorLayout.setLayoutParams(slotParams);
+            this.fangzhiLayout4.setLayoutParams(slotParams);
             this.fangzhiFrame.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int) (this.anchorX - this.anchorLayout.getHeight() * 4 - this.fangzhiLayout1.getWidth() / 2), (int) this.anchorY - this.fangzhiLayout1.getHeight() / 2));
         } else {
             // This is the only vertical arrangement. Slots 1, 3 and 4 are indented by
             // selectedIndex * 80 / 800 and slot 2 is not; selectedIndex 800 gives an 80 px indent.
             this.fangzhiFrame.setOrientation(LinearLayout.VERTICAL);
-            localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
-            this.fangzhiLayout1.setLayoutParams(localLayoutParams12);
-            localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(0, 0, 0, 0);
-            this.fangzhiLayout2.setLayoutParams(localLayoutParams12);
-            localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
-            this.anchorLayout.setLayoutParams(localLayoutParams12);
-            localLayoutParams12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams12.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
-            this.fangzhiLayout4.setLayoutParams(localLayoutParams12);
+            slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            slotParams.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
+            this.fangzhiLayout1.setLayoutParams(slotParams);
+            slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            slotParams.setMargins(0, 0, 0, 0);
+            this.fangzhiLayout2.setLayoutParams(slotParams);
+            slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            slotParams.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
+            this.anchorLayout.setLayoutParams(slotParams);
+            slotParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            slotParams.setMargins(GameConstants.screenWidth * 80 / 800, 0, 0, 0);
+            this.fangzhiLayout4.setLayoutParams(slotParams);
             // The interior case centres the column on the tapped cell: anchorX minus 1.5 slot
             // widths minus half a cell. For anchorX 700, slot width 60 and cellWidth 80, x = 700 -
             // 90 - 40 = 570. getWidth() * 3 / 2 is integer arithmetic and truncates.
@@ -9677,22 +9677,22 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 	 */
 	protected final void saveProgress(int newloadIndex)
 	{
-		SharedPreferences.Editor localEditor = prefs2.edit();
+		SharedPreferences.Editor editor = prefs2.edit();
 		
 		/* 将缓存的最高分写到XML文件中 */
 		if (prefs2 != null) {
             // 保存基本游戏数据
-            localEditor.putInt("trophyTotal", score);
+            editor.putInt("trophyTotal", score);
             // 保存难度等级
 
-            localEditor.putInt("newGameDifficulty"+newloadIndex, difficulty);
-            localEditor.putInt("slow"+newloadIndex, slowCount);
-            localEditor.putInt("bisha"+newloadIndex, bishaCount);
+            editor.putInt("newGameDifficulty"+newloadIndex, difficulty);
+            editor.putInt("slow"+newloadIndex, slowCount);
+            editor.putInt("bisha"+newloadIndex, bishaCount);
             // 保存升级数据
             for(int i=0;i<5;i++){
                 // Both upgrade arrays must hold at least 5 entries.
-                localEditor.putInt("turretUpgradeA"+i, turretUpgradeA[i]);
-                localEditor.putInt("turretUpgradeB"+i, turretUpgradeB[i]);
+                editor.putInt("turretUpgradeA"+i, turretUpgradeA[i]);
+                editor.putInt("turretUpgradeB"+i, turretUpgradeB[i]);
             }
 
             // 保存成就数据
@@ -9702,7 +9702,7 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
                         // Keys are "tA" + slot + ii + "," + j + "," + k. ii is one digit, so slot
                         // and ii stay separable. The array must reach index [6][10][100], because
                         // all three loops start at 1.
-                        localEditor.putBoolean(("tA" + newloadIndex) + ii + "," + j + "," + k, achievementFlags[ii][j][k]);
+                        editor.putBoolean(("tA" + newloadIndex) + ii + "," + j + "," + k, achievementFlags[ii][j][k]);
                     }
                 }
             }
@@ -9712,21 +9712,21 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 
                 // i is below 10, so each key is the slot suffix followed by one digit. Slot 1, row
                 // 0 gives "hiScore0_10".
-                localEditor.putString("hiScore0_"+newloadIndex+i, hiScores[i][0]);
-                localEditor.putString("hiScore1_"+newloadIndex+i, hiScores[i][1]);
-                localEditor.putString("hiScore2_"+newloadIndex+i, hiScores[i][2]);
-                localEditor.putString("hiScore3_"+newloadIndex+i, hiScores[i][3]);
+                editor.putString("hiScore0_"+newloadIndex+i, hiScores[i][0]);
+                editor.putString("hiScore1_"+newloadIndex+i, hiScores[i][1]);
+                editor.putString("hiScore2_"+newloadIndex+i, hiScores[i][2]);
+                editor.putString("hiScore3_"+newloadIndex+i, hiScores[i][3]);
             }
-            localEditor.putString("lastScore0"+newloadIndex, lastScores[0]);
-            localEditor.putString("lastScore1"+newloadIndex, lastScores[1]);
-            localEditor.putString("lastScore2"+newloadIndex, lastScores[2]);
-            localEditor.putString("lastScore3"+newloadIndex, lastScores[3]);
+            editor.putString("lastScore0"+newloadIndex, lastScores[0]);
+            editor.putString("lastScore1"+newloadIndex, lastScores[1]);
+            editor.putString("lastScore2"+newloadIndex, lastScores[2]);
+            editor.putString("lastScore3"+newloadIndex, lastScores[3]);
 
             // 提交保存的数据
-            localEditor.commit();
+            editor.commit();
             
             if (gameView != null) {
-                gameView.renderer.saveState( localEditor);
+                gameView.renderer.saveState( editor);
             }
         }
 	}
@@ -9809,13 +9809,13 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						// Do not perform the operation if the interval is less than 1 second
 						return;
 					}
-					SoundPool localSoundPool2 = soundPool;
+					SoundPool pool = soundPool;
 					int soundId = clickSoundId2;
-					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
-						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+					if ((pool != null) && (GameConstants.musicEnabled)) {
+						pool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
 					SharedPreferences pref= getPreferences(MODE_PRIVATE);
-					int localPlantXiaoGuoLevel =pref.getInt("qianghuazhiwutype"+currentIndex+"number"+currentPage, 0);
+					int plantLevel =pref.getInt("qianghuazhiwutype"+currentIndex+"number"+currentPage, 0);
 			
 					// preIndex is the prerequisite page, clamped to 1. Page 5 gives 2, and page 2
 					// gives -1, which becomes 1.
@@ -9832,17 +9832,17 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 						// three to the left (preIndex) is at level 5 or more and the stored
 						// trophyTotal covers the price.
 						if(!pref.getBoolean("jiesuotype"+currentIndex+"number"+currentPage, false)&&currentPage!=1){
-							int localPlantPreLevel = pref.getInt("qianghuazhiwutype"+currentIndex+"number"+preIndex, 0);
-							if(localPlantPreLevel>=5){
+							int preLevel = pref.getInt("qianghuazhiwutype"+currentIndex+"number"+preIndex, 0);
+							if(preLevel>=5){
 								trophyTotal = pref.getInt("trophyTotal", 0);
 								// Each plant type owns seven consecutive entries. For example,
 								// type 2 page 3 reads index 2*7+3-1 = 16.
 								toNextLevelNeed = GameConstants.spawnDelays[currentIndex*7+currentPage-1];
 								if(trophyTotal>=toNextLevelNeed){
-									SharedPreferences.Editor localEditor6 = pref.edit();
-									localEditor6.putInt("trophyTotal", trophyTotal -toNextLevelNeed);
-									localEditor6.putBoolean("jiesuotype"+currentIndex+"number"+currentPage, true);
-									localEditor6.commit();
+									SharedPreferences.Editor editor = pref.edit();
+									editor.putInt("trophyTotal", trophyTotal -toNextLevelNeed);
+									editor.putBoolean("jiesuotype"+currentIndex+"number"+currentPage, true);
+									editor.commit();
 									lastUpgradeClickTime = System.currentTimeMillis();
 									updateSlotIcons();
 									showDonationDialog=true;
@@ -9880,19 +9880,19 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 								currentPage=preIndex;
 							}
 						}
-						 else if(localPlantXiaoGuoLevel<5 &&(pref.getInt("qianghuazhiwutype"+currentIndex+"number"+preIndex, 0)>=5||currentPage==1)){
+						 else if(plantLevel<5 &&(pref.getInt("qianghuazhiwutype"+currentIndex+"number"+preIndex, 0)>=5||currentPage==1)){
 							 // This picks the cost row from the page. Page 1 uses row 0, pages 2
 							 // to 4 use row 1, and page 5 and above use row 2.
 							 int xiaoGuog=currentPage==1?0:(currentPage==2||currentPage==3||currentPage==4)?1:(currentPage>=5)?2:0;
-							 toNextLevelNeed = GameConstants.towerDamageTable[currentIndex][xiaoGuog][localPlantXiaoGuoLevel]
+							 toNextLevelNeed = GameConstants.towerDamageTable[currentIndex][xiaoGuog][plantLevel]
 					                     ;
 							 trophyTotal = pref.getInt("trophyTotal", 0);
 								if(trophyTotal>=toNextLevelNeed){
 									
-									SharedPreferences.Editor localEditor6 = pref.edit();
-									localEditor6.putInt("trophyTotal", trophyTotal -toNextLevelNeed);
-									localEditor6.putInt("qianghuazhiwutype"+currentIndex+"number"+currentPage, localPlantXiaoGuoLevel+1);
-									localEditor6.commit();
+									SharedPreferences.Editor editor = pref.edit();
+									editor.putInt("trophyTotal", trophyTotal -toNextLevelNeed);
+									editor.putInt("qianghuazhiwutype"+currentIndex+"number"+currentPage, plantLevel+1);
+									editor.commit();
 								}else{
 						    		lastUpgradeClickTime = System.currentTimeMillis();
 									 int  recharge= toNextLevelNeed-trophyTotal;
@@ -9927,53 +9927,53 @@ public class TNTnew extends Activity implements View.OnClickListener, View.OnTou
 					//更新背景
 						imageSlotsD[currentPage-1].setBackgroundResource(this.plantImageResIds[currentIndex*7+currentPage-1]);
 						
-						Drawable localDrawable2 = getResources()
+						Drawable unlockAnimation = getResources()
 							.getDrawable(R.anim.qianghuajiesuo);
-						((AnimationDrawable) localDrawable2).setOneShot(true);
-						imageSlotsD[currentPage-1].setImageDrawable(localDrawable2);
-						imageSlotsD[currentPage-1].post(new StartFrameAnimationRunnable(this, (AnimationDrawable)localDrawable2));
+						((AnimationDrawable) unlockAnimation).setOneShot(true);
+						imageSlotsD[currentPage-1].setImageDrawable(unlockAnimation);
+						imageSlotsD[currentPage-1].post(new StartFrameAnimationRunnable(this, (AnimationDrawable)unlockAnimation));
 					}
 
 					refreshTrophyCount();
 				}
 				else if(this.findSlotIndex(v))
 				{
-					SoundPool localSoundPool2 = soundPool;
+					SoundPool pool = soundPool;
 					int soundId = clickSoundId2;
-					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
-						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+					if ((pool != null) && (GameConstants.musicEnabled)) {
+						pool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
 					refreshStrengthPanel(currentIndex, currentPage);
 				} else if(imageCoin!=null&&v.equals(imageCoin))
 				{
-					SoundPool localSoundPool2 = soundPool;
+					SoundPool pool = soundPool;
 					int soundId = clickSoundId2;
-					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
-						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+					if ((pool != null) && (GameConstants.musicEnabled)) {
+						pool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
 					refreshStrengthPanel(2, 1);
 				}else if(cornIcon2!=null&&v.equals(cornIcon2))
 				{
-					SoundPool localSoundPool2 = soundPool;
+					SoundPool pool = soundPool;
 					int soundId = clickSoundId2;
-					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
-						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+					if ((pool != null) && (GameConstants.musicEnabled)) {
+						pool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
 					refreshStrengthPanel(1, 1);
 				}else if(imageHeart!=null&&v.equals(imageHeart))
 				{
-					SoundPool localSoundPool2 = soundPool;
+					SoundPool pool = soundPool;
 					int soundId = clickSoundId2;
-					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
-						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+					if ((pool != null) && (GameConstants.musicEnabled)) {
+						pool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
 					refreshStrengthPanel(3, 1);
 				}else if(gourdIcon!=null&&v.equals(gourdIcon))
 				{
-					SoundPool localSoundPool2 = soundPool;
+					SoundPool pool = soundPool;
 					int soundId = clickSoundId2;
-					if ((localSoundPool2 != null) && (GameConstants.musicEnabled)) {
-						localSoundPool2.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+					if ((pool != null) && (GameConstants.musicEnabled)) {
+						pool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
 					refreshStrengthPanel(0, 1);
 				}
