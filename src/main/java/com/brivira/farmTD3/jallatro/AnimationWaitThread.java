@@ -36,9 +36,9 @@ final class AnimationWaitThread extends Thread
             // Polls every 200 ms. An interrupt is printed and polling continues.
             Thread.sleep(200L);
          }
-         catch (InterruptedException localInterruptedException)
+         catch (InterruptedException e)
          {
-            localInterruptedException.printStackTrace();
+            e.printStackTrace();
          }
       }
    }

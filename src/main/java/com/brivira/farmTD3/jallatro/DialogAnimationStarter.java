@@ -11,10 +11,10 @@ final class DialogAnimationStarter
   final SignInDialog dialog;
   final AnimationDrawable animation;
 
-  DialogAnimationStarter(SignInDialog paramSignInDialog, AnimationDrawable paramAnimationDrawable)
+  DialogAnimationStarter(SignInDialog dialog, AnimationDrawable animation)
   {
-    this.dialog = paramSignInDialog;
-    this.animation = paramAnimationDrawable;
+    this.dialog = dialog;
+    this.animation = animation;
   }
 
   @Override

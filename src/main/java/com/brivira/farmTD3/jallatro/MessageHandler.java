@@ -18,18 +18,18 @@ final class MessageHandler extends Handler
 {
   final SignInDialog dialog;
 
-  MessageHandler(SignInDialog paramSignInDialog)
+  MessageHandler(SignInDialog dialog)
   {
-    this.dialog = paramSignInDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // dismiss() clears the dialog's handler; a message still queued then is dropped.
     if (this.dialog.handler == null)
       return;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       this.dialog.hideTips();
@@ -41,12 +41,12 @@ final class MessageHandler extends Handler
       int i = -1 + this.dialog.claimedCount;
       this.dialog.rewardImage.setBackgroundResource(this.dialog.rewardIconRes[i]);
       String str = String.valueOf(this.dialog.rewardCounts[i]);
-      String[] arrayOfString = new String[str.length()];
+      String[] digits = new String[str.length()];
       for (int j = 0; j < str.length(); j++)
-        arrayOfString[j] = String.valueOf(str.charAt(j));
-      BitmapDrawable localBitmapDrawable = new BitmapDrawable(BitmapUtils.joinFramesScaled(GameResources.loadDecodedBitmap(this.dialog.game, R.drawable.shopping_daoju_number), 10, arrayOfString));
-      localBitmapDrawable.setTargetDensity((int)GameConstants.density);
-      this.dialog.rewardCountImage.setBackgroundDrawable(localBitmapDrawable);
+        digits[j] = String.valueOf(str.charAt(j));
+      BitmapDrawable countDrawable = new BitmapDrawable(BitmapUtils.joinFramesScaled(GameResources.loadDecodedBitmap(this.dialog.game, R.drawable.shopping_daoju_number), 10, digits));
+      countDrawable.setTargetDensity((int)GameConstants.density);
+      this.dialog.rewardCountImage.setBackgroundDrawable(countDrawable);
       this.dialog.rewardDescText.setText(this.dialog.rewardNames[i]);
       this.dialog.congratsImage.setVisibility(View.VISIBLE);
       this.dialog.rewardBadge.setVisibility(View.VISIBLE);

@@ -20,16 +20,16 @@ final class SignInCallback
 {
   final SignInDialog dialog;
 
-  SignInCallback(SignInDialog paramSignInDialog)
+  SignInCallback(SignInDialog dialog)
   {
-    this.dialog = paramSignInDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onShowListLoaded(ArrayList paramArrayList, int paramInt1, boolean paramBoolean, int paramInt2)
+  public final void onShowListLoaded(ArrayList items, int day, boolean signedToday, int mode)
   {
     // When the last argument is 1, no state is stored; only message 4 is sent.
-    if (paramInt2 == 1)
+    if (mode == 1)
     {
       if (this.dialog.handler != null)
         this.dialog.handler.sendEmptyMessage(4);
@@ -37,43 +37,43 @@ final class SignInCallback
     else
     {
       // todayIndex keeps the raw value, while claimedCount gets it raised to at least 1.
-      this.dialog.todayIndex = paramInt1;
-      if (paramInt1 <= 0)
-        paramInt1 = 1;
-      this.dialog.canSignToday = paramBoolean;
-      if (paramArrayList != null)
+      this.dialog.todayIndex = day;
+      if (day <= 0)
+        day = 1;
+      this.dialog.canSignToday = signedToday;
+      if (items != null)
       {
         // Item i fills day i, so the list may hold at most seven items. Unknown ids update only
         // the count and keep that day's existing name, icon and key.
-        for (int i = 0; i < paramArrayList.size(); i++)
+        for (int i = 0; i < items.size(); i++)
         {
-          ShowItem localShowItem = (ShowItem)paramArrayList.get(i);
-          this.dialog.rewardCounts[i] = localShowItem.getLevel();
-          switch (localShowItem.getId())
+          ShowItem item = (ShowItem)items.get(i);
+          this.dialog.rewardCounts[i] = item.getLevel();
+          switch (item.getId())
           {
           case 0:
             // The count is prefixed to the title, so a level of 5 gives "5" followed by the title.
-            this.dialog.rewardNames[i] = localShowItem.getLevel() + localShowItem.getTitle();
+            this.dialog.rewardNames[i] = item.getLevel() + item.getTitle();
             this.dialog.rewardIconRes[i] = R.drawable.qiandao_xunzhang;
             this.dialog.rewardKeys[i] = "trophyTotal";
             break;
           case 1:
-            this.dialog.rewardNames[i] = localShowItem.getTitle();
+            this.dialog.rewardNames[i] = item.getTitle();
             this.dialog.rewardIconRes[i] = R.drawable.buy_hotpepper;
             this.dialog.rewardKeys[i] = "daoju_number2";
             break;
           case 2:
-            this.dialog.rewardNames[i] = localShowItem.getTitle();
+            this.dialog.rewardNames[i] = item.getTitle();
             this.dialog.rewardIconRes[i] = R.drawable.buy_pumpkin;
             this.dialog.rewardKeys[i] = "daoju_number4";
             break;
           case 3:
-            this.dialog.rewardNames[i] = localShowItem.getTitle();
+            this.dialog.rewardNames[i] = item.getTitle();
             this.dialog.rewardIconRes[i] = R.drawable.buy_lightning;
             this.dialog.rewardKeys[i] = "daoju_number3";
             break;
           case 4:
-            this.dialog.rewardNames[i] = localShowItem.getTitle();
+            this.dialog.rewardNames[i] = item.getTitle();
             this.dialog.rewardIconRes[i] = R.drawable.buy_jiaxue;
             this.dialog.rewardKeys[i] = "shengminghuifu";
             break;
@@ -82,49 +82,49 @@ final class SignInCallback
           }
         }
       }
-      this.dialog.claimedCount = paramInt1;
+      this.dialog.claimedCount = day;
       if (this.dialog.handler != null)
         this.dialog.handler.sendEmptyMessage(0);
     }
   }
 
   @Override
-  public final void onSignInResult(ArrayList paramArrayList, String paramString, int paramInt1, int paramInt2)
+  public final void onSignInResult(ArrayList items, String message, int code, int day)
   {
     // Same clamping as the list callback: todayIndex keeps the raw value, claimedCount gets at
     // least 1.
-    this.dialog.todayIndex = paramInt2;
-    if (paramInt2 <= 0)
-      paramInt2 = 1;
-    this.dialog.claimedCount = paramInt2;
+    this.dialog.todayIndex = day;
+    if (day <= 0)
+      day = 1;
+    this.dialog.claimedCount = day;
     // 0 is the success path.
-    if (paramInt1 == 0)
+    if (code == 0)
     {
-      SharedPreferences localSharedPreferences = this.dialog.game.getPreferences(Context.MODE_PRIVATE);
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      if (paramArrayList.size() > 0)
+      SharedPreferences prefs = this.dialog.game.getPreferences(Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      if (items.size() > 0)
       {
         // Adds the day's count to its stored value. With the initial arrays, day 3 adds 2 to
         // daoju_number2.
-        int j = -1 + paramInt2;
-        localEditor.putInt(this.dialog.rewardKeys[j], localSharedPreferences.getInt(this.dialog.rewardKeys[j], 0) + this.dialog.rewardCounts[j]);
-        localEditor.commit();
+        int j = -1 + day;
+        editor.putInt(this.dialog.rewardKeys[j], prefs.getInt(this.dialog.rewardKeys[j], 0) + this.dialog.rewardCounts[j]);
+        editor.commit();
         if (this.dialog.handler != null)
           this.dialog.handler.sendEmptyMessage(2);
       }
       else
       {
         // An empty list grants nothing. The service text is shown and the days are redrawn.
-        this.dialog.game.postText(paramString);
+        this.dialog.game.postText(message);
         if (this.dialog.handler != null)
           this.dialog.handler.sendEmptyMessage(0);
       }
       // The date is saved and canSignToday is set even when the list is empty.
-      Calendar localCalendar = Calendar.getInstance();
-      String str = localCalendar.get(1) + "." + (1 + localCalendar.get(2)) + "." + localCalendar.get(5);
-      SharedPreferences.Editor localEditor2 = localSharedPreferences.edit();
-      localEditor2.putString("todayqiandao", str);
-      localEditor2.commit();
+      Calendar calendar = Calendar.getInstance();
+      String str = calendar.get(1) + "." + (1 + calendar.get(2)) + "." + calendar.get(5);
+      SharedPreferences.Editor dateEditor = prefs.edit();
+      dateEditor.putString("todayqiandao", str);
+      dateEditor.commit();
       this.dialog.canSignToday = true;
     }
     else
@@ -133,7 +133,7 @@ final class SignInCallback
       // text is shown.
       if (this.dialog.handler != null)
         this.dialog.handler.sendEmptyMessage(3);
-      this.dialog.game.postText(paramString);
+      this.dialog.game.postText(message);
     }
   }
 }

@@ -79,9 +79,9 @@ public final class SignInDialog extends Dialog
    */
   Handler handler;
 
-  public SignInDialog(TNTnew paramTNTnew)
+  public SignInDialog(TNTnew game)
   {
-    super(paramTNTnew, R.style.dialog_fullscreen);
+    super(game, R.style.dialog_fullscreen);
     // The four reward arrays are parallel, one slot per day. SignInCallback overwrites them from
     // the service list. rewardKeys names the preference that receives rewardCounts when a day is
     // claimed.
@@ -92,7 +92,7 @@ public final class SignInDialog extends Dialog
     this.handler = new MessageHandler(this);
     this.dialogWindow = null;
     setContentView(R.layout.qiandaodialog);
-    this.game = paramTNTnew;
+    this.game = game;
     this.cards = new LinearLayout[7];
     this.cards[0] = ((LinearLayout)findViewById(R.id.card1));
     this.cards[1] = ((LinearLayout)findViewById(R.id.card2));
@@ -178,13 +178,13 @@ public final class SignInDialog extends Dialog
   private void startGuideAnimation()
   {
     this.loadingView.setVisibility(View.VISIBLE);
-    AnimationDrawable localAnimationDrawable = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.guid_animation);
-    localAnimationDrawable.setOneShot(false);
+    AnimationDrawable guideAnimation = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.guid_animation);
+    guideAnimation.setOneShot(false);
     // Stop first so that start() restarts the animation. AnimationDrawable.start() does nothing on
     // a drawable that is already running.
-    localAnimationDrawable.stop();
-    this.guideImage.setBackgroundDrawable(localAnimationDrawable);
-    localAnimationDrawable.start();
+    guideAnimation.stop();
+    this.guideImage.setBackgroundDrawable(guideAnimation);
+    guideAnimation.start();
     this.guideTip.setVisibility(View.VISIBLE);
     this.rewardTip.setVisibility(View.GONE);
     this.congratsImage.setVisibility(View.INVISIBLE);
@@ -195,34 +195,34 @@ public final class SignInDialog extends Dialog
   }
 
   // Shows the reward overlay and waits for its one-shot animation to reach the last frame.
-  static void showRewardAnimation(SignInDialog paramSignInDialog)
+  static void showRewardAnimation(SignInDialog dialog)
   {
-    paramSignInDialog.game.playSound(paramSignInDialog.game.xingSound);
-    paramSignInDialog.loadingView.setVisibility(View.VISIBLE);
-    AnimationDrawable localAnimationDrawable1 = (AnimationDrawable)paramSignInDialog.game.getResources().getDrawable(R.anim.guid_animation);
-    localAnimationDrawable1.setOneShot(false);
-    localAnimationDrawable1.stop();
-    paramSignInDialog.guideImage.setBackgroundDrawable(localAnimationDrawable1);
-    localAnimationDrawable1.start();
-    paramSignInDialog.guideTip.setVisibility(View.GONE);
+    dialog.game.playSound(dialog.game.xingSound);
+    dialog.loadingView.setVisibility(View.VISIBLE);
+    AnimationDrawable guideAnimation = (AnimationDrawable)dialog.game.getResources().getDrawable(R.anim.guid_animation);
+    guideAnimation.setOneShot(false);
+    guideAnimation.stop();
+    dialog.guideImage.setBackgroundDrawable(guideAnimation);
+    guideAnimation.start();
+    dialog.guideTip.setVisibility(View.GONE);
     // Overlay clicks now go to onClick, which closes the reward tip only once rewardImage is
     // visible.
-    paramSignInDialog.loadingView.setOnClickListener(paramSignInDialog);
-    paramSignInDialog.rewardTip.setVisibility(View.VISIBLE);
-    AnimationDrawable localAnimationDrawable2 = (AnimationDrawable)paramSignInDialog.game.getResources().getDrawable(R.anim.qiandaojianpin_animation);
+    dialog.loadingView.setOnClickListener(dialog);
+    dialog.rewardTip.setVisibility(View.VISIBLE);
+    AnimationDrawable rewardAnimation = (AnimationDrawable)dialog.game.getResources().getDrawable(R.anim.qiandaojianpin_animation);
     // One-shot, so the drawable comes to rest on its last frame, which is the frame
     // AnimationWaitThread waits for.
-    localAnimationDrawable2.setOneShot(true);
-    localAnimationDrawable2.stop();
+    rewardAnimation.setOneShot(true);
+    rewardAnimation.stop();
     // These stay invisible while the reveal animation plays.
-    paramSignInDialog.congratsImage.setVisibility(View.INVISIBLE);
-    paramSignInDialog.rewardBadge.setVisibility(View.INVISIBLE);
-    paramSignInDialog.rewardImage.setVisibility(View.INVISIBLE);
-    paramSignInDialog.rewardCountImage.setVisibility(View.INVISIBLE);
-    paramSignInDialog.rewardDescText.setVisibility(View.INVISIBLE);
-    paramSignInDialog.rewardTip.setBackgroundDrawable(localAnimationDrawable2);
-    localAnimationDrawable2.start();
-    new AnimationWaitThread(paramSignInDialog, localAnimationDrawable2).start();
+    dialog.congratsImage.setVisibility(View.INVISIBLE);
+    dialog.rewardBadge.setVisibility(View.INVISIBLE);
+    dialog.rewardImage.setVisibility(View.INVISIBLE);
+    dialog.rewardCountImage.setVisibility(View.INVISIBLE);
+    dialog.rewardDescText.setVisibility(View.INVISIBLE);
+    dialog.rewardTip.setBackgroundDrawable(rewardAnimation);
+    rewardAnimation.start();
+    new AnimationWaitThread(dialog, rewardAnimation).start();
   }
 
   /**
@@ -249,15 +249,15 @@ public final class SignInDialog extends Dialog
   }
 
   /**
-   * paramInt is the claimed-day count, 0 to 7, and days 0 to paramInt - 1 are drawn as claimed.
+   * claimedDays is the claimed-day count, 0 to 7; days 0 to claimedDays - 1 are drawn as claimed.
    * The remaining branches depend on canSignToday: false highlights today's card; true with a
-   * nonzero todayIndex marks day paramInt and stores today's date; true with todayIndex 0 shows
+   * nonzero todayIndex marks day claimedDays and stores today's date; true with todayIndex 0 shows
    * all seven days claimed.
    */
-  public final void updateDays(int paramInt)
+  public final void updateDays(int claimedDays)
   {
-    this.claimedCount = paramInt;
-    for (int i = 0; i <= paramInt - 1; i++)
+    this.claimedCount = claimedDays;
+    for (int i = 0; i <= claimedDays - 1; i++)
     {
       this.claimMarks[i].setVisibility(View.VISIBLE);
       this.rewardTexts[i].setText(Html.fromHtml("已领取"));
@@ -277,30 +277,30 @@ public final class SignInDialog extends Dialog
       // Opaque ARGB 0xFF6B3302, the text color for the claimable day.
       this.rewardTexts[this.todayIndex].setTextColor(-9751806);
       this.rewardTexts[this.todayIndex].setText(Html.fromHtml("点击领取"));
-      AnimationDrawable localAnimationDrawable = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.qiandaodangri_animation);
-      this.cards[this.todayIndex].setBackgroundDrawable(localAnimationDrawable);
+      AnimationDrawable todayAnimation = (AnimationDrawable)this.game.getResources().getDrawable(R.anim.qiandaodangri_animation);
+      this.cards[this.todayIndex].setBackgroundDrawable(todayAnimation);
       // The animation is started through the card's post() rather than here, so start() runs later
       // from the UI message queue.
-      this.cards[this.todayIndex].post(new DialogAnimationStarter(this, localAnimationDrawable));
+      this.cards[this.todayIndex].post(new DialogAnimationStarter(this, todayAnimation));
     }
     else if (this.todayIndex != 0)
     {
-      // Here paramInt must be at least 1. Both callbacks clamp claimedCount before sending message
-      // 0.
-      this.rewardTexts[(-1 + paramInt)].setText(Html.fromHtml("已领取"));
-      this.rewardTexts[(-1 + paramInt)].setTextColor(-68998);
-      this.dayLabels[(-1 + paramInt)].setText("今天");
-      this.cards[(-1 + paramInt)].setBackgroundResource(R.drawable.card_3);
-      this.claimMarks[(-1 + paramInt)].setVisibility(View.VISIBLE);
-      Calendar localCalendar = Calendar.getInstance();
+      // Here claimedDays must be at least 1. Both callbacks clamp claimedCount before sending
+      // message 0.
+      this.rewardTexts[(-1 + claimedDays)].setText(Html.fromHtml("已领取"));
+      this.rewardTexts[(-1 + claimedDays)].setTextColor(-68998);
+      this.dayLabels[(-1 + claimedDays)].setText("今天");
+      this.cards[(-1 + claimedDays)].setBackgroundResource(R.drawable.card_3);
+      this.claimMarks[(-1 + claimedDays)].setVisibility(View.VISIBLE);
+      Calendar calendar = Calendar.getInstance();
       // Format is year.month.day. The month is shifted to start at 1, and the day and month have
       // no zero padding.
-      String str = localCalendar.get(1) + "." + (1 + localCalendar.get(2)) + "." + localCalendar.get(5);
+      String str = calendar.get(1) + "." + (1 + calendar.get(2)) + "." + calendar.get(5);
       // Mode 0 is private activity preferences, the same store SignInCallback writes
       // "todayqiandao" to.
-      SharedPreferences.Editor localEditor = this.game.getPreferences(Context.MODE_PRIVATE).edit();
-      localEditor.putString("todayqiandao", str);
-      localEditor.commit();
+      SharedPreferences.Editor editor = this.game.getPreferences(Context.MODE_PRIVATE).edit();
+      editor.putString("todayqiandao", str);
+      editor.commit();
     }
     else
     {
@@ -320,29 +320,29 @@ public final class SignInDialog extends Dialog
    * Both arguments need at least seven entries. The count images come from rewardCounts, not from
    * the arguments.
    */
-  public final void setRewardContent(String[] paramArrayOfString, int[] paramArrayOfInt)
+  public final void setRewardContent(String[] names, int[] iconRes)
   {
     for (int i = 0; i < this.rewardTexts.length; i++)
     {
       if (this.rewardTexts[i] != null)
-        this.rewardTexts[i].setText(Html.fromHtml(paramArrayOfString[i]));
+        this.rewardTexts[i].setText(Html.fromHtml(names[i]));
     }
     for (int j = 0; j < this.countImages.length; j++)
     {
       // One string per digit of the reward count, drawn from the digit strip image
       String str2 = String.valueOf(this.rewardCounts[j]);
       // Example: a count of 20 gives {"2", "0"}.
-      String[] arrayOfString2 = new String[str2.length()];
+      String[] digits = new String[str2.length()];
       for (int m = 0; m < str2.length(); m++)
-        arrayOfString2[m] = String.valueOf(str2.charAt(m));
-      BitmapDrawable localBitmapDrawable = new BitmapDrawable(BitmapUtils.joinFramesScaled(GameResources.loadDecodedBitmap(this.game, R.drawable.shopping_daoju_number), 10, arrayOfString2));
-      localBitmapDrawable.setTargetDensity((int)GameConstants.density);
-      this.countImages[j].setBackgroundDrawable(localBitmapDrawable);
+        digits[m] = String.valueOf(str2.charAt(m));
+      BitmapDrawable countDrawable = new BitmapDrawable(BitmapUtils.joinFramesScaled(GameResources.loadDecodedBitmap(this.game, R.drawable.shopping_daoju_number), 10, digits));
+      countDrawable.setTargetDensity((int)GameConstants.density);
+      this.countImages[j].setBackgroundDrawable(countDrawable);
     }
     for (int k = 0; k < this.rewardIcons.length; k++)
     {
       if (this.rewardIcons[k] != null)
-        this.rewardIcons[k].setBackgroundResource(paramArrayOfInt[k]);
+        this.rewardIcons[k].setBackgroundResource(iconRes[k]);
     }
   }
 
@@ -358,11 +358,11 @@ public final class SignInDialog extends Dialog
     this.signService.loadShowList();
     setCancelable(true);
     this.dialogWindow = getWindow();
-    WindowManager.LayoutParams localLayoutParams = this.dialogWindow.getAttributes();
-    localLayoutParams.x = 0;
-    localLayoutParams.y = 0;
-    localLayoutParams.alpha = 1.0F;
-    this.dialogWindow.setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.dialogWindow.getAttributes();
+    layoutParams.x = 0;
+    layoutParams.y = 0;
+    layoutParams.alpha = 1.0F;
+    this.dialogWindow.setAttributes(layoutParams);
     setTitle("系统");
     show();
   }
@@ -492,20 +492,20 @@ public final class SignInDialog extends Dialog
     this.rewardIcons = null;
     this.claimMarks = null;
     this.rewardTexts = null;
-    LinearLayout[] localCards = this.cards;
-    if (localCards != null)
+    LinearLayout[] cardViews = this.cards;
+    if (cardViews != null)
     {
-      for (int i1 = 0; i1 < localCards.length; i1++)
+      for (int i1 = 0; i1 < cardViews.length; i1++)
       {
-        if (localCards[i1] != null)
+        if (cardViews[i1] != null)
         {
-          localCards[i1].setBackgroundDrawable(null);
-          localCards[i1].destroyDrawingCache();
-          localCards[i1].removeAllViews();
-          localCards[i1].removeAllViewsInLayout();
+          cardViews[i1].setBackgroundDrawable(null);
+          cardViews[i1].destroyDrawingCache();
+          cardViews[i1].removeAllViews();
+          cardViews[i1].removeAllViewsInLayout();
         }
         // The slot is cleared even when the card was already null.
-        localCards[i1] = null;
+        cardViews[i1] = null;
       }
     }
     this.cards = null;
@@ -524,11 +524,11 @@ public final class SignInDialog extends Dialog
    * and a card is routed by claimedCount and canSignToday.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (paramView != null)
+    if (view != null)
     {
-      if ((this.loadingView != null) && (this.loadingView.equals(paramView)))
+      if ((this.loadingView != null) && (this.loadingView.equals(view)))
       {
         // Overlay clicks while the reward is still animating (image not yet visible) change
         // nothing here.
@@ -545,7 +545,7 @@ public final class SignInDialog extends Dialog
         }
         this.guideTip.setOnClickListener(null);
       }
-      else if ((this.closeButton != null) && (this.closeButton.equals(paramView)))
+      else if ((this.closeButton != null) && (this.closeButton.equals(view)))
       {
         this.game.playSound(this.game.clickSoundId2);
         dismiss();
@@ -557,19 +557,19 @@ public final class SignInDialog extends Dialog
         {
           // Signing is allowed only before today's sign-in, and either on the next unclaimed card
           // (index equal to claimedCount) or on card 0 when todayIndex is 0.
-          if ((this.cards[i] != null) && (paramView.equals(this.cards[i])) && (((!this.canSignToday) && (i == this.claimedCount)) || ((!this.canSignToday) && (this.todayIndex == 0) && (this.todayIndex == i))))
+          if ((this.cards[i] != null) && (view.equals(this.cards[i])) && (((!this.canSignToday) && (i == this.claimedCount)) || ((!this.canSignToday) && (this.todayIndex == 0) && (this.todayIndex == i))))
           {
             // The guide animation covers the dialog until onSignInResult reports back.
             startGuideAnimation();
             this.signService.signIn();
             bool = true;
           }
-          else if ((this.cards[i] != null) && (paramView.equals(this.cards[i])) && ((i <= -1 + this.claimedCount) || ((this.todayIndex == 0) && (this.canSignToday))))
+          else if ((this.cards[i] != null) && (view.equals(this.cards[i])) && ((i <= -1 + this.claimedCount) || ((this.todayIndex == 0) && (this.canSignToday))))
           {
             this.game.postText("每天只可签到一次,不可反复签到!");
             bool = true;
           }
-          else if ((this.cards[i] != null) && (paramView.equals(this.cards[i])) && (i > -1 + this.claimedCount))
+          else if ((this.cards[i] != null) && (view.equals(this.cards[i])) && (i > -1 + this.claimedCount))
           {
             this.game.postText("时间未到,请到时再来~!");
             bool = true;
