@@ -34,7 +34,7 @@ final class DialogCancelListener implements View.OnClickListener {
 	 * 事件监听.
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		game.playSound(game.clickSoundId);
 		// The pause flag is cleared before dismissing, so play resumes as the dialog closes.
 		game.gameView.renderer.paused = false;

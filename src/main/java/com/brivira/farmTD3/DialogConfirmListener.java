@@ -30,7 +30,7 @@ final class DialogConfirmListener implements View.OnClickListener {
 	 * 触发方法.
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		game.playSound(game.clickSoundId);
 		// Opens the shop on its recharge tab; leaving it (mode 1) returns to the upgrade page of turret level.
 		TNTnew.openPayScreen(game, 0, 1, level);

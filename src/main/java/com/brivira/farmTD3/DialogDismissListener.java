@@ -22,7 +22,7 @@ final class DialogDismissListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		game.playSound(game.clickSoundId);
 		dialog.dismiss();
 	}

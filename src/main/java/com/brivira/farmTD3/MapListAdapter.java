@@ -71,10 +71,10 @@ final class MapListAdapter extends BaseAdapter {
 
         // The frame drawable is built fresh on every call and is not cached like the map and star
         // drawables.
-        BitmapDrawable localBitmapDrawable3 = new BitmapDrawable(GameResources.loadScaledBitmap(currentmap1_bjlayouts));
-        localBitmapDrawable3.setAntiAlias(true);
-        localBitmapDrawable3.setTargetDensity((int) GameConstants.density);
-        layout2.setBackgroundDrawable(localBitmapDrawable3);
+        BitmapDrawable frameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(currentmap1_bjlayouts));
+        frameDrawable.setAntiAlias(true);
+        frameDrawable.setTargetDensity((int) GameConstants.density);
+        layout2.setBackgroundDrawable(frameDrawable);
 
         itemView.findViewById(R.id.lock_my_id);
         // The overlay is shown when "maplock" is false and the difficulty is not 1. Otherwise it
@@ -103,23 +103,23 @@ final class MapListAdapter extends BaseAdapter {
         // One entry per digit of the score, one separator entry, then one entry per digit of the
         // target. For score 35 and target 120 this gives {"3","5","11","1","2","0"}, which has 2 +
         // 1 + 3 = 6 entries.
-        String[] arrayOfString = new String[scoreText.length() + 1 + targetText.length()];
+        String[] digits = new String[scoreText.length() + 1 + targetText.length()];
         for (int j = 0; j < scoreText.length(); j++) {
-            arrayOfString[j] = String.valueOf(scoreText.charAt(j));
+            digits[j] = String.valueOf(scoreText.charAt(j));
         }
-        arrayOfString[scoreText.length()] = "11";
+        digits[scoreText.length()] = "11";
         for (int k = 0; k < targetText.length(); k++) {
-            arrayOfString[scoreText.length() + k + 1] = String.valueOf(targetText.charAt(k));
+            digits[scoreText.length() + k + 1] = String.valueOf(targetText.charAt(k));
         }
 
         // The digit sheet is decoded again on every call, and joinFrames turns the entries into a
         // single bitmap.
-        Bitmap localBitmap2 = BitmapUtils.joinFrames(GameResources.loadDecodedBitmap(activity, R.drawable.target_number), 11, arrayOfString);
-        BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(localBitmap2);
-        localBitmapDrawable2.setAntiAlias(true);
-        localBitmapDrawable2.setTargetDensity((int) GameConstants.density);
+        Bitmap digitsBitmap = BitmapUtils.joinFrames(GameResources.loadDecodedBitmap(activity, R.drawable.target_number), 11, digits);
+        BitmapDrawable digitsDrawable = new BitmapDrawable(digitsBitmap);
+        digitsDrawable.setAntiAlias(true);
+        digitsDrawable.setTargetDensity((int) GameConstants.density);
         layout.setBackgroundDrawable(null);
-        layout.setBackgroundDrawable(localBitmapDrawable2);
+        layout.setBackgroundDrawable(digitsDrawable);
 
         // Only the star drawables are prepared here. The map backgrounds are left to getView.
         if (star1Drawable == null) {
@@ -216,17 +216,17 @@ final class MapListAdapter extends BaseAdapter {
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View localView = convertView;
-        if (localView == null) {
-            localView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.select_list, null);
+        View rowView = convertView;
+        if (rowView == null) {
+            rowView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.select_list, null);
 
-            LinearLayout layout1 = (LinearLayout) localView.findViewById(R.id.map_layout);
-            ImageView image1 = (ImageView) localView.findViewById(R.id.star1_image);
-            ImageView image2 = (ImageView) localView.findViewById(R.id.star2_image);
-            ImageView image3 = (ImageView) localView.findViewById(R.id.star3_image);
-            ImageView image4 = (ImageView) localView.findViewById(R.id.star4_image);
-            ImageView image5 = (ImageView) localView.findViewById(R.id.star5_image);
-            ImageView image6 = (ImageView) localView.findViewById(R.id.laster_boshu_id);
+            LinearLayout layout1 = (LinearLayout) rowView.findViewById(R.id.map_layout);
+            ImageView image1 = (ImageView) rowView.findViewById(R.id.star1_image);
+            ImageView image2 = (ImageView) rowView.findViewById(R.id.star2_image);
+            ImageView image3 = (ImageView) rowView.findViewById(R.id.star3_image);
+            ImageView image4 = (ImageView) rowView.findViewById(R.id.star4_image);
+            ImageView image5 = (ImageView) rowView.findViewById(R.id.star5_image);
+            ImageView image6 = (ImageView) rowView.findViewById(R.id.laster_boshu_id);
 
             // The holder is written to the shared activity field as well as the view tag, so
             // activity.levelHolder always refers to the row currently being bound.
@@ -239,49 +239,49 @@ final class MapListAdapter extends BaseAdapter {
             activity.levelHolder.coinImage = image5;
             // The lock overlay goes into the slot for the position the view was first inflated
             // for.
-            activity.levelHolder.rowLayouts[position] = (LinearLayout) localView.findViewById(R.id.lock_layout);
+            activity.levelHolder.rowLayouts[position] = (LinearLayout) rowView.findViewById(R.id.lock_layout);
             activity.levelHolder.arrowImage = image6;
             // selectedIndex keeps the inflate-time position. The touch listener compares it with
             // the gallery selection.
             activity.levelHolder.selectedIndex = position;
 
-            localView.setTag(activity.levelHolder);
+            rowView.setTag(activity.levelHolder);
         } else {
             // A recycled view brings back the holder it was created with, including its
             // selectedIndex.
-            activity.levelHolder = (ShopViews) localView.getTag();
-            activity.levelHolder.rowLayouts[position] = (LinearLayout) localView.findViewById(R.id.lock_layout);
+            activity.levelHolder = (ShopViews) rowView.getTag();
+            activity.levelHolder.rowLayouts[position] = (LinearLayout) rowView.findViewById(R.id.lock_layout);
         }
 
-        if (localView != null) {
+        if (rowView != null) {
             // A new listener is attached on each bind and replaces the previous one.
-            localView.setOnTouchListener(new MapTouchListener(MapListAdapter.this));
+            rowView.setOnTouchListener(new MapTouchListener(MapListAdapter.this));
             // Digits and stars are drawn only when prefs2 exists, but the map background switch
             // further down reads prefs2 for positions 1 to 5 in any case.
             if (TNTnew.prefs2 != null) {
-                int localInt1 = position + 1;
-                int localInt2 = activity.difficulty;
-                int key = TNTnew.prefs2.getInt("level" + localInt1 + "difficulty" + localInt2, 0);
+                int mapNumber = position + 1;
+                int difficulty = activity.difficulty;
+                int key = TNTnew.prefs2.getInt("level" + mapNumber + "difficulty" + difficulty, 0);
 
                 String scoreText = String.valueOf(key);
                 String targetText = String.valueOf(GameConstants.monsterSpeedTable[position][activity.difficulty - 1]);
 
                 // This builds the same layout as bindItemView: score digits, the "11" entry, then
                 // target digits.
-                String[] arrayOfString = new String[scoreText.length() + 1 + targetText.length()];
+                String[] digits = new String[scoreText.length() + 1 + targetText.length()];
                 for (int j = 0; j < scoreText.length(); j++) {
-                    arrayOfString[j] = String.valueOf(scoreText.charAt(j));
+                    digits[j] = String.valueOf(scoreText.charAt(j));
                 }
-                arrayOfString[scoreText.length()] = "11";
+                digits[scoreText.length()] = "11";
                 for (int k = 0; k < targetText.length(); k++) {
-                    arrayOfString[scoreText.length() + k + 1] = String.valueOf(targetText.charAt(k));
+                    digits[scoreText.length() + k + 1] = String.valueOf(targetText.charAt(k));
                 }
 
-                Bitmap localBitmap2 = BitmapUtils.joinFrames(GameResources.loadDecodedBitmap(activity, R.drawable.target_number), 11, arrayOfString);
-                BitmapDrawable localBitmapDrawable2 = new BitmapDrawable(localBitmap2);
-                localBitmapDrawable2.setAntiAlias(true);
-                localBitmapDrawable2.setTargetDensity((int) GameConstants.density);
-                activity.levelHolder.arrowImage.setBackgroundDrawable(localBitmapDrawable2);
+                Bitmap digitsBitmap = BitmapUtils.joinFrames(GameResources.loadDecodedBitmap(activity, R.drawable.target_number), 11, digits);
+                BitmapDrawable digitsDrawable = new BitmapDrawable(digitsBitmap);
+                digitsDrawable.setAntiAlias(true);
+                digitsDrawable.setTargetDensity((int) GameConstants.density);
+                activity.levelHolder.arrowImage.setBackgroundDrawable(digitsDrawable);
 
                 // The first bind loads all six map backgrounds at once, whichever position is
                 // being shown.
@@ -453,7 +453,7 @@ final class MapListAdapter extends BaseAdapter {
             }
 
             int currentmap1_bjlayouts = R.drawable.map_bj;
-            ImageView layout2 = (ImageView) localView.findViewById(R.id.map_layout_before);
+            ImageView layout2 = (ImageView) rowView.findViewById(R.id.map_layout_before);
             // The frame follows difficultyLevels for this position, not activity.difficulty.
             // Values other than 2 or 3 use the plain frame.
             switch (activity.difficultyLevels[position]) {
@@ -470,15 +470,15 @@ final class MapListAdapter extends BaseAdapter {
                     currentmap1_bjlayouts = R.drawable.map_bj;
                     break;
             }
-            BitmapDrawable localBitmapDrawable3 = new BitmapDrawable(GameResources.loadScaledBitmap(currentmap1_bjlayouts));
-            localBitmapDrawable3.setAntiAlias(true);
-            localBitmapDrawable3.setTargetDensity((int) GameConstants.density);
-            layout2.setBackgroundDrawable(localBitmapDrawable3);
+            BitmapDrawable frameDrawable = new BitmapDrawable(GameResources.loadScaledBitmap(currentmap1_bjlayouts));
+            frameDrawable.setAntiAlias(true);
+            frameDrawable.setTargetDensity((int) GameConstants.density);
+            layout2.setBackgroundDrawable(frameDrawable);
         }
 
         // This is updated on every call, so it ends up holding the last row bound, which is not
         // necessarily the selected one.
         currentHolder = activity.levelHolder;
-        return localView;
+        return rowView;
     }
 }

@@ -29,16 +29,16 @@ public final class FrameAnimation
    * Frame ids and durations are parallel arrays. durations needs at least one entry per frame,
    * because update() indexes it by the current frame.
    */
-  public FrameAnimation(int[] paramArrayOfInt1, int[] paramArrayOfInt2, GameEngine paramGameEngine)
+  public FrameAnimation(int[] frameIds, int[] durations, GameEngine engine)
   {
-    this.frames = new Drawable[paramArrayOfInt1.length];
+    this.frames = new Drawable[frameIds.length];
     for (int i = 0; ; i++)
     {
       if (i >= this.frames.length)
       {
         this.frameIndex = 0;
         this.frameStartTime = 0L;
-        this.durations = paramArrayOfInt2;
+        this.durations = durations;
         this.pauseTime = 0L;
         this.running = false;
         this.left = 0L;
@@ -46,11 +46,11 @@ public final class FrameAnimation
         this.notifyOnFinish = true;
         return;
       }
-      this.frames[i] = paramGameEngine.getDrawable2(paramArrayOfInt1[i]);
+      this.frames[i] = engine.getDrawable2(frameIds[i]);
     }
   }
 
-  public final void draw3(Canvas paramCanvas)
+  public final void draw3(Canvas canvas)
   {
     if ((this.running) && (this.frameIndex < this.frames.length))
     {
@@ -58,7 +58,7 @@ public final class FrameAnimation
       // each drawable keeps the bounds it already has.
       if ((this.bottom != 0L) && (this.right != 0L))
         this.frames[this.frameIndex].setBounds((int)this.left, (int)this.top, (int)this.right, (int)this.bottom);
-      this.frames[this.frameIndex].draw(paramCanvas);
+      this.frames[this.frameIndex].draw(canvas);
     }
   }
 
@@ -111,17 +111,17 @@ public final class FrameAnimation
     this.running = true;
   }
 
-  public final void setBounds2(long paramLong1, long paramLong2, long paramLong3, long paramLong4)
+  public final void setBounds2(long left, long top, long right, long bottom)
   {
-    this.left = paramLong1;
-    this.right = paramLong3;
-    this.bottom = paramLong4;
-    this.top = paramLong2;
+    this.left = left;
+    this.right = right;
+    this.bottom = bottom;
+    this.top = top;
   }
 
-  public final void setListener(OnFinishListener paramOnFinishListener)
+  public final void setListener(OnFinishListener listener)
   {
-    this.listener = paramOnFinishListener;
+    this.listener = listener;
   }
 
   public final void update()
@@ -129,21 +129,16 @@ public final class FrameAnimation
     if (!this.running)
       return;
     long l = System.currentTimeMillis() - this.frameStartTime;
-    int[] arrayOfInt = this.durations;
-    int i = this.frameIndex;
     // update() advances at most one frame per call, so a long gap between calls delays the
     // remaining frames instead of skipping them.
-    if (l > arrayOfInt[i])
+    if (l > this.durations[this.frameIndex])
     {
       this.frameIndex = (1 + this.frameIndex);
       this.frameStartTime = System.currentTimeMillis();
     }
-    int j = this.frameIndex;
-    Drawable[] arrayOfDrawable = this.frames;
-    int k = arrayOfDrawable.length;
     // Past the last frame: with notifyOnFinish set, the animation stops and the listener is called
     // once. Otherwise it loops. The index returns to 0 in both cases.
-    if (j >= k)
+    if (this.frameIndex >= this.frames.length)
     {
       if (this.notifyOnFinish)
       {

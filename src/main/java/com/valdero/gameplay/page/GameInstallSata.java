@@ -191,7 +191,7 @@ public class GameInstallSata {
 	 * @return
 	 */
 	public ArrayList<BasicNameValuePair> getCommonParams(Context context) {
-		ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
 		String model = Build.MODEL; // 型号
 		String version = getAppVersionName(context.getApplicationContext()); // 应用版本号
@@ -199,15 +199,15 @@ public class GameInstallSata {
 		String ID = UUID.randomUUID().toString(); // 随机UUID
 		String brand = Build.MANUFACTURER; // 制造商
 
-		paramList.add(new BasicNameValuePair("uuid", "" + ID));
-		paramList.add(new BasicNameValuePair("imei", ""));
-		paramList.add(new BasicNameValuePair("tmsi", ""));
-		paramList.add(new BasicNameValuePair("gameid", appId));
-		paramList.add(new BasicNameValuePair("clientversion", version));
-		paramList.add(new BasicNameValuePair("mobilemodel", model));		
-		paramList.add(new BasicNameValuePair("mobilenumber", ""));
-		paramList.add(new BasicNameValuePair("vendor", brand));		
-		return paramList;
+		params.add(new BasicNameValuePair("uuid", "" + ID));
+		params.add(new BasicNameValuePair("imei", ""));
+		params.add(new BasicNameValuePair("tmsi", ""));
+		params.add(new BasicNameValuePair("gameid", appId));
+		params.add(new BasicNameValuePair("clientversion", version));
+		params.add(new BasicNameValuePair("mobilemodel", model));		
+		params.add(new BasicNameValuePair("mobilenumber", ""));
+		params.add(new BasicNameValuePair("vendor", brand));		
+		return params;
 	}
 
 }
