@@ -11,10 +11,10 @@ final class AnimationWaitThread extends Thread
    final SignInDialog dialog;
    final AnimationDrawable animation;
 
-   AnimationWaitThread(SignInDialog param1, AnimationDrawable param2)
+   AnimationWaitThread(SignInDialog dialog, AnimationDrawable animation)
    {
-      this.dialog = param1;
-      this.animation = param2;
+      this.dialog = dialog;
+      this.animation = animation;
    }
 
    // Polls until the animation shows its last frame, then notifies the dialog's handler.

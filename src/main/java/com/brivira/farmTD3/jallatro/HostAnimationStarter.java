@@ -10,10 +10,10 @@ final class HostAnimationStarter implements Runnable
    final UnlockLevelDialog host;
    final AnimationDrawable animation;
 
-   HostAnimationStarter(UnlockLevelDialog param1, AnimationDrawable param2)
+   HostAnimationStarter(UnlockLevelDialog host, AnimationDrawable animation)
    {
-      this.host = param1;
-      this.animation = param2;
+      this.host = host;
+      this.animation = animation;
    }
 
    @Override
