@@ -104,10 +104,11 @@ final class ShopItemClickListener implements View.OnClickListener {
 		
 		numberImage.setBackgroundDrawable(bd);
 		
-		game.activity.findViewById(R.id.shopping_xunzhang_linearlayout);
+		final View xunzhangRow = game.activity.findViewById(R.id.shopping_xunzhang_linearlayout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         int left = (212 - (bd.getIntrinsicWidth()+game.activity.xunzhangDrawable.getIntrinsicWidth())/2);
         params.setMargins(TNTnew.scaleForScreen(left),TNTnew.scaleToScreen(0),0,0);
+        xunzhangRow.setLayoutParams(params);
 	
 		// This item shows no badge, so the badge view takes no layout space.
 		badgeImage.setVisibility(View.GONE);
