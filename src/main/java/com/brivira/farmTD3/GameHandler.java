@@ -8,10 +8,10 @@ import android.os.Message;
  * refreshes the activity views.
  */
 final class GameHandler extends Handler {
-	final /* synthetic */ ItemShopClickListener game;
+	final ItemShopClickListener itemShopListener;
 
-	GameHandler(ItemShopClickListener game) {
-		this.game = game;
+	GameHandler(ItemShopClickListener itemShopListener) {
+		this.itemShopListener = itemShopListener;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class GameHandler extends Handler {
 		default:
 			break;
 		case 0:
-			game.activity.refreshShopItems();
+			itemShopListener.activity.refreshShopItems();
 			break;
 		}
 	}

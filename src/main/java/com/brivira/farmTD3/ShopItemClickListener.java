@@ -16,18 +16,18 @@ import com.brivira.farmTD3.jallatro.BitmapUtils;
  */
 final class ShopItemClickListener implements View.OnClickListener {
 
-	final /* synthetic */ ItemShopClickListener game;
-	final /* synthetic */ ImageView icon;
-	final /* synthetic */ TextView priceText;
-	final /* synthetic */ TextView descriptionText;
-	final /* synthetic */ ImageView shovelImage;
-	final /* synthetic */ ImageView numberImage;
-	final /* synthetic */ ImageView badgeImage;
+	final ItemShopClickListener itemShopListener;
+	final ImageView icon;
+	final TextView priceText;
+	final TextView descriptionText;
+	final ImageView shovelImage;
+	final ImageView numberImage;
+	final ImageView badgeImage;
 
-	ShopItemClickListener(ItemShopClickListener game, ImageView icon,
+	ShopItemClickListener(ItemShopClickListener itemShopListener, ImageView icon,
 			TextView priceText, TextView descriptionText, ImageView shovelImage,
 			ImageView numberImage, ImageView badgeImage) {
-		this.game = game;
+		this.itemShopListener = itemShopListener;
 		this.icon = icon;
 		this.priceText = priceText;
 		this.descriptionText = descriptionText;
@@ -38,8 +38,8 @@ final class ShopItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		game.activity.playSound(game.activity.clickSoundId);
-		icon.setBackgroundDrawable(game.activity.xunzhangDrawable);
+		itemShopListener.activity.playSound(itemShopListener.activity.clickSoundId);
+		icon.setBackgroundDrawable(itemShopListener.activity.xunzhangDrawable);
 		int resId;
 		// The "jinchan" preference in TNTnew.prefs2 picks which background the item view gets; it
 		// is false when the key is missing.
@@ -57,18 +57,18 @@ final class ShopItemClickListener implements View.OnClickListener {
         bd.setTargetDensity((int) GameConstants.density);
 		
 		
-		game.activity.frameView.setBackgroundDrawable(bd);
+		itemShopListener.activity.frameView.setBackgroundDrawable(bd);
 		// The price label is fixed text here and does not come from GameConstants.
 		priceText.setText("6");
 
 		resId = R.drawable.name_chanzi;
 		decoded = GameResources.loadScaledBitmap(resId);
-		game.activity.nameDrawable = new BitmapDrawable(decoded);
-		game.activity.nameDrawable.setAntiAlias(true);
-        game.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
+		itemShopListener.activity.nameDrawable = new BitmapDrawable(decoded);
+		itemShopListener.activity.nameDrawable.setAntiAlias(true);
+        itemShopListener.activity.nameDrawable.setTargetDensity((int) GameConstants.density);
 		
 		
-		game.activity.buyDaojuNameView.setBackgroundDrawable(game.activity.nameDrawable);
+		itemShopListener.activity.buyDaojuNameView.setBackgroundDrawable(itemShopListener.activity.nameDrawable);
 		descriptionText.setText(R.string.daoju_introduce6);
 		descriptionText.setVisibility(View.VISIBLE);
 		
@@ -94,7 +94,7 @@ final class ShopItemClickListener implements View.OnClickListener {
 			values[i] = String.valueOf(num.charAt(i));
 		}
 
-		decoded = GameResources.loadDecodedBitmap(game.activity,resId);
+		decoded = GameResources.loadDecodedBitmap(itemShopListener.activity,resId);
 		// Builds one bitmap from a strip of 10 frames, one frame per digit in values.
 		decoded = BitmapUtils.joinFrames(decoded, 10, values);
 
@@ -104,9 +104,9 @@ final class ShopItemClickListener implements View.OnClickListener {
 		
 		numberImage.setBackgroundDrawable(bd);
 		
-		final View xunzhangRow = game.activity.findViewById(R.id.shopping_xunzhang_linearlayout);
+		final View xunzhangRow = itemShopListener.activity.findViewById(R.id.shopping_xunzhang_linearlayout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        int left = (212 - (bd.getIntrinsicWidth()+game.activity.xunzhangDrawable.getIntrinsicWidth())/2);
+        int left = (212 - (bd.getIntrinsicWidth()+itemShopListener.activity.xunzhangDrawable.getIntrinsicWidth())/2);
         params.setMargins(TNTnew.scaleForScreen(left),TNTnew.scaleToScreen(0),0,0);
         xunzhangRow.setLayoutParams(params);
 	

@@ -7,7 +7,7 @@ import com.jiangshi.nongchan3.R;
 
 final class TeachNextClickListener implements View.OnClickListener {
 
-	final /* synthetic */ TeachActivity activity;
+	final TeachActivity activity;
 
 	TeachNextClickListener(TeachActivity activity) {
 		this.activity = activity;

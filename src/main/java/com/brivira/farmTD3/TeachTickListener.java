@@ -8,38 +8,38 @@ import com.brivira.farmTD3.jallatro.OnFinishListener;
  */
 final class TeachTickListener implements OnFinishListener {
 
-	final /* synthetic */ Monster game;
+	final Monster monster;
 
-	TeachTickListener(Monster game) {
-		this.game = game;
+	TeachTickListener(Monster monster) {
+		this.monster = monster;
 	}
 
 	@Override
 	public final void onFinished() {
-		if (game.boss) {
-			switch (game.kind) {
-			case 1: // '\001'
-				game.spawnDeathEffect();
+		if (monster.boss) {
+			switch (monster.kind) {
+			case 1:
+				monster.spawnDeathEffect();
 				break;
 
-			case 3: // '\003'
-				game.applyAreaEffect(game);
+			case 3:
+				monster.applyAreaEffect(monster);
 				break;
 
-			case 4: // '\004'
-				game.spawnSplits(game);
+			case 4:
+				monster.spawnSplits(monster);
 				break;
 
-			case 6: // '\006'
-				game.fireProjectile(game);
+			case 6:
+				monster.fireProjectile(monster);
 				break;
 
-			case 7: // '\007'
-				game.spawnSplits2(game);
+			case 7:
+				monster.spawnSplits2(monster);
 				break;
 
 			case 9: // '\t'
-				game.spawnSplits3(game);
+				monster.spawnSplits3(monster);
 				break;
 
 			default:
