@@ -6,23 +6,23 @@ package com.brivira.farmTD3;
  */
 public final class MonsterRangeThread implements Runnable {
 
-	private Monster game;
-	private GameEngine wave;
+	private Monster monster;
+	private GameEngine engine;
 	private int range;
 
-	public MonsterRangeThread(Monster game, GameEngine wave, int range) {
-		this.game = game;
-		this.wave = wave;
+	public MonsterRangeThread(Monster monster, GameEngine engine, int range) {
+		this.monster = monster;
+		this.engine = engine;
 		this.range = range;
 		new Thread(this).start();
 	}
 
 	@Override
 	public final void run() {
-		for (int i = 0; i < wave.turretCount; i++) {
-			PlantTower obj = wave.turrets[i];
-			float f = (float) (range * wave.stepY);
-			if (!(PlantTower.distance(obj.x, obj.y, game.posX, game.posY) < f)) {
+		for (int i = 0; i < engine.turretCount; i++) {
+			PlantTower obj = engine.turrets[i];
+			float f = (float) (range * engine.stepY);
+			if (!(PlantTower.distance(obj.x, obj.y, monster.posX, monster.posY) < f)) {
 				obj = null;
 			}
 			// speedLevel 0 is left alone and the floor is 1. For example, 3 becomes 2, while 1

@@ -7,29 +7,29 @@ import java.util.ArrayList;
  */
 public final class TargetSearchThread implements Runnable {
 
-	private Monster game;
-	private GameEngine wave;
+	private Monster monster;
+	private GameEngine engine;
 	private int range;
 	private boolean running;
 	private ArrayList hits;
 	private long startTime, timeout;
 
-	public TargetSearchThread(Monster game, GameEngine wave) {
+	public TargetSearchThread(Monster monster, GameEngine engine) {
 		running = true;
 		hits = new ArrayList();
 		timeout = 0xb2d05e00L;
-		this.game = game;
-		this.wave = wave;
+		this.monster = monster;
+		this.engine = engine;
 		range = 100;
 	}
 
 	@Override
 	public final void run() {
 
-		for (int i = 0; i < wave.turretCount; i++) {
-			PlantTower obj = wave.turrets[i];
-			float f = (float) (range * wave.stepY);
-			if (!(PlantTower.distance(obj.x, obj.y, game.posX, game.posY) < f)) {
+		for (int i = 0; i < engine.turretCount; i++) {
+			PlantTower obj = engine.turrets[i];
+			float f = (float) (range * engine.stepY);
+			if (!(PlantTower.distance(obj.x, obj.y, monster.posX, monster.posY) < f)) {
 				obj = null;
 			}
 			if (obj != null) {
