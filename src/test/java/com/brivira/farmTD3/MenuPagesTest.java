@@ -85,17 +85,23 @@ public class MenuPagesTest {
 		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
-	@Test
-	public void rankingListsTheRecordedScoresBestFirstAndMarksTheLast() {
+	/** Rounds that end with these scores, then the ranking opened from the menu. */
+	static TNTnew ranking(int... scores) {
 		TNTnew game = menu();
 		GameEngine engine = GameEngine.instance;
 		GameEngine.setActivity(game);
 		engine.setHost(game);
-		engine.score = 3000;
-		engine.recordScore();
-		engine.score = 1000;
-		engine.recordScore();
+		for (int score : scores) {
+			engine.score = score;
+			engine.recordScore();
+		}
 		new MenuActionHandler(game).onResult(3);
+		return game;
+	}
+
+	@Test
+	public void rankingListsTheRecordedScoresBestFirstAndMarksTheLast() {
+		TNTnew game = ranking(3000, 1000);
 		assertEquals(4, game.gameState);
 		ListView list = (ListView) game.findViewById(R.id.rank_list_id);
 		ListAdapter rows = list.getAdapter();
@@ -116,16 +122,12 @@ public class MenuPagesTest {
 	/** Eleven rounds, the last the lowest: the ranking keeps the ten best. */
 	@Test
 	public void rankingKeepsTheTenBestRounds() {
-		TNTnew game = menu();
-		GameEngine engine = GameEngine.instance;
-		GameEngine.setActivity(game);
-		engine.setHost(game);
-		for (int round = 11; round >= 1; round--) {
-			engine.score = 100000 * round;
-			engine.recordScore();
+		int[] scores = new int[11];
+		for (int round = 0; round < 11; round++) {
+			scores[round] = 100000 * (11 - round);
 		}
+		TNTnew game = ranking(scores);
 		assertEquals(10, GameConstants.highScores.size());
-		new MenuActionHandler(game).onResult(3);
 		ListView list = (ListView) game.findViewById(R.id.rank_list_id);
 		View tenth = list.getAdapter().getView(9, null, list);
 		assertTrue(Integer.parseInt(((TextView) tenth.findViewById(R.id.score)).getText().toString()) >= 200000);
