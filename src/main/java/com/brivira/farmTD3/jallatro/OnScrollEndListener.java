@@ -6,4 +6,9 @@ package com.brivira.farmTD3.jallatro;
  */
 public interface OnScrollEndListener {
 
+	void onLeftSide();
+
+	void onRightSide();
+
+	void onMiddle();
 }

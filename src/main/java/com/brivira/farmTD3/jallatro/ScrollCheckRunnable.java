@@ -26,14 +26,14 @@ final class ScrollCheckRunnable implements Runnable {
 				scrollView.getDrawingRect(rect);
 				if (scrollView.getScrollX() == 0) {
 					// 滚动条在最左边
-					OnScrollEndListener leftSide = scrollView.listener;
+					orientation.onLeftSide();
 				} else if ((scrollView.contentWidth + scrollView
 						.getPaddingLeft() + scrollView.getPaddingRight()) == rect.right) {
 					// 滚动条在最右边
-					OnScrollEndListener rightSide = scrollView.listener;
+					orientation.onRightSide();
 				} else {
 					// 滚动条在中间
-					OnScrollEndListener middlePage = scrollView.listener;
+					orientation.onMiddle();
 				}
 			}
 		} else {
